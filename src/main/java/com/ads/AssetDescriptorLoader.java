@@ -1,0 +1,40 @@
+package com.ads;
+
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Opens content Uris as AssetFileDescriptor in read-only mode.
+ */
+public final class AssetDescriptorLoader extends UriFetcher {
+    public AssetDescriptorLoader(ContentResolver contentResolver, Uri uri) {
+        super(contentResolver, uri);
+    }
+
+    @Override
+    public Class<AssetFileDescriptor> getDataClass() {
+        return AssetFileDescriptor.class;
+    }
+
+    /**
+     * obj must be the descriptor returned by open.
+     */
+    @Override
+    public void close(Object obj) throws IOException {
+        ((AssetFileDescriptor) obj).close();
+    }
+
+    @Override
+    public Object open(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+        AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
+        // A null descriptor is turned into FileNotFoundException, with the Uri in the message.
+        if (openAssetFileDescriptor == null) {
+            throw new FileNotFoundException(CommonUtils.concatUri("FileDescriptor is null for: ", uri));
+        }
+        return openAssetFileDescriptor;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ads;
+
+/**
+ * Marker interface without members.
+ */
+public interface EmptyMarker { }

@@ -1,0 +1,6 @@
+package com.ads;
+
+/**
+ * Declares no fields or methods and carries no behaviour.
+ */
+public class EmptyPlaceholder {}

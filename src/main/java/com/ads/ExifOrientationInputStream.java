@@ -1,0 +1,110 @@
+package com.ads;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Yields the wrapped stream's first two bytes, then EXIF_HEADER, then the orientation byte, then
+ * the rest of the wrapped stream.
+ */
+public final class ExifOrientationInputStream extends FilterInputStream {
+
+    public static final byte[] EXIF_HEADER = new byte[]{-1, -31, 0, 28, 69, 120, 105, 102, 0, 0, 77, 77, 0, 0, 0, 0, 0, 8, 0, 1, 1, 18, 0, 2, 0, 0, 0, 1, 0};
+    public static final int EXIF_HEADER_LENGTH;
+    public static final int EXIF_SEGMENT_END;
+
+    static {
+        EXIF_HEADER_LENGTH = EXIF_HEADER.length;
+        EXIF_SEGMENT_END = EXIF_HEADER_LENGTH + 2;
+    }
+
+    public final byte orientation;
+    public int position;
+
+    public ExifOrientationInputStream(InputStream inputStream, int i) {
+        super(inputStream);
+
+        // Only -1 through 8 are accepted, and the value is stored as a single byte.
+        if (i < -1 || i > 8) {
+            throw new IllegalArgumentException(CommonUtils.concatInt("Cannot add invalid orientation: ", i));
+        }
+
+        this.orientation = (byte) i;
+    }
+
+    /**
+     * Mark and reset are refused because position cannot be rewound.
+     */
+    @Override
+    public void mark(int i) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean markSupported() {
+        return false;
+    }
+
+    @Override
+    public int read() throws IOException {
+        int b;
+
+        if (position >= 2 && position <= EXIF_SEGMENT_END) {
+
+            if (position == EXIF_SEGMENT_END) {
+                b = orientation;
+            } else {
+                b = EXIF_HEADER[position - 2] & 255;
+            }
+        } else {
+            b = super.read();
+        }
+
+        if (b != -1) {
+            ++position;
+        }
+
+        return b;
+    }
+
+    @Override
+    public int read(byte[] bArr, int offset, int i1) throws IOException {
+        int b;
+        if (position > EXIF_SEGMENT_END) {
+            b = super.read(bArr, offset, i1);
+        } else if (position == EXIF_SEGMENT_END) {
+            bArr[offset] = orientation;
+            b = 1;
+        } else if (position < 2) {
+            // Reads no more than the bytes left before offset 2, so the insertion starts exactly
+            // there.
+            b = super.read(bArr, offset, 2 - position);
+        } else {
+            // A short buffer takes the header over several calls.
+            b = Math.min(EXIF_SEGMENT_END - position, i1);
+            System.arraycopy(EXIF_HEADER, position - 2, bArr, offset, b);
+        }
+
+        if (b > 0) {
+            position += b;
+        }
+
+        return b;
+    }
+
+    @Override
+    public void reset() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public long skip(long j) throws IOException {
+        j = super.skip(j);
+        if (j > 0L) {
+            position = (int) ((long) position + j);
+        }
+
+        return j;
+    }
+}

@@ -1,0 +1,219 @@
+package com.ads;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import faces.funnyvideomaker.FaceEdit.FACEChooseActivity;
+import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
+import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
+import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.video.EditMagicalMyApplication;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+public class FaceVideoFragment extends Fragment  {
+
+    public OnFaceClickListener clickListener;
+    public static ArrayList<FaceItem> faceItems = new ArrayList<>();
+    public RecyclerView videoList;
+    public static FaceListHolder faceListHolder;
+    public Button btn;
+    public Dialog loadingDialog;
+    public TextView txt;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (faceListHolder != null)
+                faceListHolder.observable.notifyChanged();
+        } catch (Exception e) {
+        }
+    }
+
+    public class DownloadFaceTask extends AsyncTask<String, String, String> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            if (loadingDialog != null) {
+                loadingDialog.show();
+            }
+        }
+
+        @Override
+        public String doInBackground(String... param) {
+            try {
+
+                URL url = new URL(param[0] + ".zip");
+
+                URLConnection conection = url.openConnection();
+                conection.connect();
+                String fileName = param[0].substring(param[0].lastIndexOf('/') + 1, param[0].length());
+                String folder = MainMagicFragmnet.folderPath;
+                String filename = folder + "/" + fileName + ".zip";
+
+                DownloadState.zipName = fileName;
+                File file = new File(filename);
+                if (file.exists()) {
+                    file.delete();
+                }
+                DownloadState.zipPath = filename;
+                Log.d("stringzipfolder", "str:-" + DownloadState.zipName);
+                Log.d("stringzipfolder", "filename:-" + filename);
+                int lenghtOfFile = conection.getContentLength();
+                // download the file
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+
+                // Output stream
+                OutputStream output = new FileOutputStream(filename);
+
+                byte data[] = new byte[1024];
+
+                long total = 0;
+
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // writing data to file
+                    output.write(data, 0, count);
+                }
+
+                // flushing output
+                output.flush();
+                output.close();
+                input.close();
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String unused) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+
+            getLifecycleActivity().startActivity(new Intent(getContext(), FACEChooseActivity.class));
+            AdsHelper.showAd(getLifecycleActivity());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_all_video, container, false);
+        // allows network calls on the main thread
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        btn = (Button) view.findViewById(R.id.btnretryface);
+        txt = (TextView) view.findViewById(R.id.txtnetmsg);
+        videoList = (RecyclerView) view.findViewById(R.id.recycleVideo);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        videoList.setLayoutManager(layoutManager);
+        if (EditMagicalMyApplication.isOnline(getContext())) {
+            FACECustomAppHelper.toggleLoading(getLifecycleActivity());
+            loadFaceThumbs();
+            btn.setVisibility(View.GONE);
+            txt.setVisibility(View.GONE);
+        } else {
+            btn.setVisibility(View.VISIBLE);
+            txt.setVisibility(View.VISIBLE);
+        }
+        btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    if (EditMagicalMyApplication.isOnline(getContext())) {
+                        FACECustomAppHelper.toggleLoading(getLifecycleActivity());
+                        loadFaceThumbs();
+                        btn.setVisibility(View.GONE);
+                        txt.setVisibility(View.GONE);
+                    } else {
+                        btn.setVisibility(View.VISIBLE);
+                        txt.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        });
+        loadingDialog = new Dialog(getLifecycleActivity());
+        loadingDialog.setContentView(R.layout.dialog_loadingdownface);
+        CommonUtils.setBackgroundColor(0, loadingDialog.getWindow());
+        loadingDialog.getWindow().setLayout(-1, -1);
+        loadingDialog.getWindow().clearFlags(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            loadingDialog.getWindow().setFlags(512, 512);
+            loadingDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        }
+        try {
+            loadingDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LinearLayout ll = (LinearLayout) loadingDialog.findViewById(R.id.llNative);
+        AdsHelper.loadNativeAd(getLifecycleActivity(), ll);
+        loadingDialog.setCancelable(false);
+        clickListener = new OnFaceClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (view.getId() == R.id.mainimage || view.getId() == R.id.btnapply) {
+                    FaceItem faceItem = faceItems.get(position);
+                    FaceVideoFragment.DownloadFaceTask dTask = new FaceVideoFragment.DownloadFaceTask();
+                    dTask.execute(new String[]{faceItem.getUrl()});
+                }
+            }
+        };
+        return view;
+    }
+
+    public Void loadFaceThumbs() {
+        HttpCall call;
+        HttpRequest.Builder builder = new HttpRequest.Builder();
+        builder.url(EditMagicalMainActivity.GetMainUrlFaceThumb());
+        builder.get();
+        HttpRequest request = builder.build();
+        call = new HttpClient().newCall(request);
+        ((RealHttpCall) call).enqueue(new HttpCallback() {
+            public void onFailure(HttpCall realHttpCall, IOException iOException) {
+                getLifecycleActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        FACECustomAppHelper.toggleLoading(getLifecycleActivity());
+                        Log.d("GetItemError", "run: " + iOException.getMessage());
+                    }
+                });
+            }
+        });
+        return null;
+    }
+
+}

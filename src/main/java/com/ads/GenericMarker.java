@@ -1,0 +1,7 @@
+package com.ads;
+
+/**
+ * Declares no members; T is not used by any method.
+ */
+public interface GenericMarker<T> {
+}

@@ -1,0 +1,89 @@
+package com.ads;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import faces.funnyvideomaker.makefunnyvideo.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class ImageCardAdapter extends RecyclerView.Adapter {
+
+    public interface ItemClickListener {
+        void onItemClick(int i);
+    }
+
+    public Activity activity;
+    public ItemClickListener listener;
+    public ArrayList<ImageItem> images;
+
+    public class ImageCardHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail, checkedIcon;
+        public ImageView overlay;
+
+        public ImageCardHolder(View view) {
+            super(view);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            checkedIcon = view.findViewById(R.id.iv_checked);
+            overlay = view.findViewById(R.id.view);
+        }
+    }
+
+    public ImageCardAdapter(ArrayList<ImageItem> arrayList, Activity activity, ItemClickListener itemClickListener) {
+        // The list is kept by reference, so the caller's edits show here once the adapter is
+        // notified.
+        this.images = arrayList;
+        this.activity = activity;
+        this.listener = itemClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+        // The parent supplies layout params without attaching, and RecyclerView attaches the view
+        // itself.
+        View layoutView = LayoutInflater.from(activity).inflate(R.layout.item_image_card, viewGroup, false);
+        return new ImageCardHolder(layoutView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ImageCardHolder imageCardHolder = (ImageCardHolder) viewHolder;
+        ImageRequestBuilder imageLoader = ImageLoader.with(activity);
+        File file = new File(images.get(i).path);
+        ImageRequest request = imageLoader.newRequest();
+        // model and modelSet are set together before into loads the file.
+        request.model = file;
+        request.modelSet = true;
+        request.into(imageCardHolder.thumbnail);
+        // Listeners are rebuilt on each bind so they carry this bind's position.
+        imageCardHolder.thumbnail.setOnClickListener(new CardClickListener(this, i));
+
+        imageCardHolder.checkedIcon.setOnClickListener(new CheckClickListener(this, i));
+        ImageView iv_checked;
+        int i1;
+        // 0 is VISIBLE and 8 is GONE. The check icon and the overlay always share the same
+        // visibility.
+        if (images.get(i).checked) {
+            iv_checked = imageCardHolder.checkedIcon;
+            i1 = 0;
+        } else {
+            iv_checked = imageCardHolder.checkedIcon;
+            i1 = 8;
+        }
+        iv_checked.setVisibility(i1);
+        imageCardHolder.overlay.setVisibility(i1);
+    }
+
+    @Override
+    public int getItemCount() {
+        return images.size();
+    }
+
+}

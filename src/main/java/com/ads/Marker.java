@@ -1,0 +1,7 @@
+package com.ads;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface Marker {
+}

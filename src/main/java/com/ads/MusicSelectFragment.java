@@ -1,0 +1,122 @@
+package com.ads;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
+import faces.funnyvideomaker.makefunnyvideo.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists audio files under the app's VideoToMP3 folder, in reverse of the provider's order, with an
+ * empty-state text when there are none.
+ */
+public class MusicSelectFragment extends Fragment {
+
+    public String title;
+    public String path;
+    public ListView musicList;
+    public View rootView;
+    public ArrayList<AudioItem> arrayList;
+    public String folderPath;
+    public Cursor cursor;
+
+    public TextView textView;
+    public Uri uri;
+    public String duration;
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        switch (i) {
+            // 123 is the request code used in onCreateView; results for it are handled here and
+            // not passed to super.
+            case 123:
+                int i2 = iArr[0];
+                return;
+            default:
+                super.onRequestPermissionsResult(i, strArr, iArr);
+                return;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.dk_mbyp_fragment_select_music, viewGroup, false);
+        this.arrayList = new ArrayList<>();
+        this.musicList = (ListView) this.rootView.findViewById(R.id.listmusic);
+        this.textView = (TextView) this.rootView.findViewById(R.id.nofound);
+        this.folderPath = MainMagicFragmnet.vEditorPath + "/" + getResources().getString(R.string.VideoToMP3) + "/";
+        Log.d("ghtfxc", CommonUtils.newBuilder(" ").append(MusicSelectFragment.this.folderPath).toString());
+        // b stays true only when read permission is already held or the API level is below 23;
+        // otherwise no query runs and the empty text shows.
+        boolean b = true;
+        HostActivity lifecycleActivity = getLifecycleActivity();
+        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.checkSelfPermission(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            // Shows the rationale dialog first when the platform asks for one; its button listener
+            // makes the request.
+            if (PermissionRequester.shouldShowRequestPermissionRationale(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(lifecycleActivity);
+                builder.setCancelable(true);
+                builder.setTitle("Permission necessary");
+                builder.setMessage(new StringBuilder().append("External storage").append(" permission is necessary").toString());
+                builder.setPositiveButton(android.R.string.yes, new PermissionDialogClickListener(this, lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE"));
+                builder.create().show();
+            } else {
+                PermissionRequester.requestPermissions(lifecycleActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+            }
+            b = false;
+        }
+        if (b) {
+            this.uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            // The folder path is passed as a selection argument instead of being quoted into the SQL
+            this.cursor = getLifecycleActivity().getContentResolver().query(MusicSelectFragment.this.uri, null, "_data like ?", new String[]{"%" + MusicSelectFragment.this.folderPath + "%"}, null);
+            // A null cursor means the query failed; the list stays empty.
+            if (MusicSelectFragment.this.cursor == null) {
+                Toast.makeText(getLifecycleActivity(), "Something Went Wrong.", Toast.LENGTH_LONG).show();
+            } else if (!MusicSelectFragment.this.cursor.moveToFirst()) {
+                Toast.makeText(getLifecycleActivity(), "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
+            } else {
+                // Indexes are looked up once, before the loop; getColumnIndex gives -1 for a
+                // missing column.
+                int columnIndex = MusicSelectFragment.this.cursor.getColumnIndex("title");
+                int columnIndex2 = MusicSelectFragment.this.cursor.getColumnIndex("_data");
+                int columnIndex3 = MusicSelectFragment.this.cursor.getColumnIndex("duration");
+                // A do-while, because moveToFirst already put the cursor on the first row.
+                do {
+                    MusicSelectFragment.this.title = MusicSelectFragment.this.cursor.getString(columnIndex);
+                    MusicSelectFragment.this.path = MusicSelectFragment.this.cursor.getString(columnIndex2);
+                    MusicSelectFragment.this.duration = MusicSelectFragment.this.cursor.getString(columnIndex3);
+                    Log.d("ghtfxc cd", CommonUtils.newBuilder("songduration ").append(MusicSelectFragment.this.duration).toString());
+                    MusicSelectFragment.this.arrayList.add(new AudioItem(MusicSelectFragment.this.title, MusicSelectFragment.this.duration, MusicSelectFragment.this.path));
+                } while (MusicSelectFragment.this.cursor.moveToNext());
+            }
+        }
+
+        if (arrayList.size() == 0) {
+            this.textView.setVisibility(View.VISIBLE);
+        } else {
+            this.textView.setVisibility(View.GONE);
+        }
+        // Reversed after the empty check, so the adapter gets the list in reverse of the query
+        // order.
+        Collections.reverse(arrayList);
+        musicList.setAdapter(new AudioSelectAdapter(getContext(), arrayList));
+        return this.rootView;
+    }
+
+
+}

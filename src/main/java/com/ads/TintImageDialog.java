@@ -1,0 +1,24 @@
+package com.ads;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+
+import faces.funnyvideomaker.makefunnyvideo.R;
+
+@SuppressLint("ViewConstructor") public class TintImageDialog extends BaseDialog2 {
+	/**
+	 * Field initializers run after the super constructor, so the layout must already be set there
+	 * for this lookup to work.
+	 */
+	public ImageView imageView = findViewById(R.id.imageView);
+
+	public TintImageDialog(Context context, int i) {
+		super(context, i);
+	}
+
+	@Override @SuppressLint("SetTextI18n") public void tintImage(ColorSpec colorSpec) {
+		ImageTintUtils.tint(imageView, ColorStateList.valueOf(colorSpec.value));
+	}
+}

@@ -1,0 +1,133 @@
+package com.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoPlayer;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+public class VideoListAdapter extends BaseAdapter {
+    public ArrayList<VideoItem> items = new ArrayList<>();
+    /**
+     * Both lists start as copies of the caller's list, so later changes to that list do not reach
+     * them.
+     */
+    public ArrayList<VideoItem> originalItems = new ArrayList<>();
+    public final Context context;
+    public LayoutInflater inflater;
+
+    /**
+     * Holds the row's views so a recycled row skips findViewById.
+     */
+    public class ViewHolder {
+        public ImageView thumbnail;
+        public TextView duration;
+        public TextView fileName;
+
+        public ViewHolder() {
+        }
+    }
+
+    public VideoListAdapter(Context context, ArrayList<VideoItem> arrayList) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.items.addAll(arrayList);
+        this.originalItems.addAll(arrayList);
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Ids are positions, so they are not stable when items change.
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        try {
+            ViewHolder viewHolder;
+            String str = "AAAA";
+            if (view == null) {
+                view = this.inflater.inflate(R.layout.dk_mbyp_row_video1, null);
+                viewHolder = new ViewHolder();
+                viewHolder.thumbnail = view.findViewById(R.id.image_preview);
+                viewHolder.fileName = view.findViewById(R.id.file_name);
+                viewHolder.duration = view.findViewById(R.id.duration);
+                view.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
+            }
+            // Kind 1 is MINI_KIND. The bitmap can be null, which leaves the image blank.
+            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(this.items.get(i).uri.toString(), 1);
+            Log.e(str, "--->>>" + this.items.get(i).uri.toString());
+            Log.e(str, "Bitmap : --->>>" + createVideoThumbnail);
+            viewHolder.thumbnail.setImageBitmap(createVideoThumbnail);
+            String path = Uri.parse(this.items.get(i).uri.toString()).getPath();
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(path);
+            // Key 9 is METADATA_KEY_DURATION in milliseconds. A null value makes parseLong throw.
+            long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            String.valueOf((parseLong % 60000) / 1000);
+            mediaMetadataRetriever.release();
+            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+            Object[] objArr = new Object[2];
+            objArr[0] = timeUnit.toMinutes(parseLong);
+            timeUnit = TimeUnit.MILLISECONDS;
+            objArr[1] = CommonUtils.remainingSeconds(timeUnit, parseLong, TimeUnit.MINUTES, timeUnit.toSeconds(parseLong));
+            // 2 minutes and 5 seconds print as "02:05". 100 minutes or more widen the first field.
+            String format = String.format("%02d:%02d", objArr);
+            viewHolder.duration.setText(format);
+            Log.e(str, "Duration : --->>>" + format);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(VideoListAdapter.this.context, DK_EditorVideoPlayer.class);
+                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+                    intent.setFlags(67108864);
+                    // The listener captures the position at bind time and is replaced on each
+                    // bind.
+                    intent.putExtra("song", VideoListAdapter.this.items.get(i).song);
+                    VideoListAdapter.this.context.startActivity(intent);
+                }
+            });
+            TextView textView = viewHolder.fileName;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("");
+            stringBuilder.append(this.items.get(i).name);
+            textView.setText(stringBuilder.toString());
+            return view;
+        } catch (Throwable caught) {
+            // Failures reach the caller unchanged, and the throw lets the compiler see that
+            // getView ends here.
+            throw rethrow(caught);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.storyeditor.common.StyleableAttrs;
+
+@SuppressLint({"AppCompatCustomView"})
+public class TrebucTextView extends TextView {
+    public TrebucTextView(Context context) {
+        super(context);
+        applyFont(context, null);
+    }
+
+    public TrebucTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        applyFont(context, attributeSet);
+    }
+
+    public TrebucTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        applyFont(context, attributeSet);
+    }
+
+    // Picks the typeface from the first attribute of StyleableAttrs.trebucTextView. A value of 0,
+    // or no value (including a null attributeSet), selects trebuc.ttf; any other value selects
+    // trebucbd.ttf.
+    public final void applyFont(Context context, AttributeSet attributeSet) {
+        String str;
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.trebucTextView);
+        if (obtainStyledAttributes.getInt(0, 0) == 0) {
+            str = "fonttext/trebuc.ttf";
+        } else {
+            str = "fonttext/trebucbd.ttf";
+        }
+        setTypeface(Typeface.createFromAsset(context.getAssets(), str));
+        // Recycled only after the value has been read; the array must not be used after this.
+        obtainStyledAttributes.recycle();
+    }
+}

@@ -1,0 +1,135 @@
+package faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_AudioVideoMixer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.ads.AdsHelper;
+import com.app.common.AppAlertDialog;
+import com.ads.PermissionChecker;
+import com.ads.PermissionRequester;
+import com.app.common.SongAdapter;
+import com.app.common.SongItem;
+
+import faces.funnyvideomaker.makefunnyvideo.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists device audio from MediaStore as title/path pairs and shows them in a ListView.
+ */
+public class DK_AllSongListActivity extends Activity {
+    public ImageView closeButton;
+    public Cursor cursor;
+    public Uri mediaUri;
+    public ArrayList<SongItem> songs;
+
+    /**
+     * Requires songs to be allocated already. Songs load only when read permission is already
+     * held. Otherwise a request is started and the list stays empty.
+     */
+    public void loadSongs() {
+        if (checkStoragePermission(this)) {
+            this.mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            this.cursor = getContentResolver().query(this.mediaUri, null, null, null, null);
+            final Cursor cursor = this.cursor;
+            String str = "No Music Found on SD Card.";
+            // A null cursor means the query itself failed. That is reported differently from a
+            // query that returns no rows.
+            if (cursor == null) {
+                str = "Something Went Wrong.";
+                Toast.makeText(this, str, 1).show();
+            } else if (cursor.moveToFirst()) {
+                // Column indexes are looked up once, before the loop, and reused for every row.
+                int columnIndex = this.cursor.getColumnIndex("title");
+                int columnIndex2 = this.cursor.getColumnIndex("_data");
+                do {
+                    String string = this.cursor.getString(columnIndex);
+                    String string2 = this.cursor.getString(columnIndex2);
+                    this.songs.add(new SongItem(string, string2));
+                } while (this.cursor.moveToNext());
+            } else {
+                Toast.makeText(this, str, 1).show();
+            }
+        }
+    }
+
+    public void showPermissionRationale(final String str, final Context context, final String str2) {
+        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setTitle("Permission necessary");
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(" permission is necessary");
+        builder.setMessage(sb.toString());
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // context is cast to Activity, so this dialog must only be shown from an Activity.
+                // The request uses code 123, the same code handled in onRequestPermissionsResult.
+                PermissionRequester.request((Activity) context, new String[]{str2}, 123);
+            }
+        });
+
+        builder.create().show();
+    }
+
+    public boolean checkStoragePermission(Context context) {
+        // Below API 23, permissions are granted at install. 0 is
+        // PackageManager.PERMISSION_GRANTED.
+        if (Build.VERSION.SDK_INT < 23 || PermissionChecker.check(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        Activity activity = (Activity) context;
+        if (PermissionRequester.shouldShowRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            showPermissionRationale("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
+        } else {
+            PermissionRequester.request(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+        }
+        // Returns false whenever a prompt or rationale had to be shown, even if the user grants
+        // the permission afterwards.
+        return false;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.dk_mbyp_statusactivity_all_song_list);
+        AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
+        // Must be created before loadSongs, which adds to it. The adapter receives this same list
+        // after loading finishes.
+        this.songs = new ArrayList<>();
+        this.closeButton = findViewById(R.id.ivClose1GL);
+        ListView listView = findViewById(R.id.listMusiclibGL);
+        loadSongs();
+        listView.setAdapter(new SongAdapter(this, this.songs));
+
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                DK_AllSongListActivity.this.finish();
+            }
+        });
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        // Results for request code 123 are consumed here and not passed to super.
+        if (i == 123) {
+            if (iArr[0] == 0) {
+            }
+            return;
+        }
+        super.onRequestPermissionsResult(i, strArr, iArr);
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}
