@@ -4,7 +4,7 @@
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$1
-aar=$target/aar
+aar=${2:-$target/aar}
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/native" "$target/test-classes/com/android/tools"
 res=() packages=()

@@ -45,7 +45,7 @@ public class AddMusicDialogFragment extends BaseDialog {
     public ImageView cancelButton, createButton, playButton, pauseButton;
     public MusicSelectListener listener;
     public int expectedLength;
-    public MusicPlayer player;
+    public AudioPlayer player;
     public String audioName;
     /**
      * These static views are shared by all instances, and the most recent onCreateDialog
@@ -116,7 +116,7 @@ public class AddMusicDialogFragment extends BaseDialog {
 
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
 
-        AppPaths.applyStyle(getLifecycleActivity(), createButton);
+        ViewUtils.animateButton(getActivity(), createButton);
 
         // The directory must exist before the download task opens its output file inside it. The
         // mkdirs result is not checked.
@@ -146,12 +146,12 @@ public class AddMusicDialogFragment extends BaseDialog {
             if (seekBar!=null && playButton!=null && pauseButton!=null) {
                 Log.e("WWWW","Not Empty");
                 // Lazily creates the shared player; every dialog reuses the same
-                // MusicPlayer.instance.
-                if (MusicPlayer.instance == null) {
-                    MusicPlayer.instance = new MusicPlayer();
+                // AudioPlayer.instance.
+                if (AudioPlayer.instance == null) {
+                    AudioPlayer.instance = new AudioPlayer();
                 }
-                MusicPlayer musicPlayer = MusicPlayer.instance;
-                musicPlayer.setSource(getLifecycleActivity(), Uri.fromFile(filePath));
+                AudioPlayer musicPlayer = AudioPlayer.instance;
+                musicPlayer.prepare(getActivity(), Uri.fromFile(filePath));
                 musicPlayer.setSeekBar(seekBar);
                 musicPlayer.setPlayButton(playButton);
                 musicPlayer.setPauseButton(pauseButton);
@@ -181,8 +181,8 @@ public class AddMusicDialogFragment extends BaseDialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaybackStatus.playbackPosition = PlaybackStatus.playbackState;
-                DK_VideoMakerActivity.songAdapter.player.stop();
+                SongPickerFragment.playbackPosition = SongPickerFragment.playbackState;
+                AudioPlayer.getInstance().stop();
 
                 try {
 
@@ -192,7 +192,7 @@ public class AddMusicDialogFragment extends BaseDialog {
                             // finished tasks leave it in place.
                             if (downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
                                 try {
-                                    File partialFile = new File(AppConstants.baseDirectory + "/mp3/" + file.getName());
+                                    File partialFile = new File(MainMagicFragmnet.coverGridPath + "/mp3/" + file.getName());
                                     if (partialFile.exists()) {
                                         try {
                                             partialFile.delete();
@@ -433,8 +433,8 @@ public class AddMusicDialogFragment extends BaseDialog {
                 if (file.exists()) {
                     try {
                         Log.e("WWWW","Play Music");
-                        MusicPlayer musicPlayer = MusicPlayer.getInstance();
-                        musicPlayer.setSource(getLifecycleActivity(), Uri.fromFile(file));
+                        AudioPlayer musicPlayer = AudioPlayer.getInstance();
+                        musicPlayer.prepare(getActivity(), Uri.fromFile(file));
                         musicPlayer.setSeekBar(seekBar);
                         musicPlayer.setPlayButton(playButton);
                         musicPlayer.setPauseButton(pauseButton);

@@ -2,16 +2,22 @@ package com.ads;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
  * Holds the X and Y values of a point separately so that they can be animated independently.
  */
 public class AnimatableSplitPathValue implements AnimatableValue<PointF, PointF> {
-   public final AnimatablePointValue xAnimatable;
-   public final AnimatablePointValue yAnimatable;
+   public final AnimatableFloatValue xAnimatable;
+   public final AnimatableFloatValue yAnimatable;
 
-   public AnimatableSplitPathValue(AnimatablePointValue xAnimatable, AnimatablePointValue yAnimatable) {
+   public AnimatableSplitPathValue(AnimatableFloatValue xAnimatable, AnimatableFloatValue yAnimatable) {
       this.xAnimatable = xAnimatable;
       this.yAnimatable = yAnimatable;
    }
@@ -19,7 +25,7 @@ public class AnimatableSplitPathValue implements AnimatableValue<PointF, PointF>
    @Override
    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
       // Each axis gets its own animation, so x and y may use different keyframes and timing.
-      return new SplitPointKeyframeAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
+      return new SplitDimensionPathKeyframeAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
    }
 
    @Override

@@ -1,12 +1,14 @@
 package com.ads;
 
-public class AnimationHolder<T> {
-    public final FrameInfo<T> animator;
-    public T value = null;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
+public class AnimationHolder<T> extends LottieValueCallback<T> {
+    public final LottieFrameInfo<T> animator;
 
 
     public AnimationHolder(T initialValue) {
-        this.animator = new FrameInfo<>();
+        this.animator = new LottieFrameInfo<>();
         this.value = initialValue;
     }
 

@@ -4,13 +4,15 @@ import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
  * Opens content Uris as AssetFileDescriptor in read-only mode.
  */
-public final class AssetDescriptorLoader extends UriFetcher {
+public final class AssetDescriptorLoader extends LocalUriFetcher<AssetFileDescriptor> {
     public AssetDescriptorLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }
@@ -21,15 +23,15 @@ public final class AssetDescriptorLoader extends UriFetcher {
     }
 
     /**
-     * obj must be the descriptor returned by open.
+     * obj must be the descriptor returned by loadResource.
      */
     @Override
-    public void close(Object obj) throws IOException {
-        ((AssetFileDescriptor) obj).close();
+    public void close(AssetFileDescriptor obj) throws IOException {
+        obj.close();
     }
 
     @Override
-    public Object open(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    public AssetFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
         // A null descriptor is turned into FileNotFoundException, with the Uri in the message.
         if (openAssetFileDescriptor == null) {

@@ -5,6 +5,14 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 /**
@@ -30,13 +38,13 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public Fetcher<ParcelFileDescriptor> open(AssetManager assetManager, String path) {
-            return new AssetFileDescriptorFetcher(assetManager, path);
+        public DataFetcher<ParcelFileDescriptor> open(AssetManager assetManager, String path) {
+            return new FileDescriptorAssetPathFetcher(assetManager, path);
         }
 
         @SuppressWarnings("javadoc")
         @Override
-        public ModelLoader<Uri, ParcelFileDescriptor> build(ModelKey multiFactory) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             // multiFactory is unused. The factory itself acts as the opener.
             return new AssetUriLoader<>(assetManager, this);
         }
@@ -55,13 +63,13 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public Fetcher<InputStream> open(AssetManager assetManager, String path) {
-            return new AssetStreamFetcher(assetManager, path);
+        public DataFetcher<InputStream> open(AssetManager assetManager, String path) {
+            return new StreamAssetPathFetcher(assetManager, path);
         }
 
         @SuppressWarnings("javadoc")
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelKey multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new AssetUriLoader<>(assetManager, this);
         }
 
@@ -79,7 +87,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
          * @param assetManager The {@link AssetManager} to use to open the given path.
          * @param path         The path to the asset in the given AssetManager.
          */
-        Fetcher<Data> open(AssetManager assetManager, String path);
+        DataFetcher<Data> open(AssetManager assetManager, String path);
     }
 
     public AssetUriLoader(AssetManager assetManager, AssetUriLoader.AssetOpener<Data> opener) {
@@ -88,11 +96,11 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(Uri model, int width, int height,
+    public ModelLoader.LoadData<Data> buildLoadData(Uri model, int width, int height,
                                         Options options) {
         // Use only for models accepted by handles(). The fixed-length cut assumes the URI string
         // starts with the full asset prefix.
-        return new LoadData<>(new SourceKey(model),
+        return new ModelLoader.LoadData<>(new ObjectKey(model),
                 opener.open(assetManager,
                         model.toString().substring(URI_PATH_SEGMENTS)));
     }

@@ -1,5 +1,8 @@
 package com.ads;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * audioSize defaults to 0 as a primitive, while the boxed id may be null.
  */
@@ -31,5 +34,19 @@ public class AudioItem {
 
     public String getName() {
         return name;
+    }
+
+    // A song on the device (SelectAudioFromLocalActivitySMF): its file path and length in ms.
+    public String path;
+    public long duration;
+
+    public AudioItem(String name, String path, long duration) {
+        this.name = name;
+        this.path = path;
+        this.duration = duration;
+    }
+
+    public String getDurationText() {
+        return String.format("%02d:%02d", duration / 60000, duration / 1000 % 60);
     }
 }

@@ -24,11 +24,11 @@ import java.util.ArrayList;
  */
 public class AudioSelectAdapter extends BaseAdapter {
     public Context context;
-    public ArrayList<SongItem> songs = new ArrayList<>();
+    public ArrayList<AudioItem2> songs = new ArrayList<>();
     public LayoutInflater inflater;
     public EditMagicalMyApplication app;
 
-    public AudioSelectAdapter(Context context, ArrayList<SongItem> usongsList) {
+    public AudioSelectAdapter(Context context, ArrayList<AudioItem2> usongsList) {
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The caller's list is kept as is, not copied. The list must be non-null, since getCount

@@ -4,20 +4,24 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Presents a Bitmap resource as a BitmapDrawable; size, recycling and initialization all go to the
  * wrapped resource.
  */
-public final class BitmapDrawableResource implements Initializable, Resource {
+public final class BitmapDrawableResource implements Initializable, Resource<BitmapDrawable> {
 
     public final Resources resources;
     public final Resource<Bitmap> bitmapResource;
 
 
     public BitmapDrawableResource(Resources resources, Resource<Bitmap> bitmapResource) {
-        Assertions.checkNotNull(resources, "Argument must not be null");
+        Preconditions.checkNotNull(resources, "Argument must not be null");
         this.resources = resources;
-        Assertions.checkNotNull(bitmapResource, "Argument must not be null");
+        Preconditions.checkNotNull(bitmapResource, "Argument must not be null");
         this.bitmapResource = bitmapResource;
     }
 

@@ -1,19 +1,22 @@
 package com.ads;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
 /**
  * Looks up the File for a CacheKey, either directly or through a Listener.
  */
-public interface CacheFileResolver {
+public interface CacheFileResolver extends DiskCache {
 
-    interface Callback {
+    interface Callback extends DiskCache.Factory {
     }
 
-    interface Listener {
+    interface Listener extends DiskCache.Writer {
     }
 
-    File resolveFile(CacheKey cacheKey);
+    File get(Key cacheKey);
 
-    void resolveFileWith(CacheKey cacheKey, Listener listener);
+    void put(Key cacheKey, Writer listener);
 }

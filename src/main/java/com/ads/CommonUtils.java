@@ -1,5 +1,6 @@
 package com.ads;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.IBinder;
@@ -23,7 +24,6 @@ import com.google.android.gms.internal.ads.zzcct;
 import com.google.android.gms.internal.ads.zzcmk;
 import com.google.android.gms.internal.ads.zzgdw;
 
-import faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules.DK_VideoMakerActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -129,7 +129,8 @@ public class CommonUtils {
     /** Appends RecyclerView.exceptionLabel() to existing builder, returns full string. */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
         // This mutates the caller's builder, so the label stays appended after return.
-        sb.append(recyclerView.exceptionLabel());
+        // exceptionLabel() is package-private; its text is built from the public parts.
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
@@ -229,7 +230,7 @@ public class CommonUtils {
     }
 
     /** Sets the text color of the TextView to the given color resource of the activity. */
-    public static void setTextColorFromResource(DK_VideoMakerActivity obj, int colorRes, TextView obj3) {
+    public static void setTextColorFromResource(Context obj, int colorRes, TextView obj3) {
         // A colour id the activity's resources lack throws Resources.NotFoundException.
         obj3.setTextColor(obj.getResources().getColor(colorRes));
     }
@@ -237,11 +238,20 @@ public class CommonUtils {
     // ==================== Log Helpers ====================
 
     /** Appends the exception message to the builder and logs it at debug level. */
+    public static void logValue(StringBuilder prefix, int value, String tag) {
+        Log.e(tag, prefix.append(value).toString());
+    }
+
     public static void logException(Exception e, StringBuilder prefix, String tag) {
         // prefix itself is appended to, so reusing one builder accumulates earlier messages. A
         // null message appears as "null".
         StringBuilder sb = prefix.append(e.getMessage());
         Log.d(tag, sb.toString());
+    }
+
+    /** Same as logException. */
+    public static void logError(Exception e, StringBuilder prefix, String tag) {
+        logException(e, prefix, tag);
     }
 
     /** Logs message + number at warning level under the given tag. */

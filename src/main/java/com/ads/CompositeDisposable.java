@@ -1,5 +1,12 @@
 package com.ads;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -27,7 +34,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             } catch (Throwable th) {
                 // This runs before a failure is collected, so a throwable it rethrows ends the
                 // loop at once.
-                AdManager.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 if (arrayList == null) {
                     arrayList = new ArrayList();
                 }
@@ -40,7 +47,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         // A single failure is rethrown on its own, and several are wrapped together in a
         // CompositeException.
         if (arrayList.size() == 1) {
-            throw ExceptionHelper.wrap((Throwable) arrayList.get(0));
+            throw ExceptionHelper.wrapOrThrow((Throwable) arrayList.get(0));
         }
         throw new CompositeException(arrayList);
     }
@@ -67,14 +74,30 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     @Override
+    public boolean isDisposed() {
+        return this.disposed;
+    }
+
+    @Override
     public boolean remove(Disposable d) {
-        delete(d);
-        throw null;
+        // Disposed only when it was held here.
+        if (delete(d)) {
+            d.dispose();
+            return true;
+        }
+        return false;
     }
 
     @Override
     public boolean delete(Disposable d) {
-        throw new UnsupportedOperationException("Method not decompiled: p000.p85.storyDataFun7a(w75):boolean");
+        ObjectHelper.requireNonNull(d, "Disposable item is null");
+        if (this.disposed) {
+            return false;
+        }
+        synchronized (this) {
+            List list = this.disposables;
+            return !this.disposed && list != null && list.remove(d);
+        }
     }
 
     @Override

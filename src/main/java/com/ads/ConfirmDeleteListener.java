@@ -34,7 +34,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			// shift the next entry into that index.
 			deleteClickListener.adapter.videos.remove(deleteClickListener.position);
 
-			deleteClickListener.adapter.b.b();
+			deleteClickListener.adapter.notifyDataSetChanged();
 		}
 	}
 }

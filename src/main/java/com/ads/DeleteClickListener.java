@@ -3,6 +3,8 @@ package com.ads;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Asks for confirmation before deleting the row at the position fixed when the row was bound.
  */
@@ -17,7 +19,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(adapter.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         builder.setTitle("Delete Video");
         builder.setMessage("Are you sure you want to delete?");
         // Only the positive button leads to deletion. The negative one just cancels, leaving the

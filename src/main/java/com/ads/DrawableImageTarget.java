@@ -3,7 +3,9 @@ package com.ads;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class DrawableImageTarget extends ViewTarget {
+import com.bumptech.glide.request.target.ImageViewTarget;
+
+public class DrawableImageTarget extends ImageViewTarget {
     @Override
     public void setResource(Object obj) {
         // Only Drawables are accepted; any other resource type throws ClassCastException.

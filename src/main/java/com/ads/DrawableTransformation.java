@@ -4,6 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+
 import java.security.MessageDigest;
 
 /**
@@ -23,7 +28,7 @@ public class DrawableTransformation implements ResourceTransformation<Drawable> 
     }
 
     public Resource<Drawable> transform(Context context, Resource<Drawable> resource, int outWidth, int outHeight) {
-        BitmapPool bitmapPool = ImageLoader.get(context).bitmapPool;
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Drawable drawable = (Drawable) resource.get();
         Resource<Bitmap> bitmapResource = DrawableBitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
         if (bitmapResource != null) {
@@ -46,8 +51,8 @@ public class DrawableTransformation implements ResourceTransformation<Drawable> 
      * Cache keys and equality use only bitmapTransformation. Instances that differ only in
      * required count as equal.
      */
-    public void updateDigest(MessageDigest messageDigest) {
-        this.bitmapTransformation.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.bitmapTransformation.updateDiskCacheKey(messageDigest);
     }
 
     public boolean equals(Object o) {

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,9 +89,9 @@ public class EditFilterFragment extends Fragment {
         try{
             // isShown changes before the transaction, so it flips even if the commit throws.
             isShown=false;
-            Transaction transition = ((HostActivity) context).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transition = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             // 8194 is the value of FragmentTransaction.TRANSIT_FRAGMENT_CLOSE.
-            transition.transit = 8194;
+            transition.setTransition(8194);
             transition.hide(this);
             transition.commitAllowingStateLoss();
         }catch (Exception e){
@@ -99,9 +102,9 @@ public class EditFilterFragment extends Fragment {
     public void show() {
         try{
             isShown=true;
-            Transaction transition = ((HostActivity) context).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transition = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             // 4097 is the value of FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-            transition.transit = 4097;
+            transition.setTransition(4097);
             transition.show(this);
             transition.commit();
         }catch (Exception e){
@@ -115,8 +118,8 @@ public class EditFilterFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // context and activity are the same host, taken once here; hide and show need it set.
-        context = getLifecycleActivity();
-        activity = (EditLyricalPhotoEditorActivity) getLifecycleActivity();
+        context = getActivity();
+        activity = (EditLyricalPhotoEditorActivity) getActivity();
     }
 
     @Override
@@ -130,13 +133,13 @@ public class EditFilterFragment extends Fragment {
         filterItems.add(new FilterItem(R.drawable.overlay_thumb2, overlayIcons));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.m(0);
+        layoutManager.setOrientation(0);
         adapter = new FilterAdapter(context, filterIcons,new FilterClickListener(EditFilterFragment.this));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setItemAnimator(new ItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         return v;
     }

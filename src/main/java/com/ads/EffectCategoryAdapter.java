@@ -15,14 +15,14 @@ import java.util.ArrayList;
 /**
  * One row per name. Only the row at selectedIndex gets the orange selector and white text.
  */
-public class EffectCategoryAdapter extends RecyclerView.g {
+public class EffectCategoryAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> items = new ArrayList<>();
     public EffectCategoryListener listener;
     public Context context;
     public int selectedIndex = 0;
 
-    public class EffectCategoryViewHolder extends RecyclerView.d0 {
+    public class EffectCategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public View selectorView;
 
@@ -35,6 +35,7 @@ public class EffectCategoryAdapter extends RecyclerView.g {
     }
 
     public interface EffectCategoryListener {
+        void onCategorySelected(int position, String name);
     }
 
     public EffectCategoryAdapter(ArrayList<String> items, Context context, EffectCategoryListener listener) {
@@ -44,14 +45,14 @@ public class EffectCategoryAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new EffectCategoryViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.effect_category_item, parent, false)
         );
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final EffectCategoryViewHolder viewHolder = (EffectCategoryViewHolder) holder;
         String name = items.get(position);
         viewHolder.nameView.setText(name);
@@ -65,11 +66,11 @@ public class EffectCategoryAdapter extends RecyclerView.g {
         }
         // Position and name are captured at bind time and stay fixed for this listener until the
         // row is rebound.
-        viewHolder.a.setOnClickListener(new EffectCategoryClickListener(this, position, name));
+        viewHolder.itemView.setOnClickListener(new EffectCategoryClickListener(this, position, name));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -18,7 +18,7 @@ public class EvaporateText extends BaseEffect {
     }
     public ValueAnimator animator;
     @Override // com.ads.BaseEffect
-    public void resetState() {
+    public void reset() {
         int i = text.length();
         // Empty text counts as one character so the denominator never drops below dropDistance.
         if (i <= 0) {
@@ -49,7 +49,7 @@ public class EvaporateText extends BaseEffect {
     }
 
     @Override // com.ads.BaseEffect
-    public void setupText() {
+    public void init() {
         text = "Evaporate";
         textView.setText("Evaporate");
         float f = 1;
@@ -60,7 +60,7 @@ public class EvaporateText extends BaseEffect {
     }
 
     @Override // com.ads.BaseEffect
-    public void startAnimation()
+    public void start()
     {
         if(animator == null) {
             animator = ValueAnimator.ofFloat(0,1);
@@ -72,7 +72,7 @@ public class EvaporateText extends BaseEffect {
     }
 
     @Override // com.ads.BaseEffect
-    public void endAnimation()
+    public void end()
     {
         if(animator != null) {
             animator.end();
@@ -80,7 +80,7 @@ public class EvaporateText extends BaseEffect {
     }
 
     @Override
-    public void drawText(Canvas canvas) {
+    public void draw(Canvas canvas) {
         Layout layout = textView.getLayout();
         int charactersFromStart = 0;
         for(int lineIndex = 0; lineIndex < layout.getLineCount(); lineIndex++) {

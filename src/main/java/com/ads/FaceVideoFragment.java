@@ -18,11 +18,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.shared.StoragePaths;
+
 import faces.funnyvideomaker.FaceEdit.FACEChooseActivity;
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
-import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.video.EditMagicalMyApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -33,6 +37,12 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class FaceVideoFragment extends Fragment  {
 
@@ -49,7 +59,7 @@ public class FaceVideoFragment extends Fragment  {
         super.onResume();
         try {
             if (faceListHolder != null)
-                faceListHolder.observable.notifyChanged();
+                faceListHolder.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }
@@ -73,7 +83,7 @@ public class FaceVideoFragment extends Fragment  {
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 String fileName = param[0].substring(param[0].lastIndexOf('/') + 1, param[0].length());
-                String folder = MainMagicFragmnet.folderPath;
+                String folder = StoragePaths.basePath;
                 String filename = folder + "/" + fileName + ".zip";
 
                 DownloadState.zipName = fileName;
@@ -120,8 +130,8 @@ public class FaceVideoFragment extends Fragment  {
                 loadingDialog.dismiss();
             }
 
-            getLifecycleActivity().startActivity(new Intent(getContext(), FACEChooseActivity.class));
-            AdsHelper.showAd(getLifecycleActivity());
+            getActivity().startActivity(new Intent(getContext(), FACEChooseActivity.class));
+            AdsHelper.showAd(getActivity());
         }
     }
 
@@ -138,10 +148,10 @@ public class FaceVideoFragment extends Fragment  {
         btn = (Button) view.findViewById(R.id.btnretryface);
         txt = (TextView) view.findViewById(R.id.txtnetmsg);
         videoList = (RecyclerView) view.findViewById(R.id.recycleVideo);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         videoList.setLayoutManager(layoutManager);
         if (EditMagicalMyApplication.isOnline(getContext())) {
-            FACECustomAppHelper.toggleLoading(getLifecycleActivity());
+            FACECustomAppHelper.toggleLoading(getActivity());
             loadFaceThumbs();
             btn.setVisibility(View.GONE);
             txt.setVisibility(View.GONE);
@@ -153,7 +163,7 @@ public class FaceVideoFragment extends Fragment  {
             public void onClick(View v) {
                 try {
                     if (EditMagicalMyApplication.isOnline(getContext())) {
-                        FACECustomAppHelper.toggleLoading(getLifecycleActivity());
+                        FACECustomAppHelper.toggleLoading(getActivity());
                         loadFaceThumbs();
                         btn.setVisibility(View.GONE);
                         txt.setVisibility(View.GONE);
@@ -166,9 +176,9 @@ public class FaceVideoFragment extends Fragment  {
                 }
             }
         });
-        loadingDialog = new Dialog(getLifecycleActivity());
+        loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.dialog_loadingdownface);
-        CommonUtils.setBackgroundColor(0, loadingDialog.getWindow());
+        CommonUtils.setWindowColor(0, loadingDialog.getWindow());
         loadingDialog.getWindow().setLayout(-1, -1);
         loadingDialog.getWindow().clearFlags(2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -181,7 +191,7 @@ public class FaceVideoFragment extends Fragment  {
             e.printStackTrace();
         }
         LinearLayout ll = (LinearLayout) loadingDialog.findViewById(R.id.llNative);
-        AdsHelper.loadNativeAd(getLifecycleActivity(), ll);
+        AdsHelper.loadNativeAd(getActivity(), ll);
         loadingDialog.setCancelable(false);
         clickListener = new OnFaceClickListener() {
             @Override
@@ -197,17 +207,38 @@ public class FaceVideoFragment extends Fragment  {
     }
 
     public Void loadFaceThumbs() {
-        HttpCall call;
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Call call;
+        Request.Builder builder = new Request.Builder();
         builder.url(EditMagicalMainActivity.GetMainUrlFaceThumb());
         builder.get();
-        HttpRequest request = builder.build();
-        call = new HttpClient().newCall(request);
-        ((RealHttpCall) call).enqueue(new HttpCallback() {
-            public void onFailure(HttpCall realHttpCall, IOException iOException) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+        Request request = builder.build();
+        call = new OkHttpClient().newCall(request);
+        call.enqueue(new Callback() {
+            public void onResponse(Call realHttpCall, Response response) throws IOException {
+                final ArrayList<FaceItem> items = new ArrayList<>();
+                try {
+                    JSONArray data = new JSONObject(response.body().string()).getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        items.add(new FaceItem(data.getJSONObject(i).getString("url"), data.getJSONObject(i).optString("thumb")));
+                    }
+                } catch (Exception e) {
+                    Log.d("GetItemError", "run: " + e.getMessage());
+                }
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        FACECustomAppHelper.toggleLoading(getLifecycleActivity());
+                        FACECustomAppHelper.toggleLoading(getActivity());
+                        faceItems.clear();
+                        faceItems.addAll(items);
+                        faceListHolder = new FaceListHolder(faceItems, clickListener);
+                        videoList.setAdapter(faceListHolder);
+                    }
+                });
+            }
+
+            public void onFailure(Call realHttpCall, IOException iOException) {
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        FACECustomAppHelper.toggleLoading(getActivity());
                         Log.d("GetItemError", "run: " + iOException.getMessage());
                     }
                 });

@@ -14,13 +14,13 @@ public class FadeTextEffect extends BaseEffect {
 
     public FadeTextEffect(int id, int duration, int startOffset) {
         super(id);
-        this.animDuration = duration;
-        this.startDelay = startOffset;
+        this.animationTime = duration;
+        this.delayTime = startOffset;
     }
 
     @Override
     public void reset() {
-        this.fraction = 0;
+        this.progress = 0;
         this.textView.invalidate();
     }
 
@@ -35,8 +35,8 @@ public class FadeTextEffect extends BaseEffect {
             float baseline = layout.getLineBaseline(lineIndex);
             String lineText = this.text.subSequence(lineStart, lineEnd).toString();
             for (int i = 0; i < lineText.length(); i++) {
-                // Elapsed milliseconds: fraction runs 0..1 over animDuration.
-                float a = this.fraction * ((float) this.animDuration);
+                // Elapsed milliseconds: fraction runs 0..1 over animationTime.
+                float a = this.progress * ((float) this.animationTime);
                 float f = this.revealWidth;
                 // Clamped just below to 0..255. Example: revealWidth 943.4 and scale 100 give
                 // alpha 0 up to about 9.4 ms and 255 from about 952.8 ms.
@@ -47,8 +47,8 @@ public class FadeTextEffect extends BaseEffect {
                 if (alpha < 0) {
                     alpha = 0;
                 }
-                this.textPaint.setAlpha(alpha);
-                canvas.drawText(String.valueOf(lineText.charAt(i)), left, baseline, this.textPaint);
+                this.paint.setAlpha(alpha);
+                canvas.drawText(String.valueOf(lineText.charAt(i)), left, baseline, this.paint);
                 // offset runs across all lines, so charWidths needs one entry per character of
                 // text.
                 left += this.charWidths[offset];
@@ -58,7 +58,7 @@ public class FadeTextEffect extends BaseEffect {
     }
 
     @Override
-    public void seekTo(int progress) {
+    public void setFrame(int progress) {
     }
 
     @Override
@@ -69,21 +69,21 @@ public class FadeTextEffect extends BaseEffect {
             this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
             this.animator.addUpdateListener(new OpacityUpdateListener());
         }
-        this.animator.setStartDelay(this.startDelay);
-        this.animator.setDuration(this.animDuration);
+        this.animator.setStartDelay(this.delayTime);
+        this.animator.setDuration(this.animationTime);
         this.animator.start();
     }
 
     @Override
     public BaseEffect copy() {
-        return new FadeTextEffect(this.startTime, this.animDuration, this.startDelay);
+        return new FadeTextEffect(this.duration, this.animationTime, this.delayTime);
     }
 
     @Override
     public void init() {
         this.text = "Opacity";
         this.textView.setText("Opacity");
-        applyText();
+        refreshText();
         setTextSize(30.0f);
         setTextColor(-1);
         setFont("Edo SZ.ttf");
@@ -95,7 +95,7 @@ public class FadeTextEffect extends BaseEffect {
         float f = this.scale;
         // Float math because scale is float. "Opacity" with 1000 ms gives 100*1000/(100+6) ≈
         // 943.4.
-        this.revealWidth = (f * this.animDuration) / (f + length);
+        this.revealWidth = (f * this.animationTime) / (f + length);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FadeTextEffect extends BaseEffect {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             // Stores fraction only. draw turns it into milliseconds.
-            FadeTextEffect.this.fraction = ((Float) animation.getAnimatedValue()).floatValue();
+            FadeTextEffect.this.progress = ((Float) animation.getAnimatedValue()).floatValue();
             FadeTextEffect.this.textView.invalidate();
         }
     }

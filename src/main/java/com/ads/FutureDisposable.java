@@ -1,5 +1,9 @@
 package com.ads;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.SchedulerRunnableIntrospection;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds the future of a scheduled task. FINISHED and DISPOSED are sentinel instances compared by
  * identity, never real work, and once either is stored no later future replaces it.
  */
-public abstract class FutureDisposable extends AtomicReference<Future<?>> implements Disposable, RunnableWrapper {
+public abstract class FutureDisposable extends AtomicReference<Future<?>> implements Disposable, SchedulerRunnableIntrospection {
 
     public final Runnable runnable;
 

@@ -3,28 +3,35 @@ package com.ads;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
  * Transforms only the first frame now. The transformation is handed to the frame loader for the
  * frames that follow.
  */
-public class GifDrawableTransformation implements ResourceTransformation<GifContainer> {
+public class GifDrawableTransformation implements ResourceTransformation<GifDrawable> {
     public final ResourceTransformation<Bitmap> bitmapTransformation;
 
     public GifDrawableTransformation(ResourceTransformation<Bitmap> resourceTransformation) {
         // A null transformation is rejected here rather than at first use.
-        Assertions.checkNotNull(resourceTransformation, "Argument must not be null");
+        Preconditions.checkNotNull(resourceTransformation, "Argument must not be null");
         this.bitmapTransformation = resourceTransformation;
     }
 
-    public void updateDigest(MessageDigest messageDigest) {
-        this.bitmapTransformation.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.bitmapTransformation.updateDiskCacheKey(messageDigest);
     }
 
-    public Resource<GifContainer> transform(Context context, Resource<GifContainer> resource, int outWidth, int outHeight) {
-        GifContainer gifContainer = resource.get();
-        BitmapPool bitmapPool = ImageLoader.get(context).bitmapPool;
+    public Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int outWidth, int outHeight) {
+        GifDrawable gifContainer = resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         BitmapResource bitmapResource = new BitmapResource(gifContainer.getFirstFrame(), bitmapPool);
         Resource<Bitmap> transformedResource = this.bitmapTransformation.transform(context, bitmapResource, outWidth, outHeight);
         // The first-frame resource is recycled only when a new one came back. If the same resource
@@ -32,7 +39,7 @@ public class GifDrawableTransformation implements ResourceTransformation<GifCont
         if (!bitmapResource.equals(transformedResource)) {
             bitmapResource.recycle();
         }
-        gifContainer.state.frameLoader.setFrameTransformation(this.bitmapTransformation, transformedResource.get());
+        gifContainer.setFrameTransformation(this.bitmapTransformation, transformedResource.get());
         // The GIF is changed in place and the same resource is returned.
         return resource;
     }

@@ -23,7 +23,7 @@ public class GifPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         activity.videoSliceSeekBar.setSeekBarChangeListener(new DK_EditorVideoSliceSeekBar.SeekBarChangeListener() {
             @Override
-            public void onSeekBarValueChanged(int i, int i2) {
+            public void onRangeChanged(int i, int i2) {
 
                 // Only dragging thumb 1 moves the preview; other changes just update labels and
                 // the stored range.

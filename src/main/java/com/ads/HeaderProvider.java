@@ -1,17 +1,20 @@
 package com.ads;
 
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
+
 import java.util.Map;
 
-public interface HeaderProvider {
+public interface HeaderProvider extends Headers {
   /**
    * Built once when the interface is initialised, from a new builder's headers.
    */
-  HeaderProvider DEFAULT = createDefault();
+  Headers DEFAULT = createDefault();
 
   Map<String, String> getHeaders();
 
-  static HeaderProvider createDefault() {
-    StaticHeaders.Builder builder = new StaticHeaders.Builder();
-    return new StaticHeaders(builder.headers);
+  static Headers createDefault() {
+    LazyHeaders.Builder builder = new LazyHeaders.Builder();
+    return builder.build();
   }
 }

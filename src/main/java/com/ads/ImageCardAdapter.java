@@ -1,12 +1,17 @@
 package com.ads;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -55,12 +60,9 @@ public class ImageCardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageCardHolder imageCardHolder = (ImageCardHolder) viewHolder;
-        ImageRequestBuilder imageLoader = ImageLoader.with(activity);
+        RequestManager imageLoader = Glide.with(activity);
         File file = new File(images.get(i).path);
-        ImageRequest request = imageLoader.newRequest();
-        // model and modelSet are set together before into loads the file.
-        request.model = file;
-        request.modelSet = true;
+        RequestBuilder<Drawable> request = imageLoader.load(file);
         request.into(imageCardHolder.thumbnail);
         // Listeners are rebuilt on each bind so they carry this bind's position.
         imageCardHolder.thumbnail.setOnClickListener(new CardClickListener(this, i));

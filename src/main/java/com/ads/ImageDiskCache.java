@@ -2,10 +2,12 @@ package com.ads;
 
 import android.content.Context;
 
-public final class ImageDiskCache extends DiskCacheFactory {
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
+public final class ImageDiskCache extends DiskLruCacheFactory {
 
     public ImageDiskCache(Context context) {
-        super(new CacheDirectoryGetter(context, "image_manager_disk_cache"), DISK_CACHE_SIZE);
+        super(new com.ads.CacheDirectoryGetter(context, "image_manager_disk_cache"), DISK_CACHE_SIZE);
     }
 
     /**

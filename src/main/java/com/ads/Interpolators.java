@@ -4,7 +4,13 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-public class Interpolators {
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
+import com.google.android.material.animation.AnimationUtils;
+
+public class Interpolators extends AnimationUtils {
 
     public static final TimeInterpolator LINEAR_INTERPOLATOR;
     public static final TimeInterpolator EASE_IN_INTERPOLATOR;
@@ -13,9 +19,9 @@ public class Interpolators {
     public static final TimeInterpolator DECELERATE_INTERPOLATOR;
     static {
         LINEAR_INTERPOLATOR = new LinearInterpolator();
-        EASE_IN_INTERPOLATOR = new EaseInInterpolator();
-        EASE_OUT_INTERPOLATOR = new EaseOutInterpolator();
-        EASE_IN_OUT_INTERPOLATOR = new EaseInOutInterpolator();
+        EASE_IN_INTERPOLATOR = new FastOutLinearInInterpolator();
+        EASE_OUT_INTERPOLATOR = new LinearOutSlowInInterpolator();
+        EASE_IN_OUT_INTERPOLATOR = new FastOutSlowInInterpolator();
         DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
     }
 

@@ -1,5 +1,20 @@
 package com.ads;
 
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.List;
 import java.util.Map;
 
@@ -12,13 +27,13 @@ public final class LoaderConfig {
     public BitmapPool bitmapPool;
     public ArrayPool arrayPool;
     public MemoryCache memoryCache;
-    public TaskExecutor sourceExecutor;
-    public TaskExecutor diskCacheExecutor;
+    public GlideExecutor sourceExecutor;
+    public GlideExecutor diskCacheExecutor;
     public DiskCache.Factory diskCacheFactory;
     public MemorySizeCalculator memorySizeCalculator;
     public ConnectivityMonitorFactory connectivityMonitorFactory;
     public RequestManagerRetriever.RequestManagerFactory requestManagerFactory;
-    public TaskExecutor animationExecutor;
+    public GlideExecutor animationExecutor;
     public boolean activeResourceRetentionAllowed;
     public List<RequestListener<Object>> requestListeners;
     public boolean loggingRequestOriginsEnabled;

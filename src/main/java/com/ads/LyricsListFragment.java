@@ -97,14 +97,14 @@ public class LyricsListFragment extends Fragment {
             if (loadingDialog != null) {
                 loadingView.setVisibility(View.VISIBLE);
                 if (EditMagicalMainActivity.mainUrlLyrical != null) {
-                    // Forms base + "/Get_Data.php/" + networkStatus + "/" + slug, e.g.
-                    // ".../Get_Data.php/1/love". A bad index throws into the outer catch, which
+                    // Forms base + "/Get_Data.php/" + networkStatus + "/" + category id, e.g.
+                    // ".../Get_Data.php/1/4". A bad index throws into the outer catch, which
                     // leaves the loading view shown.
-                    String url = EditMagicalMainActivity.mainUrlLyrical + "/Get_Data.php" + "/" + EditMagicalMainActivity.networkStatus +  "/" + EditLyricalSelectSongsActivity.categories.get(index).slug;
+                    String url = EditMagicalMainActivity.mainUrlLyrical + "/Get_Data.php" + "/" + EditMagicalMainActivity.networkStatus +  "/" + EditLyricalSelectSongsActivity.categories.get(index).id;
                     HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<JSONObject>(url);
                     requestBuilder.tag = "test";
                     requestBuilder.priority = Priority.HIGH;
-                    new HttpRequest<JSONObject>(requestBuilder).execute(new ResponseListener() {
+                    new HttpRequest<JSONObject>(requestBuilder).getAsJSONObject(new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -161,7 +161,7 @@ public class LyricsListFragment extends Fragment {
                             try {
                                 // When the network is reported up, the request is repeated at
                                 // once; each further failure sends another request.
-                                if (isNetworkAvailable(getLifecycleActivity())) {
+                                if (isNetworkAvailable(getActivity())) {
                                     loadLyrics();
                                 } else {
                                     Toast.makeText(getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
@@ -238,18 +238,18 @@ public class LyricsListFragment extends Fragment {
         try {
             // Hides the navigation bar in sticky immersive mode; a failure here does not stop the
             // view being built.
-            getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } catch (Exception e) {
             e.printStackTrace();
         }
         listView = fragment_song.findViewById(R.id.listview);
         loadingView = fragment_song.findViewById(R.id.iv_loading);
         loadingView.setVisibility(View.VISIBLE);
-        this.inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         lyrics = CommonUtils.clearAndReturnNew(lyrics);
         allLyrics = CommonUtils.clearAndReturnNew(allLyrics);
         // Must be created before loadLyrics, which does nothing while loadingDialog is null.
-        loadingDialog = new LoadingDialog2(getLifecycleActivity());
+        loadingDialog = new LoadingDialog2(getActivity());
         loadingDialog.setCancelable(false);
         // The adapter exists before the request, so the response can attach it to listView.
         adapter = new LyricsAdapter(getContext());
@@ -305,7 +305,6 @@ public class LyricsListFragment extends Fragment {
                 holder.useIcon.setVisibility(View.GONE);
                 holder.arrow.setVisibility(View.VISIBLE);
             }
-            notifyDataSetChanged();
             holder.title.setText(lyrics.get(position).name);
             rowView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -324,10 +323,10 @@ public class LyricsListFragment extends Fragment {
                                     SelectionState.lyricsText = lyrics.get(position).lyricsText;
                                     EditMagicalMainActivity.songName = lyrics.get(position).name;
                                     try {
-                                        startActivity(new Intent(getLifecycleActivity(), EditLyricalImagePickerActivity.class));
+                                        startActivity(new Intent(getActivity(), EditLyricalImagePickerActivity.class));
                                         // The dialog is dismissed only if both the activity start
                                         // and the ad call return without throwing.
-                                        AdManager.showAd(getLifecycleActivity());
+                                        AdManager.showAd(getActivity());
                                         dialog.dismiss();
                                     } catch (Exception e) {
                                         e.printStackTrace();

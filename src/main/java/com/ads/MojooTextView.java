@@ -78,7 +78,7 @@ public class MojooTextView extends MojooBaseView {
             } else if (((int) MojooTextView.this.lastRawX) == ((int) motionEvent.getRawX()) && ((int) MojooTextView.this.lastRawY) == ((int) motionEvent.getRawY())) {
                 if (MojooTextView.this.textView.isInEditArea(motionEvent)) {
                     if (MojooTextView.sListener != null) {
-                        MojooTextView.sListener.onEditClicked();
+                        MojooTextView.sListener.onEditRequested();
                         Log.d("DDDDccccvvvv","333");
                     }
                     Log.d("DDDDccccvvvv","444");
@@ -88,13 +88,13 @@ public class MojooTextView extends MojooBaseView {
                 }
                 if (MojooTextView.this.textView.isInDeleteArea(motionEvent)) {
                     if (MojooTextView.sListener != null) {
-                        MojooTextView.sListener.onDeleteClicked(MojooTextView.this);
+                        MojooTextView.sListener.onViewRemoved(MojooTextView.this);
                         Log.d("DDDDccccvvvv","555");
                     }
                 }
                 MojooTextView.this.unselect();
                 if (MojooTextView.sListener != null) {
-                    MojooTextView.sListener.onViewUnselected();
+                    MojooTextView.sListener.onViewDeselected();
                     Log.d("DDDDccccvvvv","666");
                 }
             }

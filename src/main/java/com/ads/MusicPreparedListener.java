@@ -16,6 +16,6 @@ public class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
         // Playback starts only once preparation completes, and the button then shows the pause
         // icon.
         mp.start();
-        this.playbackView.playPauseButton.setImageResource(R.drawable.btn_pause_song);
+        this.playbackView.playButton.setImageResource(R.drawable.btn_pause_song);
     }
 }

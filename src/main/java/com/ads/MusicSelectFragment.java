@@ -13,7 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -31,7 +35,7 @@ public class MusicSelectFragment extends Fragment {
     public String path;
     public ListView musicList;
     public View rootView;
-    public ArrayList<AudioItem> arrayList;
+    public ArrayList<AudioItem2> arrayList;
     public String folderPath;
     public Cursor cursor;
 
@@ -64,31 +68,31 @@ public class MusicSelectFragment extends Fragment {
         // b stays true only when read permission is already held or the API level is below 23;
         // otherwise no query runs and the empty text shows.
         boolean b = true;
-        HostActivity lifecycleActivity = getLifecycleActivity();
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.checkSelfPermission(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        FragmentActivity lifecycleActivity = getActivity();
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             // Shows the rationale dialog first when the platform asks for one; its button listener
             // makes the request.
-            if (PermissionRequester.shouldShowRequestPermissionRationale(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
-                AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(lifecycleActivity);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(lifecycleActivity);
                 builder.setCancelable(true);
                 builder.setTitle("Permission necessary");
                 builder.setMessage(new StringBuilder().append("External storage").append(" permission is necessary").toString());
                 builder.setPositiveButton(android.R.string.yes, new PermissionDialogClickListener(this, lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE"));
                 builder.create().show();
             } else {
-                PermissionRequester.requestPermissions(lifecycleActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+                ActivityCompat.requestPermissions(lifecycleActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
             }
             b = false;
         }
         if (b) {
             this.uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // The folder path is passed as a selection argument instead of being quoted into the SQL
-            this.cursor = getLifecycleActivity().getContentResolver().query(MusicSelectFragment.this.uri, null, "_data like ?", new String[]{"%" + MusicSelectFragment.this.folderPath + "%"}, null);
+            this.cursor = getActivity().getContentResolver().query(MusicSelectFragment.this.uri, null, "_data like ?", new String[]{"%" + MusicSelectFragment.this.folderPath + "%"}, null);
             // A null cursor means the query failed; the list stays empty.
             if (MusicSelectFragment.this.cursor == null) {
-                Toast.makeText(getLifecycleActivity(), "Something Went Wrong.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Something Went Wrong.", Toast.LENGTH_LONG).show();
             } else if (!MusicSelectFragment.this.cursor.moveToFirst()) {
-                Toast.makeText(getLifecycleActivity(), "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
             } else {
                 // Indexes are looked up once, before the loop; getColumnIndex gives -1 for a
                 // missing column.
@@ -101,7 +105,7 @@ public class MusicSelectFragment extends Fragment {
                     MusicSelectFragment.this.path = MusicSelectFragment.this.cursor.getString(columnIndex2);
                     MusicSelectFragment.this.duration = MusicSelectFragment.this.cursor.getString(columnIndex3);
                     Log.d("ghtfxc cd", CommonUtils.newBuilder("songduration ").append(MusicSelectFragment.this.duration).toString());
-                    MusicSelectFragment.this.arrayList.add(new AudioItem(MusicSelectFragment.this.title, MusicSelectFragment.this.duration, MusicSelectFragment.this.path));
+                    MusicSelectFragment.this.arrayList.add(new AudioItem2(MusicSelectFragment.this.title, MusicSelectFragment.this.duration, MusicSelectFragment.this.path));
                 } while (MusicSelectFragment.this.cursor.moveToNext());
             }
         }

@@ -75,7 +75,7 @@ public class NewPostText extends BaseEffect {
     }
 
     @Override
-    public void resetState() {
+    public void reset() {
         alpha=1;
         progress = 0;
         paint.setAlpha(255);
@@ -84,7 +84,7 @@ public class NewPostText extends BaseEffect {
     }
 
     @Override
-    public void drawText(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if(text == null) return;
         Layout layout = textView.getLayout();
 
@@ -145,7 +145,7 @@ public class NewPostText extends BaseEffect {
     }
 
     @Override
-    public void setupText() {
+    public void init() {
         clipRect = new RectF();
         clippingPath = new Path();
         text = "New Post";
@@ -162,7 +162,7 @@ public class NewPostText extends BaseEffect {
     }
 
     @Override // com.ads.BaseEffect
-    public void startAnimation()
+    public void start()
     {
         if(animateAlpha ==null) {
             animateAlpha = ValueAnimator.ofFloat(1,0);
@@ -184,7 +184,7 @@ public class NewPostText extends BaseEffect {
     }
 
     @Override
-    public void endAnimation() {
+    public void end() {
         if(animateAlpha !=null) {
             animateAlpha.end();
         }

@@ -25,6 +25,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.app.common.DownloadTarget;
+import com.app.common.NetworkUtils;
+import com.app.common.VideoItem;
+import com.app.common.VideoResponse;
+import com.app.common.VideoStorage;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
@@ -66,12 +72,12 @@ public class ParticleSeeAllFragment extends Fragment {
      * reloads both lists.
      */
     public final void loadVideos() {
-        if (NetworkUtils.isConnected(getLifecycleActivity())) new VideoListTask().execute();
+        if (NetworkUtils.isNetworkAvailable(getActivity())) new VideoListTask().execute();
         else showNetworkDialog();
     }
 
     public final void loadCategories() {
-        if (NetworkUtils.isConnected(getLifecycleActivity()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
             new CategoryLoadTask(MainMagicFragmnet.particalcat()).execute();
         else showNetworkDialog();
     }
@@ -81,16 +87,16 @@ public class ParticleSeeAllFragment extends Fragment {
      * it closes only when Retry finds a connection.
      */
     public void showNetworkDialog() {
-        networkDialog = new Dialog(getLifecycleActivity());
+        networkDialog = new Dialog(getActivity());
         networkDialogView = getLayoutInflater().inflate(R.layout.mbyp_magic_dialog_network, null);
         networkDialog.setContentView(networkDialogView);
 
         networkDialogView.findViewById(R.id.txtRetry)
                 .setOnClickListener(v -> {
-                    AppPaths.hideKeyboard(getLifecycleActivity(), v);
+                    AppPaths.hideKeyboard(getActivity(), v);
                     // While still offline the dialog stays open and the tap only hides the
                     // keyboard.
-                    if (NetworkUtils.isConnected(getLifecycleActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         networkDialog.dismiss();
                         loadVideos();
                         loadCategories();
@@ -136,7 +142,7 @@ public class ParticleSeeAllFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fullscreen is set on the host activity's window, so it stays in effect for everything
         // else in that activity.
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return inflater.inflate(R.layout.activity_particle_see_all, container, false);
     }
 
@@ -144,7 +150,7 @@ public class ParticleSeeAllFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Context context = getContext();
-        // Constructed before any path is built; the adapters read VideoStorage.storagePath.
+        // Constructed before any path is built; the adapters read VideoStorage.basePath.
         new VideoStorage(context);
         categoryRecycler = view.findViewById(R.id.rcvParticleCatData);
         loaderLayout = view.findViewById(R.id.particleloader);
@@ -152,7 +158,7 @@ public class ParticleSeeAllFragment extends Fragment {
 
 
         categoryRecycler.setHasFixedSize(true);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         loadCategories();
 
         // Two spans; the second argument 1 is StaggeredGridLayoutManager.VERTICAL.
@@ -210,7 +216,7 @@ public class ParticleSeeAllFragment extends Fragment {
                 // An empty body throws JSONException here, which reaches the outer catch and
                 // leaves videoList unchanged.
                 JSONObject json = new JSONObject(stringBuilder.toString());
-                VideoResponse feed = new Gson().a(json.toString(), VideoResponse.class);
+                VideoResponse feed = new Gson().fromJson(json.toString(), VideoResponse.class);
                 videoList = feed.getVideos();
 
             } catch (Exception e) {
@@ -218,7 +224,7 @@ public class ParticleSeeAllFragment extends Fragment {
 
                 // doInBackground runs off the main thread, so the loader has to be hidden through
                 // the UI thread.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loaderLayout.setVisibility(View.GONE);
@@ -239,7 +245,7 @@ public class ParticleSeeAllFragment extends Fragment {
         public void onPostExecute(Object result) {
             try {
 
-                ParticleVideoAdapter adapter = new ParticleVideoAdapter(getLifecycleActivity(), videoList);
+                ParticleVideoAdapter adapter = new ParticleVideoAdapter(getActivity(), videoList);
                 videoRecycler.setAdapter(adapter);
 
                 loaderLayout.setVisibility(View.GONE);
@@ -294,7 +300,7 @@ public class ParticleSeeAllFragment extends Fragment {
                 // The outer block catches only JSONException; other exceptions from parsing or
                 // sorting propagate out of doInBackground.
                 JSONObject json = new JSONObject(stringBuilder.toString());
-                categoryList = ((CategoryResponse) new Gson().a(json.toString(), CategoryResponse.class)).getCategories();
+                categoryList = ((CategoryResponse) new Gson().fromJson(json.toString(), CategoryResponse.class)).getItems();
                 // Ascending by getSortOrder. Long.compare avoids the overflow that subtracting
                 // large values could give, and since Collections.sort is stable, equal orders keep
                 // their received order.
@@ -303,7 +309,7 @@ public class ParticleSeeAllFragment extends Fragment {
                     public int compare(Object obj, Object obj2) {
                         CategoryItem i1 = (CategoryItem) obj;
                         CategoryItem i2 = (CategoryItem) obj2;
-                        return Long.compare(i1.getSortOrder(), i2.getSortOrder());
+                        return Long.compare(i1.getOrder(), i2.getOrder());
                     }
                 });
             } catch (JSONException e3) {
@@ -316,7 +322,7 @@ public class ParticleSeeAllFragment extends Fragment {
         public void onPostExecute(Object result) {
             try {
                 // Errors while binding are logged, and the strip keeps its previous adapter.
-                categoryRecycler.setAdapter(new CategoryAdapter(getLifecycleActivity(), categoryList));
+                categoryRecycler.setAdapter(new CategoryAdapter(getActivity(), categoryList));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -332,7 +338,7 @@ public class ParticleSeeAllFragment extends Fragment {
      * Horizontal category strip. Each tap records the category in static fields on
      * MainMagicFragmnet and opens the category video screen.
      */
-    public class CategoryAdapter extends RecyclerView.g<RecyclerView.d0> {
+    public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
         public List<CategoryItem> categories;
         /**
@@ -343,8 +349,8 @@ public class ParticleSeeAllFragment extends Fragment {
         /**
          * Zero for an empty list, otherwise the list size.
          */
-        @Override // androidx.recyclerview.widget.RecyclerView.g
-        public int a() {
+        @Override
+        public int getItemCount() {
             if (categories.size() == 0) {
                 return 0;
             }
@@ -354,8 +360,8 @@ public class ParticleSeeAllFragment extends Fragment {
         /**
          * Ids equal positions, so an item's id changes if the list is reordered.
          */
-        @Override // androidx.recyclerview.widget.RecyclerView.g
-        public long a(int position) {
+        @Override
+        public long getItemId(int position) {
             return (long) position;
         }
 
@@ -364,40 +370,40 @@ public class ParticleSeeAllFragment extends Fragment {
             this.activity = activity;
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.g
-        public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new CategoryViewHolder(LayoutInflater.from(activity).inflate(R.layout.particle_home_cat_item, parent, false));
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.g
-        public void b(RecyclerView.d0 holder, int position) {
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof CategoryViewHolder) {
                 Log.e("CatDATA", CommonUtils.newBuilder("null123  ").append(categories.size()).toString());
                 final CategoryItem category = categories.get(position);
                 CategoryViewHolder viewholder = (CategoryViewHolder) holder;
-                viewholder.titleView.setText(category.getTitle());
+                viewholder.titleView.setText(category.getName());
                 // Backgrounds repeat every six items: position 7 uses index 7 % 6 = 1, svtwo.
                 viewholder.colorLayout.setBackgroundResource(thumbnailColors[position % thumbnailColors.length]);
-                ((ImageRequest) ImageLoader.with(activity)
-                        .load(category.getIconUrl())
-                        .placeholder(activity.getResources().getDrawable(R.drawable.orange_selector)))
+                Glide.with(activity)
+                        .load(category.getImageUrl())
+                        .placeholder(activity.getResources().getDrawable(R.drawable.orange_selector))
                         .into(viewholder.iconView);
-                viewholder.a.setOnClickListener(new View.OnClickListener() {
+                viewholder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override // android.view.View.OnClickListener
                     public void onClick(View v) {
                         // The static fields are set before the delayed start, so they already hold
                         // this category when the activity opens.
-                        MainMagicFragmnet.lastName = category.getTitle();
-                        MainMagicFragmnet.lastCategory = category.getKey();
-                        AppPaths.hideKeyboard(getLifecycleActivity(), v);
+                        MainMagicFragmnet.lastName = category.getName();
+                        MainMagicFragmnet.lastCategory = String.valueOf(category.getId());
+                        AppPaths.hideKeyboard(getActivity(), v);
 
                         // Handler() binds to the looper of the clicking thread, the main thread.
                         // The activity starts 500 ms after the tap.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startActivity(new Intent(getLifecycleActivity(), DK_CatWiseVideoActivity.class));
+                                startActivity(new Intent(getActivity(), DK_CatWiseVideoActivity.class));
                             }
                         }, 500);
 
@@ -406,7 +412,7 @@ public class ParticleSeeAllFragment extends Fragment {
             }
         }
 
-        public class CategoryViewHolder extends RecyclerView.d0 {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
             public ImageView iconView;
             public LinearLayout colorLayout;
             public TextView titleView;
@@ -424,7 +430,7 @@ public class ParticleSeeAllFragment extends Fragment {
      * Video grid with a native ad slot at fixed intervals. A tap downloads the item's image and
      * audio, or opens the video maker once both exist.
      */
-    public class ParticleVideoAdapter extends RecyclerView.g<RecyclerView.d0> {
+    public class ParticleVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
         /**
          * With 6, every seventh position from index 6 is an ad slot.
@@ -436,16 +442,16 @@ public class ParticleSeeAllFragment extends Fragment {
         public int lastPosition = 0;
         public List<VideoItem> videos;
 
-        @Override // androidx.recyclerview.widget.RecyclerView.g
-        public int a() {
+        @Override
+        public int getItemCount() {
             if (videos.size() == 0) {
                 return 0;
             }
             return videos.size();
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.g
-        public long a(int position) {
+        @Override
+        public long getItemId(int position) {
             return (long) position;
         }
 
@@ -459,7 +465,7 @@ public class ParticleSeeAllFragment extends Fragment {
          * 20 return 1, while 5 and 7 return 0.
          */
         @Override
-        public int b(int i) {
+        public int getItemViewType(int i) {
             if (i == 0) return 0;
             lastPosition = i;
             int i2 = lastPosition;
@@ -471,29 +477,29 @@ public class ParticleSeeAllFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.d0 b(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             if (viewType != 0)
                 return new AdViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.card_native_express_ad_container, viewGroup, false));
             else
                 return new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.particle_video_item, viewGroup, false));
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.g
-        public void b(RecyclerView.d0 holder, int position) {
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Ad positions bind only the ad container; videos.get is reached only for type 0
             // positions.
-            if (b(position) != 0) {
+            if (getItemViewType(position) != 0) {
                 AdViewHolder adholder = (AdViewHolder) holder;
                 AdsHelper.loadNativeChangeAd(activity, adholder.adContainer);
             } else if (holder instanceof VideoViewHolder) {
                 final VideoItem item = videos.get(position);
                 final VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 viewHolder.titleView.setText(item.name);
-                ((ImageRequest) ImageLoader.with(activity).load(item.thumbUrl).placeholder(R.drawable.bg_rect_blackwhite)).into(viewHolder.thumbnailView);
+                Glide.with(activity).load(item.imageUrl).placeholder(R.drawable.bg_rect_blackwhite).into(viewHolder.thumbnailView);
                 // Files live at storagePath/name/name.jpg and .mp3. An item counts as downloaded
                 // only when both exist.
-                final File imagepath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.storagePath).append("/").append(item.name).append("/"), item.name, ".jpg"));
-                final File audiopath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.storagePath).append("/").append(item.name).append("/"), item.name, ".mp3"));
+                final File imagepath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.basePath).append("/").append(item.name).append("/"), item.name, ".jpg"));
+                final File audiopath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.basePath).append("/").append(item.name).append("/"), item.name, ".mp3"));
                 if (imagepath.exists() && audiopath.exists()) {
                     viewHolder.downloadIcon.setVisibility(View.GONE);
                     viewHolder.playIcon.setVisibility(View.VISIBLE);
@@ -501,28 +507,28 @@ public class ParticleSeeAllFragment extends Fragment {
                     viewHolder.downloadIcon.setVisibility(View.VISIBLE);
                     viewHolder.playIcon.setVisibility(View.GONE);
                 }
-                viewHolder.a.setOnClickListener(new View.OnClickListener() {
+                viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (NetworkUtils.isConnected(activity)) {
+                        if (NetworkUtils.isNetworkAvailable(activity)) {
 
                             String str;
                             // Read at tap time, not bind time, so it reflects the holder's current
                             // position.
-                            int adapterPosition = holder.c();
-                            new VideoStorage(getFragment().getLifecycleActivity());
-                            String itemDir = VideoStorage.storagePath + "/" + item.name;
+                            int adapterPosition = holder.getAdapterPosition();
+                            new VideoStorage(getFragment().getActivity());
+                            String itemDir = VideoStorage.basePath + "/" + item.name;
                             // Canonical-path checks: an item name such as "../x" resolves outside
                             // storagePath, and the tap then does nothing.
                             if (!isInStorage(itemDir) || !isInStorage(itemDir + "/" + item.name + ".jpg") || !isInStorage(itemDir + "/" + item.name + ".mp3")) {
                                 return;
                             }
-                            VideoStorage.ensureDirectory(VideoStorage.storagePath + "/" + item.name);
-                            final File imagepath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.storagePath).append("/").append(item.name).append("/"), item.name, ".jpg"));
-                            File audiopath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.storagePath).append("/").append(item.name).append("/"), item.name, ".mp3"));
+                            VideoStorage.ensureDirectory(VideoStorage.basePath + "/" + item.name);
+                            final File imagepath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.basePath).append("/").append(item.name).append("/"), item.name, ".jpg"));
+                            File audiopath = new File(CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.basePath).append("/").append(item.name).append("/"), item.name, ".mp3"));
                             // Types 2 to 6 have their own label; any other type, 1 included, falls
                             // back to "love".
-                            switch (item.type) {
+                            switch (item.styleId) {
                                 case 2:
                                     str = "romantic";
                                     break;
@@ -546,36 +552,36 @@ public class ParticleSeeAllFragment extends Fragment {
                             // A job id other than -1 means a download is already tracked, so a
                             // second item cannot start.
                             if (audioDownloadJob != -1 || imageDownloadJob != -1) {
-                                Toast.makeText(getFragment().getLifecycleActivity(), "Please wait while downloading other video", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getFragment().getActivity(), "Please wait while downloading other video", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Both downloads start when either file is missing, so an existing
                                 // file is fetched again along with the absent one.
                                 if (!imagepath.exists() || !audiopath.exists()) {
-                                    String downloadUrl = item.thumbUrl;
-                                    String storagePath = VideoStorage.storagePath + "/" + item.name;
+                                    String downloadUrl = item.imageUrl;
+                                    String storagePath = VideoStorage.basePath + "/" + item.name;
                                     String fileName = CommonUtils.appendTwo(new StringBuilder(), item.name, ".jpg");
 
-                                    DownloadRequest dh = new DownloadRequest(downloadUrl, storagePath, fileName);
+                                    DownloadTarget dh = new DownloadTarget(downloadUrl, storagePath, fileName);
                                     OwnerHolder ownerHolder = new OwnerHolder(dh);
-                                    ownerHolder.onSuccess = new ImageSuccessListener(ParticleVideoAdapter.this, viewHolder);
-                                    ownerHolder.onError = new ImageErrorListener(ParticleVideoAdapter.this, viewHolder);
+                                    ownerHolder.startListener = new ImageSuccessListener(ParticleVideoAdapter.this, viewHolder);
+                                    ownerHolder.progressListener = new ImageErrorListener(ParticleVideoAdapter.this, viewHolder);
                                     imageDownloadJob = ownerHolder.start(new ImageProgressListener(ParticleVideoAdapter.this, viewHolder));
-                                    downloadUrl = item.audioUrl;
-                                    storagePath = VideoStorage.storagePath + "/" + item.name;
+                                    downloadUrl = item.musicUrl;
+                                    storagePath = VideoStorage.basePath + "/" + item.name;
                                     fileName = CommonUtils.appendTwo(new StringBuilder(), item.name, ".mp3");
-                                    DownloadRequest downloadRequest = new DownloadRequest(downloadUrl, storagePath, fileName);
+                                    DownloadTarget downloadRequest = new DownloadTarget(downloadUrl, storagePath, fileName);
                                     OwnerHolder downloadHolder = new OwnerHolder(downloadRequest);
-                                    downloadHolder.onSuccess = new AudioSuccessListener(ParticleVideoAdapter.this, viewHolder);
-                                    downloadHolder.onError = new AudioErrorListener(ParticleVideoAdapter.this, viewHolder);
+                                    downloadHolder.startListener = new AudioSuccessListener(ParticleVideoAdapter.this, viewHolder);
+                                    downloadHolder.progressListener = new AudioErrorListener(ParticleVideoAdapter.this, viewHolder);
                                     audioDownloadJob = downloadHolder.start(new AudioProgressListener(ParticleVideoAdapter.this, viewHolder));
                                     return;
                                 }
 
-                                item.setImagePath(VideoStorage.storagePath + "/" + item.name + "/" + item.name + ".jpg");
+                                item.setImagePath(VideoStorage.basePath + "/" + item.name + "/" + item.name + ".jpg");
 
-                                String imagePath = CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.storagePath).append("/").append(item.name).append("/"), item.name, ".jpg");
-                                String audioPath = CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.storagePath).append("/").append(item.name).append("/"), item.name, ".mp3");
-                                item.setAudioPath(VideoStorage.storagePath + "/" + item.name + "/" + item.name + ".mp3");
+                                String imagePath = CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.basePath).append("/").append(item.name).append("/"), item.name, ".jpg");
+                                String audioPath = CommonUtils.appendTwo(new StringBuilder().append(VideoStorage.basePath).append("/").append(item.name).append("/"), item.name, ".mp3");
+                                item.setMusicPath(VideoStorage.basePath + "/" + item.name + "/" + item.name + ".mp3");
 
                                 // One-based: adapter position 0 gives the suffix 1.
                                 final String title = str + (adapterPosition + 1);
@@ -583,14 +589,14 @@ public class ParticleSeeAllFragment extends Fragment {
                                 // Static fields carry this item's files and template to the next
                                 // screen. Each tap overwrites them.
                                 AdManager.imagePath = imagePath;
-                                AdManager.audioPath = audioPath;
-                                AdManager.templateType = item.type;
-                                AdManager.variantIndex = item.variant;
+                                AdManager.musicPath = audioPath;
+                                AdManager.templateType = item.styleId;
+                                AdManager.categoryId = item.categoryId;
 
-                                Intent intent = new Intent(getFragment().getLifecycleActivity(), DK_VideoMakerActivity.class);
+                                Intent intent = new Intent(getFragment().getActivity(), DK_VideoMakerActivity.class);
 
                                 getFragment().startActivity(intent);
-                                AdsHelper.showInterstitialAd(getFragment().getLifecycleActivity());
+                                AdsHelper.showInterstitialAd(getFragment().getActivity());
                             }
                         } else
                             Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
@@ -610,7 +616,7 @@ public class ParticleSeeAllFragment extends Fragment {
          */
         private boolean isInStorage(String path) {
             try {
-                File base = new File(VideoStorage.storagePath).getCanonicalFile();
+                File base = new File(VideoStorage.basePath).getCanonicalFile();
                 File target = new File(path).getCanonicalFile();
                 String prefix = base.getPath().endsWith(File.separator) ? base.getPath() : base.getPath() + File.separator;
                 return target.getPath().startsWith(prefix);
@@ -619,7 +625,7 @@ public class ParticleSeeAllFragment extends Fragment {
             }
         }
 
-        public class VideoViewHolder extends RecyclerView.d0 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public ImageView downloadIcon;
             public RelativeLayout progressLayout;
             public ImageView playIcon;
@@ -640,7 +646,7 @@ public class ParticleSeeAllFragment extends Fragment {
             }
         }
 
-        public class AdViewHolder extends RecyclerView.d0 {
+        public class AdViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout adContainer;
 
             public AdViewHolder(View itemView) {

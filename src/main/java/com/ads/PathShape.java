@@ -7,6 +7,6 @@ import android.graphics.Path;
  */
 public interface PathShape extends TreeNode {
 
-    Path createPath();
+    Path getPath();
 
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Picked images labelled with one-based numbers. A row whose image cannot be loaded shows a dummy
  * slot instead.
  */
-public class PickedImageAdapter extends RecyclerView.g {
+public class PickedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<PickedImage> pickedImages;
     public PickedImageAdapter.ItemClickListener itemClickListener;
@@ -34,7 +35,7 @@ public class PickedImageAdapter extends RecyclerView.g {
         void onItemSelected(int i);
     }
 
-    public class PickedImageViewHolder extends RecyclerView.d0 {
+    public class PickedImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView removeButton;
         public RoundedImageView thumbnailView;
         public TextView numberView;
@@ -49,7 +50,7 @@ public class PickedImageAdapter extends RecyclerView.g {
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return (long) position;
     }
 
@@ -60,21 +61,21 @@ public class PickedImageAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PickedImageViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.particle_item_picked_image_layout, parent, false)
         );
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         PickedImageViewHolder viewHolder = (PickedImageViewHolder) holder;
         // Any exception, such as an index past the end of pickedImages, falls through to the dummy
         // slot below.
         try {
             file = new File(pickedImages.get(position).path);
 
-            ImageLoader.using(context).load(file).into(viewHolder.thumbnailView);
+            Glide.with(context).load(file).into(viewHolder.thumbnailView);
 
             viewHolder.thumbnailView.setVisibility(View.VISIBLE);
             viewHolder.dummyView.setVisibility(View.GONE);
@@ -114,7 +115,7 @@ public class PickedImageAdapter extends RecyclerView.g {
      * Always one, whatever the size of pickedImages, so only position 0 is ever bound.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 }

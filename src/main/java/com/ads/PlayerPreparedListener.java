@@ -12,7 +12,7 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         // Playback begins as soon as preparation completes, so the button switches to its pause
         // image.
         mp.start();
-        this.host.playPauseButton.setImageResource(R.drawable.btn_pause_song);
+        this.host.playButton.setImageResource(R.drawable.btn_pause_song);
     }
 
     public PlayerPreparedListener(PlaybackView playbackView) {

@@ -1,5 +1,7 @@
 package com.ads;
 
+import io.reactivex.internal.schedulers.NonBlockingThread;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -51,13 +53,13 @@ public final class RxThreadFactory extends AtomicLong implements ThreadFactory {
 
 	@Override
 	public String toString() {
-		return CommonUtils.concatThree(
+		return CommonUtils.appendTwo(
 		  CommonUtils.newBuilder("RxThreadFactory["),
 		  prefix,
 		  "]");
 	}
 
-	public static final class RxThread extends Thread implements NamedThreadMarker {
+	public static final class RxThread extends Thread implements NonBlockingThread {
 
 		public RxThread(Runnable r, String name) {
 			super(r, name);

@@ -24,7 +24,7 @@ public class  SelectPhotosClickListener implements ItemClickCallback {
         // preview. The label then keeps its previous count.
         if (this.activity.app.getSelectedMedia().size() > 0 && !EditMagicalSelectPhotosActivity.fromPreview) {
             this.activity.totalText.setText(String.valueOf(this.application.getSelectedMedia().size()));
-            this.activity.chooseAdapter.notifier.notifyChanged();
+            this.activity.chooseAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import faces.funnyvideomaker.makefunnyvideo.R;
 
 import java.io.File;
@@ -45,7 +47,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
         // keeps whatever it showed before.
         try {
             currentFile = new File(items.get(position).path);
-            ImageLoader.with(context).load(currentFile).into(itemUserViewHolder.thumbnailView);
+            Glide.with(context).load(currentFile).into(itemUserViewHolder.thumbnailView);
             try {
                 // The position is captured at bind time, so a row that moves without being rebound
                 // reports its old position.

@@ -20,14 +20,14 @@ public class SongAlbumFragment extends Fragment {
     public AlbumAdapter albumAdapter;
     public ArrayList<PickedImage> trackItems = new ArrayList<PickedImage>();
     public RecyclerView albumList;
-    public AlbumAdapter.Listener selectionListener;
+    public AlbumAdapter.ItemClickListener selectionListener;
     public Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The context is captured once here and later passed to the adapter.
-        context = getLifecycleActivity().getBaseContext();
+        context = getActivity().getBaseContext();
     }
 
 
@@ -100,7 +100,7 @@ public class SongAlbumFragment extends Fragment {
             }
         }
         albumList = (RecyclerView) rootView.findViewById(R.id.rv_fr_album);
-        albumList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL,false));
+        albumList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
         albumList.addItemDecoration(new SpacingItemDecoration(15));
         albumAdapter = new AlbumAdapter(context,tracks,selectionListener);
         albumList.setAdapter(albumAdapter);

@@ -23,22 +23,22 @@ public class SongClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Log.d("initializethefunction", "function");
-		CommonUtils.logAppended(new StringBuilder().append(" --->>> ").append(position).append(" : Name : "), holder.songdata.songs.get(position).name, "Select123");
+		CommonUtils.appendAndLogError(new StringBuilder().append(" --->>> ").append(position).append(" : Name : "), ((Songdata) holder.context).songs.get(position).name, "Select123");
 		try {
 
 			Log.d("initializethefunction", "try");
 
 			Log.d("songdata", "enter_try");
 			// Stops the shared player so the previous song does not keep playing under the dialog.
-			holder.songdata.mediaPlayer.stop();
+			((Songdata) holder.context).mediaPlayer.stop();
 			// Static, so the last picked index outlives this listener.
 			SongPickerFragment.playbackPosition = position;
 
-			BaseDialog songDialog = new AddMusicDialogFragment(holder.songdata.songs.get(position).name, holder.songdata.songs.get(position).url, holder.songdata.songs.get(position).length, new AddMusicDialogFragment.MusicSelectListener() {
+			BaseDialog songDialog = new AddMusicDialogFragment(((Songdata) holder.context).songs.get(position).name, ((Songdata) holder.context).songs.get(position).audioSize, ((Songdata) holder.context).songs.get(position).audio, new AddMusicDialogFragment.MusicSelectListener() {
 				@Override
 				public void onCancel() {
 					Log.d("songdata12", "Dismiss");
-					holder.b.b();
+					holder.notifyDataSetChanged();
 					Songdata.addMusicLayout.setVisibility(View.GONE);
 				}
 
@@ -53,14 +53,14 @@ public class SongClickListener implements View.OnClickListener {
 						EditMagicalMainActivity.queryText = query;
 						// outputPath is reset to the default on every selection, and the query
 						// text is kept as given.
-						EditMagicalMainActivity.outputPath = AppConstants.defaultOutput;
-						EditMagicalMainActivity.selectedSongName = holder.songdata.songs.get(SongClickListener.this.position).name;
+						EditMagicalMainActivity.outputPath = AppConstants.selectedAudioPath;
+						EditMagicalMainActivity.selectedSongName = ((Songdata) holder.context).songs.get(SongClickListener.this.position).name;
 						try {
-							Songdata.selectedName = AppConstants.defaultOutput;
-							AdManager.onSongSelected(holder.songdata);
+							Songdata.selectedName = AppConstants.selectedAudioPath;
+							AdManager.showAd((Songdata) holder.context);
 
 							dialog.dismiss();
-							holder.b.b();
+							holder.notifyDataSetChanged();
 						} catch (Exception e) {
 							Log.d("songdata12", "Exception2" + e.getMessage());
 							e.printStackTrace();
@@ -76,8 +76,8 @@ public class SongClickListener implements View.OnClickListener {
 
 			// Not cancelable, so it closes only through its own buttons.
 			songDialog.setCancelable(false);
-			songDialog.show(holder.songdata.f(), "");
-			holder.b.b();
+			songDialog.show(((Songdata) holder.context).getSupportFragmentManager(), "");
+			holder.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Catch", e.getMessage());

@@ -25,28 +25,28 @@ public class SongClickListener2 implements View.OnClickListener {
         // This songs.get(position) call runs outside the try, so an out-of-range position throws
         // out of onClick without being caught.
         CommonUtils.appendAndLogError(new StringBuilder().append( " --->>> ").append(position).append(" : Name : "),
-                                       parent.activity.songs.get(position).name, "Select123");
+                                       ((DK_VideoMakerActivity) parent.context).songs.get(position).name, "Select123");
         try {
             Log.d("initializethefunction", "try");
             Log.d("songdata", "enter_try");
             // The preview is stopped before the dialog opens.
-            parent.activity.mediaPlayer.stop();
-            SongPickerFragment.selectedPosition = position;
-            String name =  parent.activity.songs.get(position).name;
-            String artist =  parent.activity.songs.get(position).artist;
-            String duration =  parent.activity.songs.get(position).duration;
-            BaseDialog dialogFragment = new AddMusicDialogFragment(name, artist, duration, new AddMusicDialogFragment.MusicSelectListener() {
+            ((DK_VideoMakerActivity) parent.context).mediaPlayer.stop();
+            SongPickerFragment.playbackPosition = position;
+            String name =  ((DK_VideoMakerActivity) parent.context).songs.get(position).name;
+            int audioSize =  ((DK_VideoMakerActivity) parent.context).songs.get(position).audioSize;
+            String audioPath =  ((DK_VideoMakerActivity) parent.context).songs.get(position).audioPath;
+            BaseDialog dialogFragment = new AddMusicDialogFragment(name, audioSize, audioPath, new AddMusicDialogFragment.MusicSelectListener() {
                 @Override
                 public void onCancel() {
 
                     Log.d("songdata12", "Dismiss");
-                    parent.callback.close();
+                    parent.notifyDataSetChanged();
                     // On cancel, the band-name text is refreshed from the current musicPath and
                     // the add-music controls are reset to their gray idle look.
-                    parent.activity.updateBandNameText(DK_VideoMakerActivity.musicPath,parent.context);
+                    ((DK_VideoMakerActivity) parent.context).loadMusic(DK_VideoMakerActivity.musicPath,parent.context);
                     DK_VideoMakerActivity.addMusicLayout.setVisibility(View.GONE);
-                    DK_VideoMakerActivity.songIcon.setImageDrawable(parent.activity.getDrawable(R.drawable.ic_music_partical));
-                    CommonUtils.setTextColorFromResource(parent.activity, R.color.gray_text,DK_VideoMakerActivity.songText);
+                    DK_VideoMakerActivity.songIcon.setImageDrawable(((DK_VideoMakerActivity) parent.context).getDrawable(R.drawable.ic_music_partical));
+                    CommonUtils.setTextColorFromResource((DK_VideoMakerActivity) parent.context, R.color.gray_text,DK_VideoMakerActivity.songText);
                 }
 
                 @Override
@@ -60,21 +60,21 @@ public class SongClickListener2 implements View.OnClickListener {
                         EditMagicalMainActivity.outputPath = AppConstants.selectedAudioPath;
                         // The song name comes from the row position captured at click time, not
                         // from selectedTitle.
-                        EditMagicalMainActivity.songName =  parent.activity.songs.get(position).name;
+                        EditMagicalMainActivity.songName =  ((DK_VideoMakerActivity) parent.context).songs.get(position).name;
                         try {
 
                             DK_VideoMakerActivity.musicPath =AppConstants.selectedAudioPath;
-                            parent.activity.updateBandNameText(DK_VideoMakerActivity.musicPath,parent.context);
-                            ActivityUtils.refresh(parent.activity);
+                            ((DK_VideoMakerActivity) parent.context).loadMusic(DK_VideoMakerActivity.musicPath,parent.context);
+                            AdManager.showAd((DK_VideoMakerActivity) parent.context);
                             dialog.dismiss();
-                            parent.callback.close();
+                            parent.notifyDataSetChanged();
 
                         } catch (Exception e) {
                             Log.d("songdata12", "Exception2" + e.getMessage());
                             e.printStackTrace();
                         }
                     } catch (Exception e) {
-                        Log.d("songdata12", CommonUtils.stringBuilderOf("Exception2").append(e.getMessage()).toString());
+                        Log.d("songdata12", CommonUtils.newBuilder("Exception2").append(e.getMessage()).toString());
                         e.printStackTrace();
                     }
                 }
@@ -84,12 +84,12 @@ public class SongClickListener2 implements View.OnClickListener {
             // through onCancel or onSelected.
             dialogFragment.setCancelable(false);
 
-            dialogFragment.show( parent.activity.f(), "");
+            dialogFragment.show(((DK_VideoMakerActivity) parent.context).getSupportFragmentManager(), "");
 
 
 
-            // close() runs here right after show, and again from whichever dialog callback fires.
-            parent.callback.close();
+            // The list is refreshed here right after show, and again from whichever dialog callback fires.
+            parent.notifyDataSetChanged();
 
 
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.ads;
 
-import com.ads.d91;
-import com.ads.f91;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one song entry. Every field is public and may be null, and the getters return them without
@@ -9,18 +9,18 @@ import com.ads.f91;
  */
 public class SongItem {
 
-    @f91("id")
-    @d91
+    @SerializedName("id")
+    @Expose
     public Integer id;
-    @f91("name")
-    @d91
+    @SerializedName("name")
+    @Expose
     public String name;
 
-    @f91("date")
-    @d91
+    @SerializedName("date")
+    @Expose
     public String date;
-    @f91("imageUrl")
-    @d91
+    @SerializedName("imageUrl")
+    @Expose
     public String imageUrl;
 
     public String getDate() {

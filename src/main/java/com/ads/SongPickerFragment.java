@@ -33,8 +33,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.makefunnyvideo.tempsolution.AddMusic_LanguageCatActivity;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalImagePickerActivity;
 
 import java.io.BufferedInputStream;
@@ -86,7 +88,7 @@ public class SongPickerFragment extends Fragment {
     public RelativeLayout rl_black;
     public ImageView imgcancel, imgcreate;
     public SongBaseAdapter listAdapter;
-    public LoadingDialog loadingDialog;
+    public LoadingDialog2 loadingDialog;
     public int position = 0;
     public int selectedIndex;
 
@@ -108,10 +110,10 @@ public class SongPickerFragment extends Fragment {
         ImageView img_thumb = (ImageView) rView.findViewById(R.id.img_selectedsong);
         ListView listView = (ListView) rView.findViewById(R.id.listview);
         this.loading = (RelativeLayout) rView.findViewById(R.id.loading);
-        this.inflater = (LayoutInflater) getLifecycleActivity().getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         this.songs = CommonUtils.clearAndReturnNew(this.songs);
         this.allSongs = CommonUtils.clearAndReturnNew(this.allSongs);
-        this.loadingDialog = new LoadingDialog();
+        this.loadingDialog = new LoadingDialog2();
         this.loadingDialog.setCancelable(true);
         this.listAdapter = new SongBaseAdapter(getContext());
         this.lnrtop = (LinearLayout) rView.findViewById(R.id.top);
@@ -141,7 +143,7 @@ public class SongPickerFragment extends Fragment {
             stringBuilder3.append(MainMagicFragmnet.mainUrl);
             stringBuilder3.append("/Get_Data.php");
             stringBuilder3.append("/" + MainMagicFragmnet.spanCount);
-            url = MainLayoutHolder.tabs.get(this.position).key;
+            url = String.valueOf(AddMusic_LanguageCatActivity.categories.get(this.position).id);
             stringBuilder3.append("/" + url);
             Log.d("lpolpo", stringBuilder3.toString());
 
@@ -149,7 +151,7 @@ public class SongPickerFragment extends Fragment {
             HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(str2);
             requestBuilder.tag = "test";
             requestBuilder.priority = Priority.LOW;
-            new HttpRequest(requestBuilder).enqueue(new songListCallback(SongPickerFragment.this));
+            new HttpRequest(requestBuilder).getAsJSONObject(new songListCallback(SongPickerFragment.this));
         }
         // The empty listener consumes taps on the dimmed overlay so they do not reach the list
         // underneath.
@@ -159,7 +161,7 @@ public class SongPickerFragment extends Fragment {
             }
         });
         // 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.songList.setLayoutManager(linearLayoutManager);
         stringBuilder2.append(AppConstants.rootPath);
         Log.d("sb2_file", "--------" + stringBuilder2.toString());
@@ -172,14 +174,14 @@ public class SongPickerFragment extends Fragment {
             file2.mkdirs();
         }
         Log.e("filemagic", CommonUtils.newBuilder("sb2_file").append(file2.toString()).toString());
-        Animation myanim = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.bottom_to_original);
-        Animation topanim = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.top_to_original);
+        Animation myanim = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_original);
+        Animation topanim = AnimationUtils.loadAnimation(getActivity(), R.anim.top_to_original);
         Animation rotateanim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
         // Any preview still playing from an earlier view is stopped when the view is rebuilt.
         if (previewPlayer != null) {
             previewPlayer.stop();
         }
-        ViewUtils.animateButton(getLifecycleActivity(), this.imgcreate);
+        ViewUtils.animateButton(getActivity(), this.imgcreate);
         // This handler closes the player overlay and stops playback. It moves on to the editor
         // only when ready is true. ready is a boxed Boolean set to false by the adapter
         // constructors, and any exception here is printed and swallowed.
@@ -210,20 +212,20 @@ public class SongPickerFragment extends Fragment {
                             // starts. If reading the song at selectedIndex fails, the method
                             // returns without launching anything.
                             AppConstants.selectedAudioPath = audioFile.getAbsolutePath();
-                            MainMagicFragmnet.cachePath = audioFile.getAbsolutePath();
-                            MainMagicFragmnet.dataPath = AppConstants.selectedAudioPath;
-                            Log.d("bbbb", "Laudio file " + MainMagicFragmnet.dataPath);
+                            EditMagicalMainActivity.queryText = audioFile.getAbsolutePath();
+                            EditMagicalMainActivity.outputPath = AppConstants.selectedAudioPath;
+                            Log.d("bbbb", "Laudio file " + EditMagicalMainActivity.outputPath);
                             SelectedSong.songId = null;
                             SelectedSong.songId = songs.get(selectedIndex).id;
-                            MainMagicFragmnet.tempText = songs.get(selectedIndex).name;
-                            Log.d("bbbb", "Lsong name " + MainMagicFragmnet.tempText);
+                            EditMagicalMainActivity.songName = songs.get(selectedIndex).name;
+                            Log.d("bbbb", "Lsong name " + EditMagicalMainActivity.songName);
                         } catch (Exception e22) {
                             e22.printStackTrace();
                             return;
                         }
                         try {
-                            SongPickerFragment.this.startActivity(new Intent(SongPickerFragment.this.getLifecycleActivity(), EditLyricalImagePickerActivity.class));
-                            ProvidesChecks.handleLaunch(SongPickerFragment.this.getLifecycleActivity());
+                            SongPickerFragment.this.startActivity(new Intent(SongPickerFragment.this.getActivity(), EditLyricalImagePickerActivity.class));
+                            AdManager.showAd(SongPickerFragment.this.getActivity());
                             songAdapter.notifyDataSetChanged();
                         } catch (Exception e2222) {
                             e2222.printStackTrace();
@@ -384,7 +386,7 @@ public class SongPickerFragment extends Fragment {
                     if (songChoose.seekBar != null && songChoose.playbtn != null && songChoose.pausebtn != null) {
                         try {
                             AudioPlayer player = AudioPlayer.getInstance();
-                            player.prepareWithText(songChoose.changetext, songChoose.getLifecycleActivity(), Uri.fromFile(file2));
+                            player.prepareWithText(songChoose.changetext, songChoose.getActivity(), Uri.fromFile(file2));
                             player.setSeekBar(songChoose.seekBar);
                             player.setPlayButton(songChoose.playbtn);
                             player.setPauseButton(songChoose.pausebtn);
@@ -502,9 +504,9 @@ public class SongPickerFragment extends Fragment {
             // The arrow shows "use" when a local copy exists and "download" otherwise. The local
             // name comes from the last segment of the song URL.
             if (file2b.exists()) {
-                holder.arrowImage.setImageDrawable(SongPickerFragment.this.getLifecycleActivity().getDrawable(R.drawable.btn_use_song));
+                holder.arrowImage.setImageDrawable(SongPickerFragment.this.getActivity().getDrawable(R.drawable.btn_use_song));
             } else {
-                holder.arrowImage.setImageDrawable(SongPickerFragment.this.getLifecycleActivity().getDrawable(R.drawable.btn_download_song));
+                holder.arrowImage.setImageDrawable(SongPickerFragment.this.getActivity().getDrawable(R.drawable.btn_download_song));
             }
             Log.d("akakakif", "file alre.. existbind" + mFile.getPath());
             if (file2b.exists()) {
@@ -531,7 +533,7 @@ public class SongPickerFragment extends Fragment {
                 Log.d("bbbb", "Float" + size_inMB);
                 holder.sizeText.setText(String.format("%.2f", new Object[]{size_inMB}) + " mb");
             }
-            holder.itemView.setOnClickListener(new SongClickListener(this, file, position));
+            holder.itemView.setOnClickListener(v -> { audioPath = songs.get(position).url; audioSize = songs.get(position).size; loadSong(SongPickerFragment.this, position); });
         }
     }
 
@@ -693,10 +695,10 @@ public class SongPickerFragment extends Fragment {
             // The arrow drawable follows the same cached-or-not test as the visibility block
             // above.
             if (file2b.exists()) {
-                lifecycleActivity = SongPickerFragment.this.getLifecycleActivity();
+                lifecycleActivity = SongPickerFragment.this.getActivity();
                 i = R.drawable.btn_use_song;
             } else {
-                lifecycleActivity = SongPickerFragment.this.getLifecycleActivity();
+                lifecycleActivity = SongPickerFragment.this.getActivity();
                 i = R.drawable.btn_download_song;
             }
             imageView.setImageDrawable(lifecycleActivity.getDrawable(i));
@@ -878,7 +880,7 @@ public class SongPickerFragment extends Fragment {
                     if (file.exists()) {
                         try {
                             AudioPlayer audioPlayer = AudioPlayer.getInstance();
-                            audioPlayer.prepare(SongPickerFragment.this.getLifecycleActivity(), Uri.fromFile(file));
+                            audioPlayer.prepare(SongPickerFragment.this.getActivity(), Uri.fromFile(file));
                             audioPlayer.setSeekBar(SongPickerFragment.this.seekBar);
                             audioPlayer.setPlayButton(SongPickerFragment.this.playbtn);
                             audioPlayer.setPauseButton(SongPickerFragment.this.pausebtn);

@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
@@ -101,10 +105,7 @@ public class StoryImageView extends MojooBaseView {
         photoView = new ClippedPhotoView(getContext());
         Log.e("testingggg", "bView7 testing");
         Drawable fallback = getResources().getDrawable(R.drawable.gallarypluse);
-        ImageRequest imageRequest = ImageLoader.forContext(getContext()).newRequest();
-        imageRequest.placeholder = fallback;
-        imageRequest.fadeEnabled = true;
-        imageRequest.apply(LoadOptions.withCacheStrategy(CacheStrategy.FOR_DRAWABLES)).into(photoView);
+        Glide.with(getContext()).load(fallback).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(photoView);
         photoView.setEnable(false);
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         photoView.setOnPhotoViewClickListener(defaultListener);
@@ -187,7 +188,7 @@ public class StoryImageView extends MojooBaseView {
     public void setImagePreview(int prevId) {
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Log.e("mojjjoooo", "setImagePreview" + prevId);
-        ImageLoader.forContext(getContext()).load(prevId).into(photoView);
+        Glide.with(getContext()).load(prevId).into(photoView);
     }
 
     public void loadImagePreview(String ImageProvider, File prevId, CreateVideoStoryActivitySMF activity) {
@@ -201,11 +202,7 @@ public class StoryImageView extends MojooBaseView {
         currentImage = ImageProvider;
         this.activity = activity;
         Log.e("mojjjooooafedfdasfads", "setImagePreview" + prevId);
-        ImageRequest imageRequest = ImageLoader.forActivity(this.activity).newRequest();
-        // The file goes into the request's placeholder slot.
-        imageRequest.placeholder = prevId;
-        imageRequest.fadeEnabled = true;
-        imageRequest.into(photoView);
+        Glide.with(this.activity).load(prevId).into(photoView);
         Log.d("PhotoviewProp", "height--" + photoView.getLayoutParams().height);
     }
 
@@ -272,7 +269,7 @@ public class StoryImageView extends MojooBaseView {
         borderView.setVisibility(View.VISIBLE);
         int borderID = getResources().getIdentifier(categoryitemName, "drawable", getContext().getPackageName());
 
-        ImageLoader.forContext(getContext())
+        Glide.with(getContext())
                 .load(getResources().getIdentifier(categoryitemName, "drawable", getContext().getPackageName()))
                 .into(borderView);
 
@@ -362,7 +359,7 @@ public class StoryImageView extends MojooBaseView {
                 g.setStroke(params.width / 30, Color.BLACK);
                 borderView.setImageDrawable(g);
             } else {
-                ImageLoader.forContext(getContext())
+                Glide.with(getContext())
                         .load(getResources().getIdentifier(categoryitemName, "drawable", getContext().getPackageName()))
                         .into(borderView);
             }
@@ -400,12 +397,12 @@ public class StoryImageView extends MojooBaseView {
         resetImage();
         deselect();
         if (listener != null)
-            listener.onViewRemoved();
+            listener.onViewRemoved(this);
     }
 
     public final void resetImage() {
         EditMagicalMainActivity.selectedIndex--;
-        ImageLoader.forContext(getContext()).load(R.drawable.gallarypluse).into(photoView);
+        Glide.with(getContext()).load(R.drawable.gallarypluse).into(photoView);
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Restores currentImage to its initial value so that getCurrentImage reports no chosen
         // image.
@@ -444,9 +441,12 @@ public class StoryImageView extends MojooBaseView {
     }
 
     /**
-     * A listener with no overrides, used as the photo view's default click handler.
+     * Reports a tap on the photo as the selection of this slot.
      */
     public class EmptyCallback implements OnPhotoViewClickListener {
-
+        @Override
+        public void onPhotoClick() {
+            notifySelected(StoryImageView.this);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ads;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,9 +31,9 @@ public class StoryListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dk_mbitf_fragment_story, container, false);
         storyRecycler = v.findViewById(R.id.rcvMyStory);
-        storyRecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        storyRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // storyFiles may still be null here; onResume supplies the real list to the adapter.
-        storyAdapter = new StoryAdapter(getLifecycleActivity(), storyFiles, new StoryFileListener());
+        storyAdapter = new StoryAdapter(getActivity(), storyFiles, new StoryFileListener());
         storyRecycler.setAdapter(storyAdapter);
 
         Log.e("Fragment_two", "creation fragment");
@@ -67,7 +68,7 @@ public class StoryListFragment extends Fragment {
         storyFiles = stories;
         storyAdapter.files = storyFiles;
         // Notifies the adapter's observers directly after swapping in the new list.
-        storyAdapter.observable.notifyChanged();
+        storyAdapter.notifyDataSetChanged();
     }
 
 
@@ -75,7 +76,7 @@ public class StoryListFragment extends Fragment {
 
         @Override
         public void onItemClick(File file) {
-
+            startActivity(new Intent().setClassName(getActivity(), "faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare").putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath()).putExtra("backFromGallery", true));
         }
     }
 }

@@ -3,6 +3,13 @@ package com.ads;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,10 +23,10 @@ import java.util.List;
  */
 public class StreamGifDecoder implements ResourceDecoder {
     public final List<ImageHeaderParser> parsers;
-    public final ResourceDecoder<ByteBuffer, GifContainer> decoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> decoder;
     public final ArrayPool byteArrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifContainer> byteBufferGifDecoder, ArrayPool arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferGifDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.decoder = byteBufferGifDecoder;
         this.byteArrayPool = arrayPool;
@@ -28,7 +35,7 @@ public class StreamGifDecoder implements ResourceDecoder {
     @Override
     public boolean handles(Object source, Options options) throws IOException {
         // Declines when animation is disabled in the options or the header is not GIF.
-        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue() && Assertions.getImageType(this.parsers, (InputStream)source, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
+        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue() && ImageHeaderParserUtils.getType(this.parsers, (InputStream)source, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override

@@ -34,31 +34,31 @@ public class SwipeTextEffect extends BaseEffect {
 
     @Override
     public void reset() {
-        this.fraction = 0.0f;
+        this.animatedFraction = 0.0f;
         this.progress = 0.0f;
         this.textView.invalidate();
     }
 
     @Override
-    public void seekTo(int progress) {
+    public void setFrame(int progress) {
         // Time 0 and exactly startTime + animDuration snap to the start and end states. Other
         // times are measured from startTime.
         if (progress == 0) {
-            this.fraction = 0.0f;
+            this.animatedFraction = 0.0f;
             this.progress = 0.0f;
-        } else if (progress == this.startTime + this.animDuration) {
-            this.fraction = 1.0f;
+        } else if (progress == this.delayTime + this.animationTime) {
+            this.animatedFraction = 1.0f;
             this.progress = 1.0f;
         } else {
-            int relativeTime = progress - this.startTime;
+            int relativeTime = progress - this.delayTime;
             // Outside 0..duration, progress keeps its previous value.
             if (relativeTime >= 0 && relativeTime <= this.duration) {
                 float t = (float) relativeTime / (float) this.duration;
                 // Ease-out quartic, the same curve as EaseOutInterpolator: t = 0.5 gives 0.9375.
                 this.progress = (float) (1 - Math.pow(1 - t, 4));  // Easing out
             }
-            if (relativeTime >= 0 && relativeTime <= this.animDuration) {
-                this.fraction = (float) relativeTime / (float) this.duration;
+            if (relativeTime >= 0 && relativeTime <= this.animationTime) {
+                this.animatedFraction = (float) relativeTime / (float) this.duration;
             }
         }
         this.textView.invalidate();
@@ -69,7 +69,7 @@ public class SwipeTextEffect extends BaseEffect {
         Layout layout = this.textView.getLayout();
         // Recomputed on every draw. With ratio 3 and baseWidth 1000, one line gives 1000 ms and
         // two lines give 1333 ms. start() uses whatever value was last stored.
-        this.animDuration = (int) ((this.ratio + layout.getLineCount() - 1.0f) * this.baseWidth / this.ratio);
+        this.animationTime = (int) ((this.ratio + layout.getLineCount() - 1.0f) * this.baseWidth / this.ratio);
 
         path.reset();
         // The border sits 27 px beyond the view's left and right edges and 13 px beyond the top
@@ -97,7 +97,7 @@ public class SwipeTextEffect extends BaseEffect {
             float f = (float) this.textView.getWidth() / max;
             // Each line's reveal edge is shifted by lineIndex * baseWidth. f converts baseWidth
             // units into view pixels.
-            float right = AdManager.computeRevealEdge(((float) lineIndex) * max, this.ratio, this.fraction * ((float) this.animDuration), f);
+            float right = AdManager.computeRevealEdge(((float) lineIndex) * max, this.ratio, this.animatedFraction * ((float) this.animationTime), f);
             RectF rectF = new RectF(0.0f, 0.0f, right, (float) this.textView.getHeight());
             Path path = new Path();
             path.addRect(rectF, Path.Direction.CCW);
@@ -108,7 +108,7 @@ public class SwipeTextEffect extends BaseEffect {
             float left = layout.getLineLeft(lineIndex);
             float baseline = layout.getLineBaseline(lineIndex);
             String lineText = this.text.subSequence(lineStart, lineEnd).toString();
-            canvas.drawText(lineText, 0, lineText.length(), left, baseline, this.textPaint);
+            canvas.drawText(lineText, 0, lineText.length(), left, baseline, super.paint);
             canvas.restore();
         }
     }
@@ -119,14 +119,14 @@ public class SwipeTextEffect extends BaseEffect {
         sweepAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         sweepAnimator.addUpdateListener(new SweepUpdateListener());
         sweepAnimator.setInterpolator(new EaseOutInterpolator());
-        sweepAnimator.setStartDelay(this.startDelay);
+        sweepAnimator.setStartDelay(this.delayTime);
         sweepAnimator.setDuration(this.duration);
         sweepAnimator.start();
 
         fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         fadeAnimator.addUpdateListener(new FadeUpdateListener());
-        fadeAnimator.setStartDelay(this.startDelay);
-        fadeAnimator.setDuration(this.animDuration);
+        fadeAnimator.setStartDelay(this.delayTime);
+        fadeAnimator.setDuration(this.animationTime);
         fadeAnimator.start();
     }
 
@@ -138,7 +138,7 @@ public class SwipeTextEffect extends BaseEffect {
         paint.setStyle(Paint.Style.STROKE);
         this.text = "SWIPE UP";
         this.textView.setText("SWIPE UP");
-        applyText();
+        refreshText();
         setTextSize(20.0f);
         setTextColor(-1);
         setFont("Palanquin-Regular.ttf");
@@ -146,7 +146,7 @@ public class SwipeTextEffect extends BaseEffect {
 
     @Override
     public BaseEffect copy() {
-        return new SwipeTextEffect(this.startTime);
+        return new SwipeTextEffect(this.delayTime);
     }
 
     @Override
@@ -159,9 +159,9 @@ public class SwipeTextEffect extends BaseEffect {
         }
         // Forces the final state whether or not the animators ever ran.
         this.progress = 1.0f;
-        this.fraction = 1.0f;
+        this.animatedFraction = 1.0f;
         this.alpha = 1.0f;
-        this.textPaint.setAlpha(255);
+        super.paint.setAlpha(255);
         this.textView.invalidate();
     }
 
@@ -171,7 +171,7 @@ public class SwipeTextEffect extends BaseEffect {
 
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
-            SwipeTextEffect.this.fraction = (float) valueAnimator.getAnimatedValue();
+            SwipeTextEffect.this.animatedFraction = (float) valueAnimator.getAnimatedValue();
             SwipeTextEffect.this.textView.invalidate();
         }
     }

@@ -36,23 +36,23 @@ public class SwipeUpText extends BaseEffect {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setFrame(int progress) {
         // Time 0 and the exact end time snap both values to 0 or 1, avoiding float drift at the
         // ends.
         if (progress == 0) {
             this.progress = 0;
             offset = 0;
-        } else if (progress == startTime + duration) {
+        } else if (progress == delayTime + duration) {
             this.progress = 1;
             offset = 1;
         } else {
-            if (progress - startTime >= 0 && progress - startTime <= offsetRange) {
+            if (progress - delayTime >= 0 && progress - delayTime <= offsetRange) {
                 // Ease-out quart over the first offsetRange ms. At 500 of 1000 this gives 1 -
                 // 0.5^4 = 0.9375. Outside that window, offset keeps its last value.
-                offset = (float) (1 - Math.pow(1 - (progress - startTime) / (float) offsetRange, 4));
+                offset = (float) (1 - Math.pow(1 - (progress - delayTime) / (float) offsetRange, 4));
             }
-            if (progress - startTime >= 0 && progress - startTime <= duration) {
-                this.progress = (progress - startTime) / (float) duration;
+            if (progress - delayTime >= 0 && progress - delayTime <= duration) {
+                this.progress = (progress - delayTime) / (float) duration;
             }
         }
 
@@ -60,9 +60,9 @@ public class SwipeUpText extends BaseEffect {
     }
 
     @Override
-    public void drawContent(Canvas canvas) {
+    public void draw(Canvas canvas) {
         Layout layout = textView.getLayout();
-        this.lines = TextLineUtils.getLines(layout, textPaint);
+        this.lines = TextLineUtils.getLines(layout, paint);
         // Duration grows with the line count. Example: 300 * (2 + 3 - 1) / 2 = 600 for three
         // lines. It is set during drawing, and start() uses whatever the last draw left.
         duration = (int) (lineSpacing * (spacingFactor + lines.size() - 1) / spacingFactor);
@@ -100,31 +100,31 @@ public class SwipeUpText extends BaseEffect {
                 // Clamped to the 0..255 range that Paint.setAlpha expects.
                 alpha = alpha > 255 ? 255 : (alpha < 0 ? 0 : alpha);
 
-                textPaint.setAlpha(alpha);
+                paint.setAlpha(alpha);
             }
             String text = lines.get(i).text;
             // Each line starts lineHeight below its final baseline and reaches it when offset
             // equals lineHeight.
-            canvas.drawText(text, 0, text.length(), lines.get(i).x, lines.get(i).y + lineHeight - offset, textPaint);
+            canvas.drawText(text, 0, text.length(), lines.get(i).x, lines.get(i).y + lineHeight - offset, paint);
         }
     }
 
     @Override
     public void start() {
-        // Both animators share startDelay. The outline runs offsetRange ms, and the lines run for
+        // Both animators share delayTime. The outline runs offsetRange ms, and the lines run for
         // the duration from the last draw.
         offsetAnimator = ValueAnimator.ofFloat(0, 1);
         offsetAnimator.addUpdateListener(new OffsetUpdateListener());
         // Uses the same curve as setProgress, so scrubbing and live playback draw the same
         // outline.
         offsetAnimator.setInterpolator(new EaseOutQuartInterpolator());
-        offsetAnimator.setStartDelay(startDelay);
+        offsetAnimator.setStartDelay(delayTime);
         offsetAnimator.setDuration(offsetRange);
         offsetAnimator.start();
 
         progressAnimator = ValueAnimator.ofFloat(0, 1);
         progressAnimator.addUpdateListener(new ValueUpdateListener());
-        progressAnimator.setStartDelay(startDelay);
+        progressAnimator.setStartDelay(delayTime);
         progressAnimator.setDuration(duration);
         progressAnimator.start();
     }
@@ -136,9 +136,9 @@ public class SwipeUpText extends BaseEffect {
         strokePaint.setStyle(Paint.Style.STROKE);
         text = "SWIPE UP TO SUBSCRIBE";
         textView.setText(text);
-        prepareText();
+        refreshText();
         setTextSize(10f);
-        setColor(Color.WHITE);
+        setSecondaryColor(Color.WHITE);
         setFont("Palanquin-Regular.ttf");
     }
 
@@ -151,7 +151,7 @@ public class SwipeUpText extends BaseEffect {
     }
 
     @Override
-    public void stop() {
+    public void end() {
         skipAlpha = false;
 
         if (offsetAnimator != null) {
@@ -166,13 +166,13 @@ public class SwipeUpText extends BaseEffect {
         offset = (1);
         progress = (1);
         alpha = (1);
-        textPaint.setAlpha(255);
+        paint.setAlpha(255);
         textView.invalidate();
     }
 
     @Override
     public BaseEffect copy() {
-        return new SwipeUpText(startTime);
+        return new SwipeUpText(delayTime);
     }
 
     public class OffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {

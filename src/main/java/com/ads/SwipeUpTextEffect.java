@@ -38,18 +38,18 @@ public class SwipeUpTextEffect extends BaseEffect {
     }
 
     @Override
-    public void seekTo(int currentPlayTime) {
+    public void setFrame(int currentPlayTime) {
         // Time zero and the exact end snap to the first and last frames. Any other time is
-        // measured from startTime, and a value outside a phase's window leaves that phase's
+        // measured from delayTime, and a value outside a phase's window leaves that phase's
         // progress as it was.
         if (currentPlayTime == 0) {
             progress = 0;
             dashProgress = 0;
-        } else if (currentPlayTime == startTime + duration) {
+        } else if (currentPlayTime == delayTime + duration) {
             progress = 1;
             dashProgress = 1f;
         } else {
-            int t = currentPlayTime - startTime;
+            int t = currentPlayTime - delayTime;
             if (t >= 0 && t <= dashDuration) {
                 // Ease-out quartic, matching EaseOutQuartInterpolator: at half of dashDuration, 1
                 // - 0.5^4 = 0.9375 of the outline is drawn.
@@ -65,7 +65,7 @@ public class SwipeUpTextEffect extends BaseEffect {
     @Override
     public void draw(Canvas canvas) {
         Layout layout = textView.getLayout();
-        glyphs = TextSplitter.split(layout, textPaint);
+        glyphs = TextSplitter.split(layout, paint);
         // Duration grows with glyph count. With 10 glyphs, waveFactor 2 and spacing 300: (10 + 2 -
         // 1) * 300 / 2 = 1650 ms. start() uses whatever value the last draw left here.
         duration = (int) ((glyphs.size() + waveFactor - 1) * glyphSpacing / waveFactor);
@@ -110,28 +110,28 @@ public class SwipeUpTextEffect extends BaseEffect {
                     alpha = 255;
                 else if (alpha < 0)
                     alpha = 0;
-                textPaint.setAlpha(alpha);
+                paint.setAlpha(alpha);
             }
             // A glyph starts lineHeight below its baseline and lands on it once offsetY reaches
             // lineHeight.
-            canvas.drawText(glyphs.get(i).text, 0, glyphs.get(i).text.length(), glyphs.get(i).x, glyphs.get(i).y + lineHeight - offsetY, textPaint);
+            canvas.drawText(glyphs.get(i).text, 0, glyphs.get(i).text.length(), glyphs.get(i).x, glyphs.get(i).y + lineHeight - offsetY, paint);
         }
     }
 
     @Override
     public void start() {
-        // Both animators wait startTime. The dash always runs dashDuration, independent of the
+        // Both animators wait delayTime. The dash always runs dashDuration, independent of the
         // glyph phase.
         dashAnimator = ValueAnimator.ofFloat(0, 1);
         dashAnimator.addUpdateListener(new DashListener());
         dashAnimator.setInterpolator(new EaseOutQuartInterpolator());
-        dashAnimator.setStartDelay(startTime);
+        dashAnimator.setStartDelay(delayTime);
         dashAnimator.setDuration(dashDuration);
         dashAnimator.start();
 
         fadeAnimator = ValueAnimator.ofFloat(0, 1);
         fadeAnimator.addUpdateListener(new AlphaListener());
-        fadeAnimator.setStartDelay(startTime);
+        fadeAnimator.setStartDelay(delayTime);
         fadeAnimator.setDuration(duration);
         fadeAnimator.start();
     }
@@ -145,7 +145,7 @@ public class SwipeUpTextEffect extends BaseEffect {
         text = "SWIPE UP TO SUBSCRIBE";
         textView.setText(text);
 
-        applyTextStyle();
+        refreshText();
         setTextSize(25f);
         setTextColor(Color.WHITE);
         setFont("Palanquin-Regular.ttf");
@@ -164,7 +164,7 @@ public class SwipeUpTextEffect extends BaseEffect {
         dashProgress = 1;
         progress = 1;
         alpha = 1;
-        textPaint.setAlpha(255);
+        paint.setAlpha(255);
         textView.invalidate();
     }
 
@@ -178,7 +178,7 @@ public class SwipeUpTextEffect extends BaseEffect {
 
     @Override
     public BaseEffect copy() {
-        return new SwipeUpTextEffect(startTime);
+        return new SwipeUpTextEffect(delayTime);
     }
 
     public class EaseOutQuartInterpolator implements TimeInterpolator {

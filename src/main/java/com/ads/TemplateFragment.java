@@ -1,5 +1,6 @@
 package com.ads;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -16,8 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -102,13 +106,13 @@ public class TemplateFragment extends Fragment implements DiscreteScrollView.OnI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dk_mbitf_fragment_template, container, false);
-        PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        PreferenceManager.getDefaultSharedPreferences(getActivity());
         categories = new ArrayList<>();
         templates = new ArrayList<>();
         try {
             // Each top-level key is a category. Its value is an array of objects carrying a
             // "template" name.
-            String jsonString = AdManager.readAssetText(getLifecycleActivity(), "template/template.json");
+            String jsonString = AdManager.readAssetText(getActivity(), "template/template.json");
             JSONObject jSONObject = new JSONObject(jsonString);
             // Index in templates of the current category's first item. Example: a first key with 3
             // items starts at 0 and the next at 3.
@@ -137,9 +141,9 @@ public class TemplateFragment extends Fragment implements DiscreteScrollView.OnI
         }
         categoryList = (RecyclerView) rootView
                 .findViewById(R.id.rcvCategory);
-        categoryList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         categoryAdapter = new CategoryAdapter(
-                getLifecycleActivity(),
+                getActivity(),
                 categories,
                 categoryClickListener,
                 categoryIcons,
@@ -151,26 +155,27 @@ public class TemplateFragment extends Fragment implements DiscreteScrollView.OnI
         templateScroller.setSlideOnFling(true);
         templateScroller.setOffscreenItems(2);
         templateAdapter = new TemplatePreviewAdapter(
-                getLifecycleActivity(),
+                getActivity(),
                 templates,
                 templateClickListener
         );
         templateScroller.setAdapter(templateAdapter);
+        templateScroller.addOnItemChangedListener(this);
         templateScroller.setItemTransitionTimeMillis(100);
-        PivotGravity.X.CENTER.create();
-        PivotGravity.Y.CENTER.create();
+        Pivot.X.CENTER.create();
+        Pivot.Y.CENTER.create();
         DiscreteScrollView discreteScrollView = templateScroller;
-        ScaleItemTransformer itemTransformer = new ScaleItemTransformer();
+        ScaleTransformer itemTransformer = new ScaleTransformer();
         // Side items shrink to 0.8.
         itemTransformer.minScale = 0.8F;
-        ScalePivot pivotX = ScalePivot.X.CENTER.create();
+        Pivot pivotX = Pivot.X.CENTER.create();
         // Axis 0 is X and 1 is Y. The check rejects a pivot meant for the other axis.
         if (pivotX.axis != 0) {
             throw new IllegalArgumentException("You passed a Pivot for wrong axis.");
         }
         itemTransformer.pivotX = pivotX;
         // Items scale about their bottom edge.
-        ScalePivot pivotY = ScalePivot.Y.BOTTOM.create();
+        Pivot pivotY = Pivot.Y.BOTTOM.create();
         if (pivotY.axis != 1) {
             throw new IllegalArgumentException("You passed a Pivot for wrong axis.");
         }
@@ -204,6 +209,10 @@ public class TemplateFragment extends Fragment implements DiscreteScrollView.OnI
     }
 
     public class TemplateClickListener implements OnTemplateClickListener {
+        @Override
+        public void onTemplateClicked(TemplateItem template, int position) {
+            startActivity(new Intent(getActivity(), CreateVideoStoryActivitySMF.class).putExtra(CreateVideoStoryActivitySMF.EXTRA_TEMPLATE_PATH, template.assetPath));
+        }
     }
 
     public class CategoryClickListener implements OnCategoryClickListener {

@@ -20,13 +20,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ads.b9;
-import com.ads.q9;
-import com.ads.zb;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalPhotoEditorActivity;
-import faces.funnyvideomaker.makefunnyvideo.skydoves.colorpickerview.EditMagicalColorPickerView;
 
 import java.io.IOException;
 
@@ -64,10 +67,10 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
      */
     public void hideFragment() {
         isVisible = false;
-        q9 fragmentTransaction = ((b9) context).f().a();
-        fragmentTransaction.f = 8194;
-        fragmentTransaction.c(this);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(8194);
+        fragmentTransaction.hide(this);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -77,11 +80,11 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
     public void showFragment() {
 
         isVisible = true;
-        q9 fragmentTransaction = ((b9) context).f().a();
-        fragmentTransaction.f = 4097;
+        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4097);
 
-        fragmentTransaction.e(this);
-        fragmentTransaction.a();
+        fragmentTransaction.show(this);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -89,7 +92,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
         switch (v.getId()) {
 
             case R.id.iv_cancel_text:
-                editorActivity.onCancelText();
+                editorActivity.resetTextEditor();
                 break;
 
             case R.id.iv_done_text:
@@ -99,7 +102,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
                 if (inputText != null && !inputText.equalsIgnoreCase("") && !inputText.isEmpty()) {
                     // Passes the raw seek bar progress (0 to 255), not textAlpha. The font is null
                     // if none was picked.
-                    editorActivity.addText(inputText, textColor, bgColor, 알파시크바.getProgress(), selectedTypeface);
+                    editorActivity.addTextSticker(inputText, textColor, bgColor, 알파시크바.getProgress(), selectedTypeface);
                     // Clears the field so the next entry starts blank. This runs only after the
                     // text has been handed to the activity.
                     ed_add_text.setText("");
@@ -120,20 +123,20 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
             // Hides the shared font and alpha container while the picker dialog is open.
             case R.id.rl_textcolor:
                 레이아웃.setVisibility(View.GONE);
-                ColorPickerDialogBuilder textColorBuilder = new ColorPickerDialogBuilder(getLifecycleActivity(), 4);
-                textColorBuilder.params.title = "Text Color";
-                EditMagicalColorPickerView textColorPickerView = textColorBuilder.colorPickerView;
+                ColorPickerDialog.Builder textColorBuilder = new ColorPickerDialog.Builder(getActivity(), 4);
+                textColorBuilder.setTitle("Text Color");
+                ColorPickerView textColorPickerView = textColorBuilder.getColorPickerView();
                 if (textColorPickerView != null) {
-                    textColorPickerView.setPreferenceNameEditingMagical("Test");
+                    textColorPickerView.setPreferenceName("Test");
                 }
                 // Only Done changes textColor. Cancel just dismisses and keeps the previous color.
-                textColorBuilder.setPositiveButton("Done", new ColorSelectedListener() {
+                textColorBuilder.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                         // A failure here is only printed. textColor may already hold the new value
                         // even if the preview was not updated.
                         try {
-                            textColor = envelope.color;
+                            textColor = envelope.getColor();
                             ed_add_text.setTextColor(textColor);
                             int sdkVersion = Build.VERSION.SDK_INT;
                         } catch (Exception e) {
@@ -147,25 +150,25 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
                         dialog.dismiss();
                     }
                 });
-                textColorBuilder.colorPickerView.setEditingMagicalFlagView(new FlagViewBuilder(getLifecycleActivity(), R.layout.flag_layout));
+                textColorBuilder.getColorPickerView().setFlagView(new TintImageDialog(getActivity(), R.layout.flag_layout));
                 textColorBuilder.show();
 
                 break;
 
             case R.id.rl_bg_color:
                 레이아웃.setVisibility(View.GONE);
-                ColorPickerDialogBuilder bgColorBuilder = new ColorPickerDialogBuilder(getLifecycleActivity(), 4);
-                bgColorBuilder.params.title = "Text Background Color";
-                EditMagicalColorPickerView bgColorPickerView = bgColorBuilder.colorPickerView;
+                ColorPickerDialog.Builder bgColorBuilder = new ColorPickerDialog.Builder(getActivity(), 4);
+                bgColorBuilder.setTitle("Text Background Color");
+                ColorPickerView bgColorPickerView = bgColorBuilder.getColorPickerView();
                 if (bgColorPickerView != null) {
-                    bgColorPickerView.setPreferenceNameEditingMagical("Test");
+                    bgColorPickerView.setPreferenceName("Test");
                 }
                 // Only Done changes bgColor. Cancel keeps the previous background.
-                bgColorBuilder.setPositiveButton("Done", new ColorSelectedListener() {
+                bgColorBuilder.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                         try {
-                            bgColor = envelope.color;
+                            bgColor = envelope.getColor();
                             ed_add_text.setBackgroundColor(bgColor);
                             int sdkVersion = Build.VERSION.SDK_INT;
                         } catch (Exception e) {
@@ -179,7 +182,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
                         dialog.dismiss();
                     }
                 });
-                bgColorBuilder.colorPickerView.setEditingMagicalFlagView(new FlagViewBuilder(getLifecycleActivity(), R.layout.flag_layout));
+                bgColorBuilder.getColorPickerView().setFlagView(new TintImageDialog(getActivity(), R.layout.flag_layout));
                 bgColorBuilder.show();
                 break;
 
@@ -255,7 +258,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
         FontListAdapter galleryPictureAdapter = new FontListAdapter(this, fontNames, textColor, bgColor);
         recyclerView_font.setLayoutManager(layoutManager);
         recyclerView_font.setAdapter(galleryPictureAdapter);
-        recyclerView_font.setItemAnimator(new zb());
+        recyclerView_font.setItemAnimator(new DefaultItemAnimator());
 
         알파시크바.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -305,7 +308,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         // Both fields refer to the host activity. They are null until onCreate runs, and every
         // click handler depends on them.
-        context = getLifecycleActivity();
-        editorActivity = (EditLyricalPhotoEditorActivity) getLifecycleActivity();
+        context = getActivity();
+        editorActivity = (EditLyricalPhotoEditorActivity) getActivity();
     }
 }

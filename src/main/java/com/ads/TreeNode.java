@@ -1,12 +1,14 @@
 package com.ads;
 
+import com.airbnb.lottie.animation.content.Content;
+
 import java.util.List;
 
-public interface TreeNode {
+public interface TreeNode extends Content {
   /**
    * Returns nothing; any results go into the two caller-supplied lists.
    */
-  void collectChildren(List<TreeNode> predecessorNodes, List<TreeNode> descendantNodes);
+  void setContents(List<Content> predecessorNodes, List<Content> descendantNodes);
 
   String getName();
 }

@@ -36,16 +36,16 @@ public class TypewriterEffect extends BaseEffect {
     }
 
     @Override
-    public void setProgress(int currentPlayTime) {
+    public void setFrame(int currentPlayTime) {
         // Zero and the exact end pin progress to 0 and 1. Times outside the window keep the
         // previous progress.
         if (currentPlayTime == 0) {
             this.progress = 0.0F;
         } else {
-            if (currentPlayTime == startDelay + duration) {
+            if (currentPlayTime == delayTime + duration) {
                 this.progress = 1.0F;
             } else {
-                int startPlayTime = currentPlayTime - startDelay;
+                int startPlayTime = currentPlayTime - delayTime;
                 if (startPlayTime >= 0 && startPlayTime <= duration) {
                     this.progress = (float) startPlayTime / duration;
                 }
@@ -107,18 +107,18 @@ public class TypewriterEffect extends BaseEffect {
             animator.setInterpolator(new LinearInterpolator());
         }
         // Reapplied on each start, since draw recomputes duration from the current layout.
-        animator.setStartDelay(startDelay);
+        animator.setStartDelay(delayTime);
         animator.setDuration(duration);
         animator.start();
     }
 
     @Override
-    public void setup() {
+    public void init() {
         String titleText = "A\nSIMPLE\nTITLE";
         // draw cuts this.text with the view's layout offsets, so both texts must match.
         this.text = titleText;
         this.textView.setText(titleText);
-        prepare();
+        refreshText();
         setTextSize(30.0F);
         setTextColor(Color.WHITE);
         setFont("LibreBaskerville-Italic.ttf");
@@ -126,7 +126,7 @@ public class TypewriterEffect extends BaseEffect {
     }
 
     @Override
-    public void stop() {
+    public void end() {
         if (animator != null) {
             animator.end();
         }
@@ -138,7 +138,7 @@ public class TypewriterEffect extends BaseEffect {
 
     @Override
     public BaseEffect copy() {
-        return new TypewriterEffect(startDelay);
+        return new TypewriterEffect(delayTime);
     }
 
     public class UpdateListener implements ValueAnimator.AnimatorUpdateListener {

@@ -5,6 +5,10 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.File;
 import java.io.InputStream;
 
@@ -32,7 +36,7 @@ public class UriLoader<Data> implements ModelLoader {
         return true;
     }
     @Override
-    public LoadData buildLoadData(Object obj, int i, int i2, Options options) {
+    public ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options options) {
         String str = (String) obj;
         Uri toUri;
         // A null or empty string gives no Uri, so buildLoadData returns null and nothing loads.
@@ -64,7 +68,7 @@ public class UriLoader<Data> implements ModelLoader {
      */
     public static class InputStreamFactory implements ModelLoaderFactory<String, InputStream> {
         @Override
-        public ModelLoader<String, InputStream> build(ModelKey modelKey) {
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory modelKey) {
 
 
             return new UriLoader<>(modelKey.build(Uri.class, InputStream.class));
@@ -78,7 +82,7 @@ public class UriLoader<Data> implements ModelLoader {
     public static class ParcelFileDescriptorFactory implements ModelLoaderFactory<String, android.os.ParcelFileDescriptor> {
 
         @Override
-        public ModelLoader<String, android.os.ParcelFileDescriptor> build(ModelKey multiFactory) {
+        public ModelLoader<String, android.os.ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(multiFactory.build(Uri.class, android.os.ParcelFileDescriptor.class));
         }
 
@@ -87,7 +91,7 @@ public class UriLoader<Data> implements ModelLoader {
 
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<String, android.content.res.AssetFileDescriptor> {
         @Override
-        public ModelLoader<String, android.content.res.AssetFileDescriptor> build(ModelKey modelKey) {
+        public ModelLoader<String, android.content.res.AssetFileDescriptor> build(MultiModelLoaderFactory modelKey) {
 
 
             return new UriLoader<>(modelKey.build(Uri.class, AssetFileDescriptor.class));

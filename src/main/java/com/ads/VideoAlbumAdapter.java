@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare;
 
@@ -21,12 +23,12 @@ import java.util.ArrayList;
  * Adapter over a raw list. Each entry is cast to VideoItem when bound, so any other element fails
  * with ClassCastException.
  */
-public class VideoAlbumAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ArrayList videos;
     public int selectedPosition;
 
-    public class VideoViewHolder extends RecyclerView.d0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public View itemLayout;
         public ImageView thumbnail;
         public TextView durationText;
@@ -56,25 +58,25 @@ public class VideoAlbumAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself; parent only supplies
         // layout params.
         return new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.album_item, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
         holder.durationText.setText(TimeFormatter.formatDuration(((VideoItem) videos.get(position)).duration));
-        ImageLoader.with(activity).load(((VideoItem) videos.get(position)).path).into(holder.thumbnail);
-        holder.nameText.setText(((VideoItem) videos.get(position)).name);
+        Glide.with(activity).load(((VideoItem) videos.get(position)).path).into(holder.thumbnail);
+        holder.nameText.setText(((VideoItem) videos.get(position)).title);
         // date is boxed because DateFormat.format(Object) reads a Number as epoch milliseconds.
-        holder.dateText.setText(DateFormat.getDateInstance().format(Long.valueOf(((VideoItem) videos.get(position)).date)));
+        holder.dateText.setText(DateFormat.getDateInstance().format(Long.valueOf(((VideoItem) videos.get(position)).dateTaken)));
         holder.itemLayout.setOnClickListener(view -> {
             // The lambda keeps the position it was bound with, and the path is read again on
             // click.

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class VideoListAdapter extends BaseAdapter {
-    public ArrayList<VideoItem> items = new ArrayList<>();
+    public ArrayList<VideoItem2> items = new ArrayList<>();
     /**
      * Both lists start as copies of the caller's list, so later changes to that list do not reach
      * them.
      */
-    public ArrayList<VideoItem> originalItems = new ArrayList<>();
+    public ArrayList<VideoItem2> originalItems = new ArrayList<>();
     public final Context context;
     public LayoutInflater inflater;
 
@@ -42,7 +42,7 @@ public class VideoListAdapter extends BaseAdapter {
         }
     }
 
-    public VideoListAdapter(Context context, ArrayList<VideoItem> arrayList) {
+    public VideoListAdapter(Context context, ArrayList<VideoItem2> arrayList) {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.items.addAll(arrayList);

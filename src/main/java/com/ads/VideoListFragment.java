@@ -44,78 +44,78 @@ public class VideoListFragment extends Fragment
     @SuppressLint("NewApi")
     public boolean loadVideos()
     {
-        // toolType picks the output folder. A toolType value without a branch leaves video_path
+        // editMode picks the output folder. An editMode value without a branch leaves video_path
         // and paths as they were.
-        if (AppConfig.toolType==1)
+        if (AppConfig.editMode==1)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoCutter)+"/";
             Log.d("stringpath",":-"+this.video_path);
             String[] strArr = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoCutter)+"/"};
             this.paths = strArr;
         }
-        else if (AppConfig.toolType==2)
+        else if (AppConfig.editMode==2)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoCompressor)+"/";
             String[] strArr2 = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoCompressor)+"/"};
             this.paths = strArr2;
             Log.d("stringpath",":-"+this.paths);
         }
-        else if (AppConfig.toolType==4)
+        else if (AppConfig.editMode==4)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.AudioVideoMixer)+"/";
             String[] strArr3 = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.AudioVideoMixer)+"/"};
             this.paths = strArr3;
         }
-        else if (AppConfig.toolType==5)
+        else if (AppConfig.editMode==5)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoMute)+"/";
             String[] strArr4 = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoMute)+"/"};
             this.paths = strArr4;
         }
-        else if (AppConfig.toolType==8)
+        else if (AppConfig.editMode==8)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoConverter)+"/";
             String[] strArr5 = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoConverter)+"/"};
             this.paths = strArr5;
         }
-        else if (AppConfig.toolType==9)
+        else if (AppConfig.editMode==9)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.FastMotionVideo)+"/";
             String[] strArr5 = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.FastMotionVideo)+"/"};
             this.paths = strArr5;
         }
-        else if (AppConfig.toolType==10)
+        else if (AppConfig.editMode==10)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.SlowMotionVideo)+"/";
             String[] strArr5 = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.SlowMotionVideo)+"/"};
             this.paths = strArr5;
         }
-        else if (AppConfig.toolType == 11)
+        else if (AppConfig.editMode == 11)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoCroper) + "/";
             String[] strArr3 = {MainMagicFragmnet.vEditorPath+"/" + getResources().getString(R.string.VideoCroper) + "/"};
             this.paths = strArr3;
         }
-        else if (AppConfig.toolType == 13)
+        else if (AppConfig.editMode == 13)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoRotate) + "/";
             Log.d("stringpath","path----"+this.video_path);
             String[] strArr3 = {MainMagicFragmnet.vEditorPath+"/" + getResources().getString(R.string.VideoRotate) + "/"};
             this.paths = strArr3;
         }
-        else if (AppConfig.toolType == 14)
+        else if (AppConfig.editMode == 14)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoMirror) + "/";
             String[] strArr3 = {MainMagicFragmnet.vEditorPath+"/" + getResources().getString(R.string.VideoMirror) + "/"};
             this.paths = strArr3;
         }
-        else if(AppConfig.toolType == 15 )
+        else if(AppConfig.editMode == 15 )
         {
             this.video_path = MainMagicFragmnet.vEditorPath + "/"+getResources().getString(R.string.VideoSplitter)+"/";
             String [] folder_path = {MainMagicFragmnet.vEditorPath +"/"+getResources().getString(R.string.VideoSplitter)+"/"};
             this.paths = folder_path;
         }
-        else if (AppConfig.toolType==16)
+        else if (AppConfig.editMode==16)
         {
             this.video_path = MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoReverse)+"/";
             String[] strArr5 = {MainMagicFragmnet.vEditorPath+"/"+getResources().getString(R.string.VideoReverse)+"/"};

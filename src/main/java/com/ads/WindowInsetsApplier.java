@@ -4,7 +4,11 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-public class WindowInsetsApplier implements WindowInsetsListener {
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+public class WindowInsetsApplier implements OnApplyWindowInsetsListener {
     public final InsetsOwner owner;
 
     public WindowInsetsApplier(InsetsOwner v) {
@@ -12,14 +16,14 @@ public class WindowInsetsApplier implements WindowInsetsListener {
     }
 
     @Override
-    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        int top = windowInsets.getTop();
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        int top = windowInsets.getSystemWindowInsetTop();
         int clamped = owner.clampTop(top);
         // When clampTop(80) returns 48, the insets are rebuilt as (left, 48, right, bottom).
         // Unchanged insets pass through without copying.
         if (top != clamped) {
             int sdkInt = Build.VERSION.SDK_INT;
-            windowInsets = new WindowInsetsCompat(((WindowInsets) windowInsets.insets).replaceSystemWindowInsets(windowInsets.getLeft(), clamped, windowInsets.getRight(), windowInsets.getBottom()));
+            windowInsets = windowInsets.replaceSystemWindowInsets(windowInsets.getSystemWindowInsetLeft(), clamped, windowInsets.getSystemWindowInsetRight(), windowInsets.getSystemWindowInsetBottom());
         }
         // The possibly adjusted insets go on to the view's own inset handling.
         return ViewCompat.onApplyWindowInsets(view, windowInsets);

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -25,23 +24,15 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.app.shared.TaskSingle;
 import com.ads.CommonUtils;
 import com.app.shared.ExtractObserver;
-import com.app.shared.CallableSource;
 import com.app.shared.ExtractTask;
-import com.app.shared.AndroidSchedulers;
-import com.ads.AppConstants;
-import com.ads.ExecuteCallback;
-import com.app.shared.Scheduler;
-import com.app.shared.SchedulerHook;
-import com.app.shared.Schedulers;
-import com.ads.FFmpegExecutor;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.ads.DownloadState;
-import com.ads.TextStatistics;
-import com.ads.StatisticsListener;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.ads.AdsHelper;
-import com.ads.Checks;
 import com.app.shared.StoragePaths;
 import com.app.shared.FileHelper;
 
@@ -55,6 +46,12 @@ import java.util.Arrays;
 import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 public class FACE_CreateActivity extends Activity implements View.OnClickListener {
     public static final Handler mainHandler = new Handler();
@@ -90,7 +87,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
     public boolean VideoReady = false;
     public File VideoFile;
     public FrameLayout VideoMcLayout;
-    public TextStatistics VideoFFmpegStats;
+    public Statistics VideoFFmpegStats;
     public TextView progressText;
     public File VideoTempFolder;
     public LinearLayout VideoMainLayout;
@@ -146,9 +143,9 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
      * pollTask thread rather than the FFmpeg thread.
      */
     public void registerStatsCallback() {
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void onStatistics(final TextStatistics statistics) {
+            public void apply(final Statistics statistics) {
                 Callable<Object> task = new Callable<Object>() {
                     @Override
                     public Object call() {
@@ -159,9 +156,8 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     }
                 };
                 taskQueue.add(task);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void enqueueNoOp() {
@@ -183,8 +179,8 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
             Log.d("BackGround","statistics Activated null");
             return;
         }
-        if (VideoFFmpegStats.time > 0) {
-            int percentage = (int) (VideoFFmpegStats.frameNumber / 100.0f * 10.0f);
+        if (VideoFFmpegStats.getTime() > 0) {
+            int percentage = (int) (VideoFFmpegStats.getVideoFrameNumber() / 100.0f * 10.0f);
             Log.d("BackGround", percentage + "%");
         }
     }
@@ -241,27 +237,10 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
             this.VideoOutputDir.mkdir();
         }
         // extract the downloaded archive on the io scheduler and observe the result on the main thread
-        ExtractTask extractTask = new ExtractTask(this, String.format("7z x '%s' '-o%s' -aoa", DownloadState.sz, this.VideoTempFolder.getPath()));
-        Checks.requireNonNull(extractTask, "source is null");
-        TaskSingle wrapSource = AppConstants.wrapSource(new CallableSource(extractTask));
-        Scheduler ioScheduler = Schedulers.IO;
-        SchedulerHook ioHook = AppConstants.ioSchedulerHook;
-        if (ioHook != null) {
-            AppConstants.applyIoHook(ioHook, ioScheduler);
-        }
-        TaskSingle subscribed = wrapSource.subscribeOn(ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.MAIN_THREAD;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        SchedulerHook mainHook = AppConstants.mainThreadHook;
-        if (mainHook != null) {
-            AppConstants.applyMainThreadHook(mainHook, mainScheduler);
-        }
-        subscribed.observeOn(mainScheduler).subscribe(new ExtractObserver(this));
-        // Runs once after 1000 ms and calls processVideo only if infor.txt exists at that moment.
-        // It does not wait for the extraction subscription above to finish.
-        new Handler().postDelayed(new Runnable() {
+        ExtractObserver extractObserver = new ExtractObserver(this);
+        // ExtractObserver runs this on the main thread when the extraction below has ended; it
+        // calls processVideo only if infor.txt exists then.
+        extractObserver.onDone = new Runnable() {
             @Override
             public void run() {
                 // The directory name is repeated. For example, "abc" becomes "abc/abc".
@@ -272,7 +251,17 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     processVideo();
                 }
             }
-        }, 1000);
+        };
+        ExtractTask extractTask = new ExtractTask(this, String.format("7z x '%s' '-o%s' -aoa", DownloadState.zipPath, this.VideoTempFolder.getPath()));
+        ObjectHelper.requireNonNull(extractTask, "source is null");
+        Single<Integer> wrapSource = Single.fromCallable(extractTask);
+        Scheduler ioScheduler = Schedulers.io();
+        Single<Integer> subscribed = wrapSource.subscribeOn(ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        subscribed.observeOn(mainScheduler).subscribe(extractObserver);
         findViewById(R.id.imgFb).setOnClickListener(this);
         findViewById(R.id.imgWhatsapp).setOnClickListener(this);
         findViewById(R.id.imgInsta).setOnClickListener(this);
@@ -409,7 +398,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     DownloadState.face = DownloadState.face2;
                     Log.d("qpqpqpqpcmd111", DownloadState.face);
                 }
-                String face_out = applyFaceOverlay(DownloadState.face2, sub_one);
+                String face_out = applyFaceOverlay(DownloadState.face, sub_one);
                 DownloadState.face = face_out;
                 if (face_out == null) {
                     DownloadState.print_error = "";
@@ -518,7 +507,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     FileHelper.writeText(filter_script, StoragePaths.commandDir(), "cmd.txt");
                     command2 = final_out + StoragePaths.commandDir() + "/cmd.txt";
                     Log.d("qpqpqpqpcmd", "aaaaaaa");
-                    command2 = command2 + " -c:v -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + this.outp;
+                    command2 = command2 + " -c:v libx264 -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + this.outp;
                     // The command is split on single spaces, so theme_path, face_out, outp and the
                     // command directory must not contain spaces. Otherwise one path becomes
                     // several arguments.
@@ -544,8 +533,8 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
     /**
      * Runs commandSets[i] asynchronously and chains the rest. When a command exits with rc 0, the
      * queued task shows and loops outp once the last command is done, then calls this method again
-     * with i + 1. After the last command, that call finds no entry at index i and the catch below
-     * logs the exception. A nonzero rc stops the chain and leaves the progress dialog showing.
+     * with i + 1 while commands remain. A nonzero rc stops the chain and leaves the progress
+     * dialog showing.
      */
     public final void runFfmpegCommand(final int i, final ArrayList<String[]> commandSets, final String outp) {
         final int i2 = i + 1;
@@ -557,10 +546,10 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
             }
             // Stays false while a command runs, and is set true only in the rc 0 callback.
             VideoReady = false;
-            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", FFmpegExecutor.execute(commandSets.get(i2 - 1), new ExecuteCallback() {
+            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", FFmpeg.executeAsync(commandSets.get(i2 - 1), new ExecuteCallback() {
                 @Override
                 public void apply(long j, final int rc) {
-                    Config.a(4);
+                    Config.printLastCommandOutput(Log.INFO);
                     enqueueNoOp();
                     // Built here but run later by pollTask on the handler's looper, so the view
                     // updates below happen on that thread rather than on the FFmpeg callback
@@ -595,7 +584,9 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                                             Toast.makeText(FACE_CreateActivity.this, "Can not make video", Toast.LENGTH_SHORT).show();
                                         }
                                     }
-                                    runFfmpegCommand(i2, commandSets, outp);
+                                    if (i2 < commandSets.size()) {
+                                        runFfmpegCommand(i2, commandSets, outp);
+                                    }
                                     return null;
                                 } catch (Exception e2) {
                                     e2.getMessage();
@@ -724,7 +715,8 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                 for (String string : infoLines) {
                     Log.e("XXX", "doInBackground: " + string);
                 }
-                String face_out = applyFaceOverlay(DownloadState.face, new File(stylePath_1).getName());
+                // processVideo has already put sub.png on DownloadState.face.
+                String face_out = DownloadState.face;
                 Log.d("qpqpqpqpcmd33", face_out);
                 Log.d("qpqpqpqpcmd66", DownloadState.face);
                 this.frameRate = infoLines[infoLines.length - 1].split(" ")[6];

@@ -7,6 +7,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,8 +16,6 @@ import com.ads.AdsHelper;
 import com.ads.BaseActivity;
 import com.ads.FaceVideoFragment;
 import com.app.common.FavouriteVideoFragment;
-import com.ads.FragmentManager;
-import com.ads.FragmentPagerAdapter;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 

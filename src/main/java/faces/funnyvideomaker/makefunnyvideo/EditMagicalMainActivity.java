@@ -32,11 +32,11 @@ import com.ads.CommonUtils;
 import com.ads.ConfigHolder;
 import com.app.common.ExitCancelListener;
 import com.app.common.ExitConfirmListener;
-import com.ads.FragmentManager;
-import com.app.common.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.ads.ParticleSeeAllFragment;
-import com.ads.PermissionChecker;
-import com.ads.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import com.ads.TemplateFragment;
 
 import faces.funnyvideomaker.FaceEdit.FACE_SecondActivity;
@@ -79,6 +79,7 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
     public static String coverGridMusicData;
     public static String localName, outputPath, videoPath;
     public static String queryText;
+    public static String audioPath, projectName = "", songName = "", selectedSongName = "", currentSongName = "";
     public static String mainUrlLyrical;
     public static String emptyValue = "";
     public static int selectedIndex = 0;
@@ -289,13 +290,13 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
         // Only permissions not yet granted are collected. If all are granted, no request is made
         // and onRequestPermissionsResult does not run.
         for (String p : permissions) {
-            if (PermissionChecker.checkSelfPermission(this.activity, p) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, p) != 0) {
                 permissionsNeeded.add(p);
             }
         }
         if (!permissionsNeeded.isEmpty()) {
             // Request code 200 must match the check in onRequestPermissionsResult.
-            PermissionRequester.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 200);
+            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 200);
         }
 
         this.topLayout = (RelativeLayout) findViewById(R.id.maintop);
@@ -404,6 +405,8 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 AppConstants2.onViewClicked(EditMagicalMainActivity.this.activity, v);
+                EditMagicalMainActivity.this.booImage.setImageResource(R.drawable.boo_select);
+                EditMagicalMainActivity.this.coverImage.setImageResource(R.drawable.cover_grid);
                 FragmentTransaction ft = EditMagicalMainActivity.fragmentManager.beginTransaction();
                 ft.hide(EditMagicalMainActivity.currentFragment);
                 ft.show(EditMagicalMainActivity.magicFragment);

@@ -244,7 +244,7 @@ public class EditMagicalMyCreationActivity extends Activity {
         Cursor query = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", str, "%'"), null, "datetaken DESC");
         // An empty result leaves booList empty, and the no-data panel is shown instead of the
         // grid.
-        if (query.moveToFirst()) {
+        if (query != null && query.moveToFirst()) {
             // Column indexes are looked up once before the loop and reused for every row.
             int columnIndex = query.getColumnIndex("duration");
             int columnIndex2 = query.getColumnIndex("_data");
@@ -277,7 +277,7 @@ public class EditMagicalMyCreationActivity extends Activity {
         // Rows from PathConstants.gridVideoPath go into gridList. magicalList is replaced again
         // before its own query further down.
         Cursor query2 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", magicalLy, "%'"), null, "datetaken DESC");
-        if (query2.moveToFirst()) {
+        if (query2 != null && query2.moveToFirst()) {
             int columnIndex5 = query2.getColumnIndex("duration");
             int columnIndex6 = query2.getColumnIndex("_data");
             int columnIndex7 = query2.getColumnIndex("title");
@@ -311,7 +311,7 @@ public class EditMagicalMyCreationActivity extends Activity {
         // not siblings sharing its name as a prefix.
         String particalTitle = CommonUtils.appendTwo(new StringBuilder(), MainMagicFragmnet.particleVideoPath, "/");
         Cursor query3 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", particalTitle, "%'"), null, "datetaken DESC");
-        if (query3.moveToFirst()) {
+        if (query3 != null && query3.moveToFirst()) {
             int columnIndex9 = query3.getColumnIndex("duration");
             int columnIndex10 = query3.getColumnIndex("_data");
             int columnIndex11 = query3.getColumnIndex("title");
@@ -342,7 +342,7 @@ public class EditMagicalMyCreationActivity extends Activity {
         // No "/" is appended here, so any folder whose path starts with the magical directory path
         // also matches, e.g. ".../Magical2/x.mp4".
         Cursor query4 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.newBuilder("_data like '%").append(AppConstants2.magicalVideoDir.getAbsolutePath()).append("%'").toString(), null, "datetaken DESC");
-        if (query4.moveToFirst()) {
+        if (query4 != null && query4.moveToFirst()) {
             int columnIndex13 = query4.getColumnIndex("duration");
             int columnIndex14 = query4.getColumnIndex("_data");
             int columnIndex15 = query4.getColumnIndex("title");
@@ -373,7 +373,7 @@ public class EditMagicalMyCreationActivity extends Activity {
         // As with the magical query, AdManager.lyricalVideoPath is matched as a bare substring
         // without a trailing separator.
         Cursor query5 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.appendTwo(CommonUtils.newBuilder("_data like '%"), AdManager.lyricalVideoPath, "%'"), null, "datetaken DESC");
-        if (query5.moveToFirst()) {
+        if (query5 != null && query5.moveToFirst()) {
             int columnIndex17 = query5.getColumnIndex("duration");
             int columnIndex18 = query5.getColumnIndex("_data");
             int columnIndex19 = query5.getColumnIndex("title");
@@ -407,7 +407,8 @@ public class EditMagicalMyCreationActivity extends Activity {
         // files the scanner has not indexed yet still appear. Only names ending in mp4 (any case)
         // are listed.
         loadEditedVideos(folderPath);
-
+        // The screen opens on the first tab only.
+        onClick(booTxt);
 
     }
 
@@ -433,6 +434,8 @@ public class EditMagicalMyCreationActivity extends Activity {
                 particalRecycler.setVisibility(View.GONE);
                 // With items present, the list is shown and the other panels are hidden. With
                 // none, the tab's no-data panel takes its place.
+                gridNoData.setVisibility(View.GONE);
+                particalNoData.setVisibility(View.GONE);
                 if (this.booList.size() > 0) {
                     this.booNoData.setVisibility(View.GONE);
                     this.booRecycler.setVisibility(View.VISIBLE);
@@ -466,6 +469,8 @@ public class EditMagicalMyCreationActivity extends Activity {
                 gridRecycler.setVisibility(View.GONE);
                 // The edited recycler gets its adapter only here, on the first click of its tab,
                 // because onCreate loads editedList but never attaches it.
+                particalNoData.setVisibility(View.GONE);
+                gridNoData.setVisibility(View.GONE);
                 if (this.editedList.size() > 0) {
                     this.editedNoData.setVisibility(View.GONE);
                     this.editedRecycler.setVisibility(View.VISIBLE);
@@ -495,6 +500,10 @@ public class EditMagicalMyCreationActivity extends Activity {
                 this.editedRecycler.setVisibility(View.GONE);
                 this.lyricalRecycler.setVisibility(View.VISIBLE);
                 this.booRecycler.setVisibility(View.GONE);
+                gridRecycler.setVisibility(View.GONE);
+                particalRecycler.setVisibility(View.GONE);
+                gridNoData.setVisibility(View.GONE);
+                particalNoData.setVisibility(View.GONE);
                 if (this.lyricalList.size() > 0) {
                     this.lyricalNoData.setVisibility(View.GONE);
                     this.lyricalRecycler.setVisibility(View.VISIBLE);
@@ -525,6 +534,8 @@ public class EditMagicalMyCreationActivity extends Activity {
                 this.booRecycler.setVisibility(View.GONE);
                 gridRecycler.setVisibility(View.GONE);
                 particalRecycler.setVisibility(View.GONE);
+                gridNoData.setVisibility(View.GONE);
+                particalNoData.setVisibility(View.GONE);
                 if (this.magicalList.size() > 0) {
                     this.magicalNoData.setVisibility(View.GONE);
                     this.magicalRecycler.setVisibility(View.VISIBLE);
@@ -554,6 +565,7 @@ public class EditMagicalMyCreationActivity extends Activity {
                 this.booRecycler.setVisibility(View.GONE);
                 gridRecycler.setVisibility(View.VISIBLE);
                 particalRecycler.setVisibility(View.GONE);
+                magicalNoData.setVisibility(View.GONE);
                 if (this.gridList.size() > 0) {
                     Log.d("Clickcheck", "innn");
                     this.gridNoData.setVisibility(View.GONE);
@@ -595,6 +607,8 @@ public class EditMagicalMyCreationActivity extends Activity {
                 this.booRecycler.setVisibility(View.GONE);
                 gridRecycler.setVisibility(View.GONE);
                 particalRecycler.setVisibility(View.VISIBLE);
+                magicalNoData.setVisibility(View.GONE);
+                gridNoData.setVisibility(View.GONE);
                 if (this.particalList.size() > 0) {
                     this.particalNoData.setVisibility(View.GONE);
                     this.particalRecycler.setVisibility(View.VISIBLE);

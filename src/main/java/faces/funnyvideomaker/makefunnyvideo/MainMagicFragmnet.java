@@ -38,25 +38,24 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.ads.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.ads.TrendingResponse;
-import com.ads.ToggleIconDrawable;
 import com.ads.AdLoader2;
 import com.ads.CommonUtils;
 import com.ads.CategoryResponse;
 import com.ads.ConfigListener;
 import com.ads.AppData;
-import com.ads.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.ads.GridSpacingDecoration;
-import com.app.common.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import com.ads.AppConstants;
 import com.ads.AppConstants2;
 import com.ads.AppPaths;
 import com.ads.AdsHelper;
 import com.ads.ConfigHolder;
-import com.app.common.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.ads.TrendingItem;
-import com.ads.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import com.ads.AdManager;
 import com.ads.CategoryItem;
 
@@ -67,7 +66,7 @@ import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.Edit
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivity;
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalMoreAppActivity;
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalPreviewActivity;
-import faces.funnyvideomaker.makefunnyvideo.magical.activity.mbitMVTheme2Activity;
+import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalTheme2Activity;
 import faces.funnyvideomaker.video.EditMagicalMyApplication;
 
 import java.io.BufferedInputStream;
@@ -109,8 +108,9 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
     public static String mainUrl;
     public static int networkState;
     public static int spanCount;
-    public static String extraText;
-    public static int[] girlImages;
+    public static String tempText;
+    public static int[] girlImageIds;
+    public static String folderPath;
 
     static {
         // The native library must be loaded before any native getter below is called in this
@@ -122,8 +122,8 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         spanCount = 2;
         GetCoverGridMusicCat();
         GetCoverGridMusicData();
-        extraText = "";
-        girlImages = new int[]{R.drawable.girlimg, R.drawable.girlimg1, R.drawable.girlimg2, R.drawable.girlimg3, R.drawable.girlimg4, R.drawable.girlimg5, R.drawable.girlimg6, R.drawable.girlimg7, R.drawable.girlimg8, R.drawable.girlimg9};
+        tempText = "";
+        girlImageIds = new int[]{R.drawable.girlimg, R.drawable.girlimg1, R.drawable.girlimg2, R.drawable.girlimg3, R.drawable.girlimg4, R.drawable.girlimg5, R.drawable.girlimg6, R.drawable.girlimg7, R.drawable.girlimg8, R.drawable.girlimg9};
     }
 
     public static native String GetMainUrlLyrical();
@@ -155,7 +155,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
             "android.permission.WRITE_EXTERNAL_STORAGE",
 
-            " android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE",
 
             "android.permission.ACCESS_FINE_LOCATION",
 
@@ -192,11 +192,11 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                 intent = new Intent(activity, EditMagicalActivity.class);
                 break;
             case R.id.llEditor:
-                getLifecycleActivity();
+                getActivity();
                 EditMagicalMainActivity.getMyPicFolder();
-                getLifecycleActivity();
+                getActivity();
                 EditMagicalMainActivity.getExternalFolder("output_temp");
-                getLifecycleActivity();
+                getActivity();
                 EditMagicalMainActivity.getExternalFolder("cmd_ext");
                 intent = new Intent(getContext(),FACE_SecondActivity.class);
                 break;
@@ -277,7 +277,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
             faceVideoFolder.mkdirs();
             faceVideoFolder.mkdir();
         }
-        externalFilesPath = externalFacePath.getAbsolutePath();
+        folderPath = externalFilesPath = externalFacePath.getAbsolutePath();
 
         File vEditorDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         File vEditorFolder = new File(vEditorDir.getAbsolutePath(), "VEditor");
@@ -287,11 +287,11 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         }
         vEditorPath = vEditorFolder.getAbsolutePath();
         coverGridPath = coverGridFolder.getAbsolutePath();
-        FirebaseAnalytics.getInstance(getLifecycleActivity());
+        FirebaseAnalytics.getInstance(getActivity());
         // activity must be assigned before the colour array call, the permission loop, the network
         // check and the click handlers, which all read this field.
-        activity = getLifecycleActivity();
-        AdManager.init(getLifecycleActivity());
+        activity = getActivity();
+        AdManager.init(getActivity());
         img_tool = view.findViewById(R.id.editor_tool);
         File screenshotFolder = new File(appFolder, "screenshotimages");
         if (!screenshotFolder.exists()) {
@@ -320,7 +320,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         img_tool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getLifecycleActivity(), DK_VideoEditMainActivity.class));
+                startActivity(new Intent(getActivity(), DK_VideoEditMainActivity.class));
             }
         });
         Object config = ConfigHolder.current;
@@ -335,7 +335,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         TextView txtNetwork = view.findViewById(R.id.txtnetmsg);
         rvTrending = view.findViewById(R.id.rvTrending);
         rvCategory = view.findViewById(R.id.rvCategory);
-        rvCategory.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        rvCategory.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rvCategory.setHasFixedSize(true);
         this.rvCategory.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_lists)));
         File stillPath = AppConstants2.stillDir;
@@ -347,37 +347,25 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         // getZipDirectory ends with a separator, so the file name is appended directly. The
         // watermark files are written only when missing, so a changed drawable is not picked up
         // until the old file is deleted.
-        String watermarkPath = getZipDirectory(getLifecycleActivity()) + getString(R.string.watermark_image);
+        String watermarkPath = getZipDirectory(getActivity()) + getString(R.string.watermark_image);
 
         File watermarkFile = new File(watermarkPath);
         if (!watermarkFile.exists())
             saveWatermarkImage();
-        String watermarkImages = getZipDirectory(getLifecycleActivity()) + getString(R.string.watermark_images);
+        String watermarkImages = getZipDirectory(getActivity()) + getString(R.string.watermark_images);
         if (!new File(watermarkImages).exists()) {
             saveWatermarkImages();
         }
-        DrawerToggle drawerToggle = new DrawerToggle(getLifecycleActivity(), drawerLayout, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, R.string.app_name, R.string.app_name);
         this.drawerLayout.addDrawerListener(drawerToggle);
         // Sync the toggle icon with the current drawer state
-        drawerToggle.setPosition(drawerToggle.drawerLayout.isDrawerOpen(8388611) ? 1.0f : 0.0f);
-        if (drawerToggle.indicatorEnabled) {
-            ToggleIconDrawable toggleIconDrawable = drawerToggle.slider;
-            // The content description names the action a tap performs: close while the drawer is
-            // open, open while it is closed.
-            int i = drawerToggle.drawerLayout.isDrawerOpen(8388611) ? drawerToggle.closeDescRes : drawerToggle.openDescRes;
-            // The warning is logged at most once per toggle, guarded by warnedForHomeAsUp.
-            if (!drawerToggle.warnedForHomeAsUp && !drawerToggle.delegate.isNavigationVisible()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.warnedForHomeAsUp = true;
-            }
-            drawerToggle.delegate.setUpIndicator(toggleIconDrawable, i);
-        }
+        drawerToggle.syncState();
         // app is set before the permission request, so onRequestPermissionsResult can call
         // app.reset on it.
         app = EditMagicalMyApplication.instance;
-        adLoader = new AdLoader2(getLifecycleActivity());
+        adLoader = new AdLoader2(getActivity());
         adLoader.load();
-        LocationManager locationManager = (LocationManager) getLifecycleActivity().getSystemService("location");
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService("location");
         activity.getResources().obtainTypedArray(R.array.colorcatbg);
         cardMagical.setOnClickListener(this);
         cardLyrical.setOnClickListener(this);
@@ -392,12 +380,12 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         // zero, no request is made.
         ArrayList arrayList = new ArrayList();
         for (String str2 : permission) {
-            if (PermissionHelper.checkPermission(activity, str2) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, str2) != 0) {
                 arrayList.add(str2);
             }
         }
         if (!arrayList.isEmpty()) {
-            PermissionRequester.requestPermissions(getLifecycleActivity(), (String[]) arrayList.toArray(new String[arrayList.size()]), 200);
+            ActivityCompat.requestPermissions(getActivity(), (String[]) arrayList.toArray(new String[arrayList.size()]), 200);
         }
         // The loader is shown here and hidden once trending items are bound or their fetch fails.
         mainloader.setVisibility(View.VISIBLE);
@@ -410,13 +398,13 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
             // happens only when the cache is null or empty.
             if (AppData.categories == null || AppData.categories.size() == 0) {
 
-                new FetchCategoryTask(getLifecycleActivity(), EditMagicalMainActivity.MVGetCategoryUrl()).execute();
+                new FetchCategoryTask(getActivity(), EditMagicalMainActivity.MVGetCategoryUrl()).execute();
 
             } else {
 
                 for (int i2 = 0;i2< AppData.categories.size();i2++) {
                     if (AppData.categories.get(i2).getName().contains("News")) {
-                       AppData.categories.remove(i2);
+                       AppData.categories.remove(i2--);
                     }
                 }
 
@@ -439,7 +427,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
             @Override
             public void onClick(View v) {
-                MainMagicFragmnet.this.startActivity(new Intent(MainMagicFragmnet.this.getLifecycleActivity(), EditMagicalMyCreationActivity.class));
+                MainMagicFragmnet.this.startActivity(new Intent(MainMagicFragmnet.this.getActivity(), EditMagicalMyCreationActivity.class));
                 MainMagicFragmnet.this.drawerLayout.closeDrawer(8388611);
             }
         });
@@ -450,7 +438,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", CommonUtils.newBuilder(" https://play.google.com/store/apps/details?id=").append(MainMagicFragmnet.this.getLifecycleActivity().getPackageName()).toString());
+                intent.putExtra("android.intent.extra.TEXT", CommonUtils.newBuilder(" https://play.google.com/store/apps/details?id=").append(MainMagicFragmnet.this.getActivity().getPackageName()).toString());
                 MainMagicFragmnet.this.startActivity(Intent.createChooser(intent, "Share via"));
             }
         });
@@ -459,12 +447,12 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("market://details?id=").append(MainMagicFragmnet.this.getLifecycleActivity().getPackageName()).toString()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("market://details?id=").append(MainMagicFragmnet.this.getActivity().getPackageName()).toString()));
                 intent.addFlags(1208483840);
                 try {
                     MainMagicFragmnet.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    MainMagicFragmnet.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(MainMagicFragmnet.this.getLifecycleActivity().getPackageName()).toString())));
+                    MainMagicFragmnet.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(MainMagicFragmnet.this.getActivity().getPackageName()).toString())));
                 }
             }
         });
@@ -490,10 +478,10 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                         break;
                     case R.id.nav_more:
                         drawerLayout.closeDrawer(8388611);
-                        intent = new Intent(getLifecycleActivity(), EditMagicalMoreAppActivity.class);
+                        intent = new Intent(getActivity(), EditMagicalMoreAppActivity.class);
                         break;
                     case R.id.nav_rate:
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("market://details?id=").append(getLifecycleActivity().getPackageName()).toString()));
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("market://details?id=").append(getActivity().getPackageName()).toString()));
                         intent.addFlags(1208483840);
                         // The market intent is started directly and returns on success. Only on
                         // ActivityNotFoundException does the web link fall through to
@@ -502,7 +490,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                             startActivity(intent);
                             return true;
                         } catch (ActivityNotFoundException e) {
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(getLifecycleActivity().getPackageName()).toString()));
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString()));
                         }
                         break;
                     case R.id.nav_privacy:
@@ -539,7 +527,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
     public void saveWatermarkImage() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
         bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
-        File imgFile = new File(getZipDirectory(getLifecycleActivity()) + getString(R.string.watermark_image));
+        File imgFile = new File(getZipDirectory(getActivity()) + getString(R.string.watermark_image));
         try {
             FileOutputStream fOut = new FileOutputStream(imgFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -556,7 +544,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
      */
     public void saveWatermarkImages() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.watermarks);
-        File imgFile = new File(getZipDirectory(getLifecycleActivity()) + getString(R.string.watermark_images));
+        File imgFile = new File(getZipDirectory(getActivity()) + getString(R.string.watermark_images));
         try {
             FileOutputStream fOut = new FileOutputStream(imgFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -574,7 +562,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
     public void loadTrendingItems() {
         try {
             if (AppData.trending == null || AppData.trending.size() == 0) {
-                new FetchTrendingTask(getLifecycleActivity()).execute();
+                new FetchTrendingTask(getActivity()).execute();
             } else {
                 trendingAdapter = new TrendingAdapter(AppData.trending);
                 rvTrending.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
@@ -665,12 +653,12 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
             }
             thumbViewHolder.txtName.setText(item.getName());
             thumbViewHolder.imgThumb.setClipToOutline(true);
-            ((ImageRequest) ImageLoader.with(getLifecycleActivity()).load(item.getThumbUrl()).placeholder(R.drawable.bg_rect_blackwhite)).into(thumbViewHolder.imgThumb);
+            ((RequestBuilder) Glide.with(getActivity()).load(item.getThumbUrl()).placeholder(R.drawable.bg_rect_blackwhite)).into(thumbViewHolder.imgThumb);
 
 
             // folderPath is one field shared by every row, so a click uses the value from the most
-            // recent bind rather than from its own row. AppConstants2.categoryZipDir must be set
-            // before the first bind, because a null here throws.
+            // recent bind rather than from its own row. Before any category tap,
+            // AppConstants2.categoryZipDir is the .tempZIP folder itself.
             File videoFolder = AppConstants2.categoryZipDir;
             folderPath = videoFolder.getAbsolutePath().toString();
             File folder = new File(folderPath);
@@ -685,6 +673,8 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                                                                 // All of this state is written to app before the
                                                                 // preview activity is started.
                                                                 AppConstants2.selectionSource = 1;
+                                                                AppConstants2.templateType = 1;
+
                                                                 clickedPosition = position;
                                                                 EditMagicalMyApplication.defaultValue = folderPath;
                                                                 app.setTempPath(AppConstants2.selectedCategory);
@@ -713,7 +703,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                                                                 }
 
                                                                 app.setCurrentFolder(item.getName());
-                                                                Intent intent = new Intent(getLifecycleActivity(), EditMagicalPreviewActivity.class);
+                                                                Intent intent = new Intent(getActivity(), EditMagicalPreviewActivity.class);
                                                                 startActivity(intent);
 
 
@@ -805,7 +795,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = ((LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.actmagic_item_cateogry_main, viewGroup, false);
+            View inflate = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.actmagic_item_cateogry_main, viewGroup, false);
             return new CategoryViewHolder(inflate);
         }
 
@@ -823,7 +813,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
                 categoryViewHolder.txtCategory.setText(catName);
-                ImageLoader.withContext(getLifecycleActivity().getApplicationContext()).load(item.getImageUrl()).into(categoryViewHolder.imgCategory);
+                Glide.with(getActivity().getApplicationContext()).load(item.getImageUrl()).into(categoryViewHolder.imgCategory);
 
                 if (selectedIndex == position) {
                     categoryViewHolder.imgSelect.setVisibility(View.VISIBLE);
@@ -857,7 +847,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                         File stickerPath = new File(cpy, item.getName());
                         AppConstants2.categoryZipDir = stickerPath;
                         selectedCategoryName = item.getName();
-                        Intent intent11 = new Intent(getLifecycleActivity(), mbitMVTheme2Activity.class);
+                        Intent intent11 = new Intent(getActivity(), EditMagicalTheme2Activity.class);
                         intent11.putExtra("sort_by", item.getSortBy());
                         intent11.putExtra("name", item.getName());
                         // The id is sent as a String, so it has to be read back with
@@ -940,7 +930,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                     }
                 });
 
-            } catch (JSONException e2) {
+            } catch (Exception e2) {
                 e2.printStackTrace();
             }
             return null;
@@ -952,14 +942,13 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
             Log.d("BOODATA","onPostExecute");
             try {
-                // After a failed fetch categories is null, so the size call throws. The catch
-                // below only logs, and no adapter is set.
-                if (AppData.categories != null || AppData.categories.size() != 0) {
+                // After a failed fetch categories is null, and no adapter is set.
+                if (AppData.categories != null && AppData.categories.size() != 0) {
                     for (int i = 0; i< AppData.categories.size(); i++) {
                         // Names containing "News" are dropped before the list is shown. The cached
                         // path in onViewCreated applies the same filter.
                         if (AppData.categories.get(i).getName().contains("News")) {
-                           AppData.categories.remove(i);
+                           AppData.categories.remove(i--);
                         }
                     }
                     Log.d("BOODATA","setData");
@@ -1080,7 +1069,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                 AppConstants2.handleClick(activity, view);
                 if (EditMagicalMyApplication.isNetworkAvailable(activity)) {
                     networkDialog.dismiss();
-                    AdsHelper.scheduleInterstitialRetry(getLifecycleActivity());
+                    AdsHelper.scheduleInterstitialRetry(getActivity());
                 }
 
 
@@ -1093,7 +1082,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
      * only way to close it.
      */
     public void showNetworkDialog() {
-        Dialog dialog = new Dialog(getLifecycleActivity());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -1);
@@ -1148,7 +1137,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         super.onResume();
         // The same system UI visibility value used by the network dialog is reapplied on every
         // resume.
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(4098);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(4098);
         // networkState is static, so the value refreshed here is seen by every reader of
         // MainMagicFragmnet.
         networkState = AdManager.getState(activity);

@@ -22,11 +22,10 @@ import androidx.core.content.FileProvider;
 import com.ads.AdsHelper;
 import com.ads.AppPaths;
 import com.ads.BaseActivity;
-import com.app.shared.BaseVideoPlayer;
+import com.bumptech.glide.Glide;
 import com.ads.CommonUtils;
-import com.app.shared.ImageLoader;
-import com.app.shared.MediaPlayerManager;
-import com.ads.t80;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.RA_JCVideoPlayer.DKCVideoPlayerStandard;
 
@@ -45,7 +44,7 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
     public DKCVideoPlayerStandard videoPlayer;
     ImageView backImage;
     String videoPath;
-    private t80 player;
+    private JCVideoPlayer player;
     private boolean fromGallery;
 
     @SuppressLint("ShowToast")
@@ -83,10 +82,8 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
-
         // When the player reports that it handled the press, the screen stays as it is.
-        if (BaseVideoPlayer.handleBackPress()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
 
@@ -209,7 +206,7 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
                 try {
                     getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{absolutePath});
                 } catch (Exception e) {
-                    CommonUtils.logError(e, CommonUtils.newBuilder("deleteData: "), "delete");
+                    CommonUtils.logException(e, CommonUtils.newBuilder("deleteData: "), "delete");
                 }
                 MediaScannerConnection.scanFile(Ra_shareactivity.this, new String[]{child.getAbsolutePath()}, null,
                         (path, uri) -> Log.e("onScanCompleted", "onScanCompleted"));
@@ -220,7 +217,7 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
         this.videoPlayer = findViewById(R.id.videoplayer);
         videoPlayer.setUp(this.videoPath, 0, "");
         // The thumbnail is loaded from the same path before playback starts.
-        ImageLoader.with(getApplicationContext()).load(this.videoPath).into(videoPlayer.thumbImageView);
+        Glide.with(getApplicationContext()).load(this.videoPath).into(videoPlayer.thumbImageView);
         videoPlayer.startVideo();
 
         findViewById(R.id.imgFbmagic).setOnClickListener(this);
@@ -274,13 +271,13 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         try {
-            // Pauses only from state 2, moving the player to 3; onResume mirrors this from 5 to 4.
+            // Pauses only from state 2 (playing), moving the player to 5 (paused); onResume mirrors this from 5 to 2.
             // Exceptions are printed and swallowed so these lifecycle callbacks do not crash the
             // screen.
             if (videoPlayer != null && videoPlayer.currentState == 2) {
                 try {
-                    this.videoPlayer.setState(3);
-                    MediaPlayerManager.getInstance().mediaPlayer.pause();
+                    this.videoPlayer.setState(JCVideoPlayer.CURRENT_STATE_PAUSE);
+                    JCMediaManager.instance().mediaPlayer.pause();
                     this.videoPlayer.onStatePause();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -297,8 +294,8 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
         try {
             if (videoPlayer != null && videoPlayer.currentState == 5) {
                 try {
-                    this.videoPlayer.setState(4);
-                    MediaPlayerManager.getInstance().mediaPlayer.start();
+                    this.videoPlayer.setState(JCVideoPlayer.CURRENT_STATE_PLAYING);
+                    JCMediaManager.instance().mediaPlayer.start();
                     this.videoPlayer.onStatePlaying();
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -36,9 +36,7 @@ import faces.funnyvideomaker.video.EditMagicalMyApplication;
 public class StartingActivity extends BaseActivity {
     public static RemoteConfig remoteConfig;
     /**
-     * These static flags outlive the activity within the process. configFetched, adSkipped and
-     * adLoadFailed are only ever set to true here, so a later launch in the same process starts
-     * with the values the previous one left.
+     * These static flags outlive the activity within the process; onCreate resets them for each launch.
      */
     public static boolean adFinished = false;
     public static boolean configFetched = false;
@@ -94,6 +92,8 @@ public class StartingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A new launch in the same process starts with fresh flags, so the previous launch's values cannot hold it.
+        adFinished = configFetched = adShowing = adSkipped = adLoadFailed = false;
         if (Build.VERSION.SDK_INT >= 28) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

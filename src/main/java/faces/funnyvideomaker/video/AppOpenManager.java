@@ -11,10 +11,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ads.AdsHelper;
 import com.ads.common.FullScreenCallback;
-import com.ads.common.Lifecycle;
-import com.ads.common.LifecycleObserver;
-import com.ads.common.OnLifecycleEvent;
-import com.ads.common.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Keeps at most one loaded app-open ad in static fields and shows it when the process returns to
@@ -32,7 +32,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public AppOpenManager(EditMagicalMyApplication myApplication) {
         this.application = myApplication;
-        ProcessLifecycleOwner.instance.registry.addObserver(this);
+        this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**

@@ -1,9 +1,9 @@
 package faces.funnyvideomaker.video;
 
-import com.ads.common.GeneratedAdapter;
-import com.ads.common.Lifecycle;
-import com.ads.LifecycleOwner;
-import com.ads.common.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards only ON_START to AppOpenManager.onStart. Catch-all (onAny) dispatches are ignored.

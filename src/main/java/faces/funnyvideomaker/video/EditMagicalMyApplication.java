@@ -13,9 +13,10 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.ads.common.AdsInitializer;
 import com.ads.common.ConfigInitializer;
 import com.ads.ConfigListener;
-import com.ads.common.PermissionHelper;
 import com.ads.SelectedImage;
 import com.ads.TaskDispatcher;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +36,8 @@ public class EditMagicalMyApplication extends Application {
     public int limit = Integer.MAX_VALUE;
 
     public ArrayList items = new ArrayList();
-    public ArrayList bucketIds;
-    public HashMap bucketImages;
+    public ArrayList bucketIds = new ArrayList();
+    public HashMap bucketImages = new HashMap();
     public int mediaType = 1;
     public int screenWidth = 540, screenHeight = 960;
     public int offsetX = 0, offsetY = 0;
@@ -55,10 +56,9 @@ public class EditMagicalMyApplication extends Application {
         AdsInitializer.initialize(getApplicationContext().getApplicationContext());
         TaskDispatcher.getInstance();
         ConfigInitializer.initialize();
-        PermissionHelper permissionHelper = new PermissionHelper(this);
         // Load the gallery unless storage permission is still missing on API 23+.
         if (!(Build.VERSION.SDK_INT >= 23
-                && permissionHelper.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED)) {
             loadGalleryImages();
         }
@@ -75,6 +75,14 @@ public class EditMagicalMyApplication extends Application {
         // Also true while a connection is still being set up. False when there is no active
         // network.
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isOnline(Context context) {
+        return isNetworkAvailable(context);
     }
 
     public ArrayList getSelectedMedia() {
@@ -104,8 +112,9 @@ public class EditMagicalMyApplication extends Application {
 
     }
 
+    // A song is ready for the next video (tempDir/temp.mp3): the makers add it to their FFmpeg command.
     public void clearPending(ConfigListener configListener) {
-        isPending = false;
+        isPending = true;
     }
 
     public void onToggle(Boolean isEnabled) {
@@ -243,7 +252,7 @@ public class EditMagicalMyApplication extends Application {
                         MediaStore.Images.Media.BUCKET_ID,
                         MediaStore.Images.ImageColumns.DATE_TAKEN,}, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
         // An empty result leaves both collections empty and currentBucketId unchanged.
-        if (qAlbums.moveToFirst()) {
+        if (qAlbums != null && qAlbums.moveToFirst()) {
             int distinctColumn = qAlbums.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int bucketColumn = qAlbums.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             // This is the bucket of the newest row, read before the gif filter. It can be a bucket
@@ -272,6 +281,7 @@ public class EditMagicalMyApplication extends Application {
 
             } while (qAlbums.moveToNext());
         }
+        if (qAlbums != null) qAlbums.close();
     }
     public void reset(){
         items.clear();

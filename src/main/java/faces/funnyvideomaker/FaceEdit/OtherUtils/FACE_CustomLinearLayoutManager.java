@@ -6,9 +6,8 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.app.common.BaseSmoothScroller;
 
 /**
  * Linear layout manager whose smooth scroll speed depends only on screen density.
@@ -20,9 +19,9 @@ public class FACE_CustomLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
-        BaseSmoothScroller smoothScroller = new BaseSmoothScroller(recyclerView.getContext()) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Returns 200 per inch spread over the pixels. For example, 400 dpi gives 0.5 per
                 // pixel, so one inch of scroll costs the same on any density.
                 return 200.0f / ((float) displayMetrics.densityDpi);
@@ -35,7 +34,7 @@ public class FACE_CustomLinearLayoutManager extends LinearLayoutManager {
                 return FACE_CustomLinearLayoutManager.this.computeScrollVectorForPosition(i);
             }
         };
-        smoothScroller.a = i;
+        smoothScroller.setTargetPosition(i);
         startSmoothScroll(smoothScroller);
     }
 }

@@ -19,15 +19,15 @@ public class FACE_CustomTabLayout extends TabLayout {
 
 
     @Override
-    public Tab d() {
+    public Tab newTab() {
         // Inflates the custom tab layout for every new tab
 
-        Tab tab = super.d();
+        Tab tab = super.newTab();
 
-        tab.a(R.layout.custom_tablayout);
+        tab.setCustomView(R.layout.custom_tablayout);
 
         // Apply the tab text colours to the custom tab's label
-        TextView tabTextView = (TextView) tab.e.findViewById(android.R.id.text1);
+        TextView tabTextView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
         // If the custom layout has no view with id text1, the colours are left unset.
         if (tabTextView != null) {
             tabTextView.setTextColor(getTabTextColors());

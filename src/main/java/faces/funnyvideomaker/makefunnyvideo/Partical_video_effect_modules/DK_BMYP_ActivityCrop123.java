@@ -27,6 +27,8 @@ import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
 import com.ads.AppPaths;
+import com.ads.ViewUtils;
+import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import com.ads.BaseActivity;
 import com.ads.core.BlurBuilder;
 import com.ads.core.ImageSaveInfo;
@@ -94,7 +96,7 @@ public class DK_BMYP_ActivityCrop123 extends BaseActivity {
         cropView = findViewById(R.id.btncropview);
         doneButton = findViewById(R.id.btnDone);
 
-        AppPaths.prepareButton(this, doneButton);
+        ViewUtils.animateButton(this, doneButton);
 
         loader = findViewById(R.id.imageLoaders);
         cropPreview = findViewById(R.id.imgCrop2);
@@ -178,7 +180,7 @@ public class DK_BMYP_ActivityCrop123 extends BaseActivity {
                 // The target folder is AppPaths.appFolder's absolute path inside the public
                 // Documents directory. It is created if it does not exist.
                 File dir = new File(
-                        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), AppPaths.appFolder.getAbsolutePath())
+                        MainMagicFragmnet.appFolder
                                 .getAbsolutePath());
                 if (!dir.exists()) {
                     dir.mkdirs();

@@ -28,14 +28,14 @@ import com.google.gson.Gson;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
 import com.ads.AppPaths;
-import com.app.common.AppUtils;
+import com.ads.CommonUtils;
 import com.ads.BaseActivity;
 import com.app.common.DownloadProgress;
 import com.app.common.DownloadTarget;
 import com.app.common.ErrorReporter;
-import com.app.common.ImageLoader;
-import com.app.common.ItemPivot;
-import com.app.common.ItemTransformer;
+import com.bumptech.glide.Glide;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 import com.ads.OwnerHolder;
 import com.app.common.ProgressListener;
 import com.app.common.NetworkUtils;
@@ -140,15 +140,15 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
         scrollView.addOnItemChangedListener(this);
 
         // Centered pivots on both axes, maximum scale 1.0
-        ItemTransformer itemTransformer = new ItemTransformer();
-        ItemPivot pivotX = ItemPivot.PivotX.CENTER.create();
+        ScaleTransformer itemTransformer = new ScaleTransformer();
+        Pivot pivotX = Pivot.X.CENTER.create();
         // The X pivot must report axis 0 and the Y pivot axis 1. A mismatch fails here at startup
         // instead of producing a wrong transform.
         if (pivotX.axis != 0) {
             throw new IllegalArgumentException("You passed a Pivot for wrong axis.");
         }
         itemTransformer.pivotX = pivotX;
-        ItemPivot pivotY = ItemPivot.PivotY.CENTER.create();
+        Pivot pivotY = Pivot.Y.CENTER.create();
         if (pivotY.axis != 1) {
             throw new IllegalArgumentException("You passed a Pivot for wrong axis.");
         }
@@ -198,10 +198,10 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
                 DK_CatWiseVideoActivity.this.loadParticles(MainMagicFragmnet.lastCategory);
             }
         });
-        AppUtils.setWindowColor(0, this.networkDialog.getWindow());
+        CommonUtils.setWindowColor(0, this.networkDialog.getWindow());
         this.networkDialog.setCancelable(false);
         this.networkDialog.setCanceledOnTouchOutside(false);
-        AppUtils.setWindowColor(0, this.networkDialog.getWindow());
+        CommonUtils.setWindowColor(0, this.networkDialog.getWindow());
         this.networkDialog.getWindow().setLayout(-1, -1);
         this.networkDialog.getWindow().clearFlags(2);
         this.networkDialog.getWindow().setFlags(1024, 1024);
@@ -357,7 +357,7 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
                 final ParticleViewHolder viewHolder = (ParticleViewHolder) holder;
                 viewHolder.nameText.setText(this.currentItem.name);
 
-                ImageLoader.with(this.activity).load(this.currentItem.imageUrl).placeholder((int) R.drawable.bg_rect_blackwhite).into(viewHolder.categoryImage);
+                Glide.with(this.activity).load(this.currentItem.imageUrl).placeholder((int) R.drawable.bg_rect_blackwhite).into(viewHolder.categoryImage);
 
                 // A video counts as downloaded only when both basePath/<name>/<name>.jpg and
                 // <name>.mp3 exist. Only then does the card show the play icon instead of the

@@ -32,19 +32,19 @@ import android.widget.Toast;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.daimajia.androidanimations.library.YoYo;
 import com.ads.AdsHelper;
-import com.app.common.AppPaths;
+import com.ads.AppPaths;
 import com.app.common.LineRenderer;
 import com.ads.MojooTextView;
 import com.app.common.RenderSettings;
 import com.app.common.VisualizerColors;
-import com.ads.k0;
-import com.ads.lj1;
-import com.ads.pj1;
-import com.ads.vq;
-import com.ads.wq;
-import com.ads.yq;
+import androidx.appcompat.app.AppCompatActivity;
+import com.ads.Animator2;
+import com.ads.AnimatorSequence;
+import com.bumptech.glide.Glide;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -70,7 +70,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * hands the music path and output file to DK_YL_LyricalBackgroundService. Phase 2 progress comes
  * from the statistics callback.
  */
-public class DK_Creatvideo_save_Activity extends k0 {
+public class DK_Creatvideo_save_Activity extends AppCompatActivity {
     /**
      * Static, so its value outlives any one instance of this screen.
      */
@@ -268,9 +268,9 @@ public class DK_Creatvideo_save_Activity extends k0 {
 
         // Export views are copied into templateView in list order.
         if (DK_VideoMakerActivity.exportViews.size() != 0) {
-            MojooTextView.sListener.deselect();
+            MojooTextView.sListener.onViewDeselected();
             for (int i = 0; i < DK_VideoMakerActivity.exportViews.size(); i++) {
-                templateView.addExportView(DK_VideoMakerActivity.exportViews.get(i));
+                templateView.addCopyAndRefresh(DK_VideoMakerActivity.exportViews.get(i));
 
             }
         }
@@ -298,9 +298,9 @@ public class DK_Creatvideo_save_Activity extends k0 {
         animationView.setImageAssetsFolder("effects/" + category + "/" + effectNumber + "/images");
         animationView.setAnimation("effects/" + category + "/" + effectNumber + "/json/" + effectNumber + ".json");
 
-        animationView.f();
+        animationView.playAnimation();
 
-        yq.a(this).a(croppedImagePath).a(croppedImage);
+        Glide.with(this).load(croppedImagePath).into(croppedImage);
         Log.e("croppedimage", "with--" + croppedImage.getWidth() + "---h---" + croppedImage.getHeight());
 
         // Finished videos go to ParticleVideo under the app folder, which is created if it is
@@ -516,13 +516,13 @@ public class DK_Creatvideo_save_Activity extends k0 {
 
     }
 
-    public static vq statistics;
+    public static Statistics statistics;
 
 
     public void registerStatsCallback() {
-        Config.b = new wq() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void a(final vq newStatistics) {
+            public void apply(final Statistics newStatistics) {
 
                 // The update is queued rather than applied, so taskPump runs it on mainHandler's
                 // thread and the views are touched there, not on the callback's thread.
@@ -535,9 +535,8 @@ public class DK_Creatvideo_save_Activity extends k0 {
                     }
                 };
                 taskQueue.add(callable);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
 
@@ -574,16 +573,16 @@ public class DK_Creatvideo_save_Activity extends k0 {
                 Log.d("BackGround", "statistics Activated null");
                 return;
             }
-            // Progress is set only when statistics.f is positive. The value shown is (statistics.b
+            // Progress is set only when the statistics time is positive. The value shown is (frame number
             // / 100) × 15; for example, 400 gives 60, shown as "60%" and animated to 6000 of
             // 10000.
-            if (statistics.f > 0) {
+            if (statistics.getTime() > 0) {
 
 
-                Log.e("progressBar1magic", "----" + (int) ((statistics.b / (float) 100) * (float) 15f));
+                Log.e("progressBar1magic", "----" + (int) ((statistics.getVideoFrameNumber() / (float) 100) * (float) 15f));
 
-                renderText.setText(String.valueOf((int) ((statistics.b / (float) 100) * (float) 15f) + "%"));
-                animateProgress(progressBar2, (int) ((statistics.b / (float) 100) * (float) 15f));
+                renderText.setText(String.valueOf((int) ((statistics.getVideoFrameNumber() / (float) 100) * (float) 15f) + "%"));
+                animateProgress(progressBar2, (int) ((statistics.getVideoFrameNumber() / (float) 100) * (float) 15f));
 
             }
         }catch(Exception e){
@@ -874,7 +873,7 @@ public class DK_Creatvideo_save_Activity extends k0 {
     }
 
     public Timer timer = new Timer();
-    public pj1 animator;
+    public AnimatorSequence animator;
     public boolean zoomEnabled = false;
 
     /**
@@ -888,17 +887,17 @@ public class DK_Creatvideo_save_Activity extends k0 {
                 public void run() {
                     if (zoomEnabled) {
                         View[] views = {croppedImage};
-                        pj1 sequence = new pj1();
-                        lj1 builder = new lj1(sequence, views);
-                        sequence.a.add(builder);
-                        builder.a(1.04f);
-                        pj1 started = builder.d;
-                        started.c = 500;
-                        started.d = new AccelerateInterpolator();
-                        started.d = new AnticipateOvershootInterpolator();
-                        started.h = 1;
+                        AnimatorSequence sequence = new AnimatorSequence();
+                        Animator2 builder = new Animator2(sequence, views);
+                        sequence.animators.add(builder);
+                        builder.scale(1.04f);
+                        AnimatorSequence started = builder.sequence;
+                        started.duration = 500;
+                        started.interpolator = new AccelerateInterpolator();
+                        started.interpolator = new AnticipateOvershootInterpolator();
+                        started.repeatMode = 1;
                         animator = started;
-                        animator.a();
+                        animator.start();
                     }
                 }
             });

@@ -46,13 +46,14 @@ import com.ads.AdsHelper;
 import com.ads.Animator2;
 import com.ads.AnimatorSequence;
 import com.ads.BaseActivity;
-import com.app.common.CategoryItem;
+import com.app.common.Category;
 import com.app.common.ColorPickerFragment;
 import com.ads.CommonUtils;
-import com.app.common.FragmentTxn;
+import androidx.fragment.app.FragmentTransaction;
 import com.ads.HttpRequest;
-import com.app.common.ImageItem;
-import com.app.common.ImageLoader;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.bumptech.glide.Glide;
 import com.app.common.LineRenderer;
 import com.app.common.MediaListener;
 import com.ads.MojooBaseView;
@@ -60,16 +61,17 @@ import com.ads.MojooTextView;
 import com.app.common.NetworkUtils;
 import com.app.common.ParticleFragment;
 import com.ads.PlaybackView;
-import com.app.common.RenderingMode;
-import com.app.common.RequestPriority;
+import com.airbnb.lottie.RenderMode;
+import com.ads.Priority;
 import com.ads.ResponseError;
 import com.ads.ResponseListener;
 import com.ads.SongClickListener2;
-import com.app.common.SpacingDecoration;
+import com.ads.GridSpacingDecoration;
 import com.ads.StoryImageView;
 import com.app.common.TextStyle;
 import com.app.common.TextStyleManager;
 import com.app.common.VideoStorage;
+import com.app.common.VisualizerColors;
 import com.app.common.VisualizerColorFragment;
 import com.app.common.VisualizerListener;
 
@@ -110,7 +112,7 @@ import org.json.JSONObject;
 public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.PlaybackListener,
         ColorPickerFragment.ColorListener,
         MediaListener,
-        VisualizerListener {
+        VisualizerListener, ImageAssetDelegate {
     public String logTag = "VIDEOMAKER";
     public int barColor = Color.WHITE;
     public int barWidth = 25;
@@ -159,7 +161,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     public String particlePath;
     public boolean isPlayerAttached = false;
     public boolean hasMusic = false;
-    public static ArrayList<CategoryItem> tabItems=new ArrayList<>();
+    public static ArrayList<Category> tabItems=new ArrayList<>();
     public static SongAdapter songAdapter;
     public static TextView songText ;
 
@@ -317,9 +319,9 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
                     HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder(server_url);
                     builder.tag = "test";
-                    builder.priority = RequestPriority.LOW;
+                    builder.priority = Priority.LOW;
                     HttpRequest httpRequest = new HttpRequest(builder);
-                    httpRequest.requestJson(new ResponseListener() {
+                    httpRequest.getAsJSONObject(new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -429,9 +431,9 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
             HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder(server_url);
             builder.tag = "test";
-            builder.priority = RequestPriority.LOW;
+            builder.priority = Priority.LOW;
             HttpRequest httpRequest = new HttpRequest(builder);
-            httpRequest.requestJson(new ResponseListener() {
+            httpRequest.getAsJSONObject(new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject response) {
 
@@ -449,7 +451,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                             tabItems.clear();
                             tabItems = new ArrayList<>();
                             for (int i = 0; i < jsonaray.length(); i++) {
-                                tabItems.add(new CategoryItem(
+                                tabItems.add(new Category(
                                         jsonaray.getJSONObject(i).getInt("id"),
                                         jsonaray.getJSONObject(i).getString("name"),
                                         jsonaray.getJSONObject(i).getString("icon"),
@@ -607,8 +609,8 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
         imagePath = AdManager.imagePath;
         musicPath = AdManager.musicPath;
-        effectId = AdManager.effectId;
-        templateId = AdManager.templateId;
+        effectId = AdManager.categoryId;
+        templateId = AdManager.templateType;
         Log.e("pathsetmodel","mpath--"+ musicPath+"----eid---"+effectId+"---tid---"+templateId);
         Log.e("pathsetmodel","mpath2222--"+ musicPath);
         Log.e("pathsetmodel","imageepath--" +imagePath);
@@ -637,7 +639,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         if (particleFragment == null) {
             particleFragment = new ParticleFragment();
             particleFragment.host = this;
-            FragmentTxn fragmentTransaction = fragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.containerParticle, particleFragment);
             fragmentTransaction.commitAllowingStateLoss();
         }
@@ -675,15 +677,15 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         loadingLayout =(RelativeLayout)findViewById(R.id.loading);
         loadingSongLayout =(RelativeLayout)findViewById(R.id.loadingsong);
         songRecycler = (RecyclerView)findViewById(R.id.songdatarcylr);
-        songRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL , false));
+        songRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL , false));
         int itemMargin = (int) getResources().getDimension(R.dimen.item_margin_list);
-        songRecycler.addItemDecoration(new SpacingDecoration(itemMargin));
+        songRecycler.addItemDecoration(new GridSpacingDecoration(itemMargin));
         songAdapter = new SongAdapter(this);
         mediaPlayer = new MediaPlayer();
 
         try {
 
-            if (NetworkUtils.isOnline(DK_VideoMakerActivity.this) == true) {
+            if (NetworkUtils.isNetworkAvailable(DK_VideoMakerActivity.this) == true) {
                 fetchCategories();
             }else{
                 Toast.makeText(DK_VideoMakerActivity.this, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
@@ -785,7 +787,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                 if(particleFragment == null ) {
                     particleFragment = new ParticleFragment();
                     particleFragment.host = DK_VideoMakerActivity.this;
-                    FragmentTxn fragmentTransaction = fragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.containerParticle, particleFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
@@ -867,7 +869,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                 if (visualizerFragment == null) {
                     visualizerFragment = new ColorPickerFragment();
                     visualizerFragment.listener = DK_VideoMakerActivity.this;
-                    FragmentTxn fragmentTransaction = fragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.containerVisulizer, visualizerFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
@@ -900,7 +902,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                 if (visualizerColorFragment == null) {
                     visualizerColorFragment = new VisualizerColorFragment();
                     visualizerColorFragment.listener = DK_VideoMakerActivity.this;
-                    FragmentTxn fragmentTransaction = fragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.containerVisulizerColor, visualizerColorFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
@@ -971,7 +973,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
         });
 
-        lottieView.setRenderMode(RenderingMode.SOFTWARE);
+        lottieView.setRenderMode(RenderMode.SOFTWARE);
         Log.e("pathhhhaaa",  "img--"+imagePath);
         Log.e("pathhhhaaa",  "muus---" +musicPath);
         // The starting effect index comes straight from the effectId handed over through
@@ -985,7 +987,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
 
         if (!imagePath.equals("")) {
-            ImageLoader.with(context).load(imagePath).into(croppedImage);
+            Glide.with(context).load(imagePath).into(croppedImage);
             if (musicFragment == null) {
                 musicFragment = new PlaybackView();
                 musicFragment.context = context;
@@ -1003,7 +1005,11 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                 case 4:category="neon";break;
                 case 5:category="sad";break;
                 case 6:category="bubbles";break;
-                case 7:category="buble";break;
+                case 7:category="general";break;
+                case 8:category="god";break;
+                case 9:category="festival";break;
+                case 10:category="wish";break;
+                case 11:category="special";break;
                 default:category="love";break;
             }
             Log.e("categoryggg","----"+category);
@@ -1029,6 +1035,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     }
 
     public class EditTextListener implements DK_EditTextView12.EditTextViewListener {
+        public DK_VideoMakerActivity activity = DK_VideoMakerActivity.this;
 
     }
 
@@ -1036,24 +1043,25 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     public DK_TemplateView12.OnTemplateListener templateListener = new TemplateListener();
 
     @Override
-    public Bitmap getThumbnail(ImageItem item) {
+    public Bitmap fetchBitmap(LottieImageAsset item) {
 
         // Example: category "love", effectCategoryIndex 3 and fileName "a" load
         // "effects/love/3/images/a.png".
-        String filename = "effects/" + category + "/" + effectCategoryIndex + "/images/" + item.fileName + ".png";
+        String filename = "effects/" + category + "/" + effectCategoryIndex + "/images/" + item.getFileName() + ".png";
         // The cache key is only the file name, not the category or index. The cache must therefore
         // be cleared whenever either one changes, as onThumbnailSelected and setLottieAnimation
         // do. A failed load is cached as null and is not retried until the next clear.
-        if (!bitmapCache.containsKey(item.fileName)) {
-            bitmapCache.put(item.fileName, loadBitmap(filename));
+        if (!bitmapCache.containsKey(item.getFileName())) {
+            bitmapCache.put(item.getFileName(), loadBitmap(filename));
         }
-        return bitmapCache.get(item.fileName);
+        return bitmapCache.get(item.getFileName());
     }
 
     /**
      * Routes selection events from the template view to the text editing bar and to selectedItem.
      */
     public class TemplateListener implements DK_TemplateView12.OnTemplateListener {
+        public DK_VideoMakerActivity activity = DK_VideoMakerActivity.this;
 
 
 
@@ -1086,7 +1094,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         @Override
         public void onImageSelected(StoryImageView imageView) {
             Log.d("mojjoimageview","call mojjoimageview");
-            templateView.deselectAll();
+            templateView.setCurrentView(null);
             selectedItem = imageView;
             Log.d("mojjoimageview","123 call mojjoimageview");
 
@@ -1150,14 +1158,10 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
      * swapping, so it must be updated on every show.
      */
     public void showFragment(Fragment fragment){
-        FragmentTxn ft = fragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.options_frame, fragment);
         // the fragment is always pushed on the back stack
-        if (!ft.allowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.addToBackStack = true;
-        ft.backStackName = null;
+        ft.addToBackStack(null);
         ft.commit();
         currentFragment = fragment;
     }
@@ -1288,7 +1292,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
             Log.d("opopop 111", "----" + imagePath);
 
             if (!imagePath.equals("")) {
-                ImageLoader.with(context).load(imagePath).into(croppedImage);
+                Glide.with(context).load(imagePath).into(croppedImage);
                 wakeLock.acquire();
                 try {
                     if (musicFragment != null && musicFragment.mediaPlayer != null){
@@ -1325,7 +1329,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                 if (data != null) {
                     imagePath = data.getStringExtra("selectedpath");
                     if (imagePath != null) {
-                        ImageLoader.with(context).load(imagePath).into(croppedImage);
+                        Glide.with(context).load(imagePath).into(croppedImage);
                         if (musicFragment != null) {
                             musicFragment.mediaPlayer.start();
                         }
@@ -1346,7 +1350,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
             String s=data.getStringExtra("text_style_select");
             TextStyle textStyle = TextStyle.valueOf(s);
-            templateView.applyTextStyle(TextStyleManager.getInstance().build(textStyle));
+            templateView.addText(TextStyleManager.getInstance().build(textStyle));
 
         }
     }
@@ -1458,7 +1462,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     }
 
     /**
-     * For asset music, copies the asset to temp.mp3 in VideoStorage.directory and points musicPath
+     * For asset music, copies the asset to temp.mp3 in VideoStorage.basePath and points musicPath
      * at the copy. Any earlier temp.mp3 is overwritten. For non-asset music, musicPath is just the
      * given path.
      */
@@ -1487,8 +1491,8 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
                     // musicPath is switched to the copy before the copy runs. If opening or
                     // copying fails after this point, musicPath still names the temp file.
-                    File outFile = new File(VideoStorage.directory , "temp.mp3");
-                    musicPath = VideoStorage.directory + "/temp.mp3";
+                    File outFile = new File(VideoStorage.basePath , "temp.mp3");
+                    musicPath = VideoStorage.basePath + "/temp.mp3";
                     if(outFile.exists()) {
                         out = new FileOutputStream(outFile);
                         try{
@@ -1600,6 +1604,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     @Override
     public void setCycleColor(boolean cycleColor) {
         isCycleColor = cycleColor;
+        VisualizerColors.secondaryColor = cycleColor;
         Log.e("SDSDSD", "addLineRenderer : isCycleColor : " + isCycleColor);
         updateVisualizer();
     }
@@ -1630,6 +1635,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     @Override
     public void setBarColor(int barColor) {
         this.barColor = barColor;
+        VisualizerColors.primaryColor = barColor;
         Log.e("SDSDSD", "onBarColorChangeListener : barColor : " + barColor);
         updateVisualizer();
 
@@ -1670,7 +1676,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                         View[] views = {croppedImage};
                         AnimatorSequence sequence = new AnimatorSequence();
                         Animator2 step = new Animator2(sequence, views);
-                        sequence.steps.add(step);
+                        sequence.animators.add(step);
                         step.scale(1.04f);
                         AnimatorSequence owner = step.sequence;
                         // Each tick builds a fresh 500 ms scale-to-1.04 sequence on croppedImage.

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.ads.AdManager;
-import com.app.common.FFmpegCallback;
-import com.ads.FFmpegExecutor;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.Ra_shareactivity;
@@ -128,13 +128,13 @@ public class DK_YL_LyricalBackgroundService extends Service {
     public void executeFFmpeg(final String[] arrayOfString, String result) {
         try {
             DK_Creatvideo_save_Activity.statistics = null;
-            Config.a();
-            FFmpegExecutor.execute(arrayOfString, new FFmpegCallback() {
+            Config.resetStatistics();
+            FFmpeg.executeAsync(arrayOfString, new ExecuteCallback() {
                 @Override
-                public void onExecute(long executionId, int returnCode) {
+                public void apply(long executionId, int returnCode) {
                     // Result handling is queued on DK_Creatvideo_save_Activity.taskQueue instead
                     // of running inside the FFmpeg callback.
-                    Config.a(4);
+                    Config.printLastCommandOutput(Log.INFO);
                     DK_Creatvideo_save_Activity.enqueueNoop();
                     Callable<Object> calculateTask = new Callable<Object>() {
                         @Override
@@ -189,6 +189,7 @@ public class DK_YL_LyricalBackgroundService extends Service {
                             } else {
 
                                 Log.e("BackGround_FFMPEG -->>>", "onFailure  ==>>");
+                                DK_Creatvideo_save_Activity.isRunningInBackground = false;
 
                                 // A partial output file from a failed encode is deleted.
                                 File file = new File(result);

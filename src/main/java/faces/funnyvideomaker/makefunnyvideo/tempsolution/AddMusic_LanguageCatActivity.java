@@ -19,30 +19,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.app.core.MagicCategory;
+import com.app.common.Category;
 import com.ads.CommonUtils;
-import com.ads.LoadingDialog;
+import com.ads.LoadingDialog2;
 import com.ads.SongPickerFragment;
 import com.ads.AdsHelper;
 import com.app.core.CategoryClickListener;
 import com.ads.AdManager;
 import com.ads.AppPaths;
-import com.app.core.SpaceItemDecoration;
-import com.ads.ep;
-import com.ads.g9;
-import com.ads.jp;
-import com.ads.k0;
-import com.ads.n9;
-import com.ads.sp;
-import com.ads.t7;
-import com.ads.wp;
+import com.ads.GridSpacingDecoration;
+import com.ads.HttpRequest;
+import com.ads.Priority;
+import com.ads.ResponseError;
+import com.ads.ResponseListener;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -58,13 +58,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddMusic_LanguageCatActivity extends k0 {
+public class AddMusic_LanguageCatActivity extends AppCompatActivity {
     public static Activity activity;
     /**
      * SongPickerFragment gets only an index into this static list, so the order of categories must
      * not change after setupPager has run, or pages will show the wrong category.
      */
-    public static ArrayList<MagicCategory> categories = new ArrayList();
+    public static ArrayList<Category> categories = new ArrayList();
     /**
      * When true, the next onResume reloads the categories once and resets this to false.
      */
@@ -78,7 +78,7 @@ public class AddMusic_LanguageCatActivity extends k0 {
     public ImageView menuButton;
     public LanguageAdapter languageAdapter;
     public RelativeLayout loader;
-    public LoadingDialog loadingDialog;
+    public LoadingDialog2 loadingDialog;
     public CategoryPagerAdapter pagerAdapter;
     public ArrayList<SongPickerFragment> pageFragments = new ArrayList();
     public RecyclerView languageList;
@@ -97,7 +97,7 @@ public class AddMusic_LanguageCatActivity extends k0 {
     public void setupPager(ViewPager viewPager) {
         try {
             pageFragments = new ArrayList<>();
-            pagerAdapter = new CategoryPagerAdapter(f());
+            pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
             for (int i = 0; i < categories.size(); i++) {
                 try {
                     Log.d("iiiiiiiiiiiiiiii",String.valueOf(i));
@@ -132,7 +132,7 @@ public class AddMusic_LanguageCatActivity extends k0 {
             }
         }
 
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -142,6 +142,8 @@ public class AddMusic_LanguageCatActivity extends k0 {
      */
     public void loadCategories() {
         String url = MainMagicFragmnet.mainUrl+"/Get_Category_Magical.php/"+MainMagicFragmnet.spanCount;
+        // The caller waiting on request 1111 (DK_VideoMakerActivity) takes the language shown here as "catid".
+        setResult(RESULT_OK, new Intent().putExtra("catid", String.valueOf(MainMagicFragmnet.spanCount)));
         Log.e("POS",""+url);
         viewPager = null;
         tabLayout = null;
@@ -150,15 +152,15 @@ public class AddMusic_LanguageCatActivity extends k0 {
         categories = CommonUtils.clearAndReturnNew(categories);
         new ArrayList<>();
         try {
-            ep.f oBuilder = new ep.f<>(url);
+            HttpRequest.RequestBuilder oBuilder = new HttpRequest.RequestBuilder<>(url);
             final String TAG = "test";
-            oBuilder.d = TAG;
-            oBuilder.a = jp.LOW;
-            new ep<>(
-                    oBuilder).a(new wp() {
+            oBuilder.tag = TAG;
+            oBuilder.priority = Priority.LOW;
+            new HttpRequest<>(
+                    oBuilder).getAsJSONObject(new ResponseListener() {
                 @Override
-                public void a(sp error) {
-                    Log.e("AndroidNetworking", error.b);
+                public void onError(ResponseError error) {
+                    Log.e("AndroidNetworking", error.errorDetail);
                     try {
                         if (isNetworkAvailable(activity)) {
                             loadCategories();
@@ -172,7 +174,7 @@ public class AddMusic_LanguageCatActivity extends k0 {
                 }
 
                 @Override
-                public void a(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     try {
                         // The loader is hidden on any successful response, even one without
                         // "data".
@@ -191,7 +193,7 @@ public class AddMusic_LanguageCatActivity extends k0 {
                                 // throws a JSONException, which the empty catch below swallows.
                                 // The entries parsed so far stay in categories, but the pager is
                                 // not rebuilt.
-                                categories.add(new MagicCategory(jsonArray.getJSONObject(i).getInt("id"),
+                                categories.add(new Category(jsonArray.getJSONObject(i).getInt("id"),
                                         jsonArray.getJSONObject(i).getString("name"), jsonArray.getJSONObject(i).getString("icon")
                                         ,jsonArray.getJSONObject(i).getString("color_code")));
                             }
@@ -279,14 +281,14 @@ public class AddMusic_LanguageCatActivity extends k0 {
         try {
             // Create a new requestObject
             String requestUrl = url;
-            ep.f oBuilder = new ep.f<>(requestUrl);
+            HttpRequest.RequestBuilder oBuilder = new HttpRequest.RequestBuilder<>(requestUrl);
             final String TAG = "test";
-            oBuilder.d = TAG;
-            oBuilder.a = jp.LOW;
-            ep requestObject = new ep<>(oBuilder);
-            requestObject.a(new wp() {
+            oBuilder.tag = TAG;
+            oBuilder.priority = Priority.LOW;
+            HttpRequest requestObject = new HttpRequest<>(oBuilder);
+            requestObject.getAsJSONObject(new ResponseListener() {
                 @Override
-                public void a(JSONObject
+                public void onResponse(JSONObject
                                                responseObject) {
                     try {
                         JSONArray result = responseObject.
@@ -313,10 +315,10 @@ public class AddMusic_LanguageCatActivity extends k0 {
                 }
 
                 @Override
-                public void a(sp
+                public void onError(ResponseError
                                             error) {
                     Log.e("AndroidNetworking",
-                            error.b);
+                            error.errorDetail);
                     try {
                         if (loadingDialog != null && loadingDialog.isAdded()) {
                             try {
@@ -416,7 +418,7 @@ public class AddMusic_LanguageCatActivity extends k0 {
             String tabTitle = "";
             try {
                 // String concatenation turns a null name into the title "null" instead of failing.
-                tabTitle = tabTitle + ((MagicCategory) this.categories.get(i)).name;
+                tabTitle = tabTitle + ((Category) this.categories.get(i)).name;
             }catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -476,26 +478,26 @@ public class AddMusic_LanguageCatActivity extends k0 {
      * comes from fragments alone, so a fragment without a title fails when that title is asked
      * for.
      */
-    public class CategoryPagerAdapter extends n9 {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 
-        public CategoryPagerAdapter(g9 fm) {
+        public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) this.fragments.get(i);
         }
 
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
     }
@@ -567,14 +569,14 @@ public class AddMusic_LanguageCatActivity extends k0 {
         searchView = (SearchView) findViewById(R.id.searchView);
         categoryText = (TextView) findViewById(R.id.tv_category);
         languageList = (RecyclerView) findViewById(R.id.rvLanguages);
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new LoadingDialog2();
         loadingDialog.setCancelable(false);
         pageFragments = CommonUtils.clearAndReturnNew(pageFragments);
-        t7.b(languageList, false);
+        ViewCompat.setNestedScrollingEnabled(languageList, false);
         languageList.setHasFixedSize(false);
         gridLayoutManager = new GridLayoutManager(activity, 2);
         languageList.setLayoutManager(gridLayoutManager);
-        languageList.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimension(R.dimen.gnt_no_margin)));
+        languageList.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.gnt_no_margin)));
         // Runs before the screen-size branch, so the language grid loads whichever branch is
         // taken.
         loadMainCategories();

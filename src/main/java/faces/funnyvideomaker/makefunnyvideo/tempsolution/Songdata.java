@@ -23,16 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ads.BaseActivity;
-import com.ads.Category;
+import com.app.common.Category;
 import com.ads.CommonUtils;
 import com.ads.HttpRequest;
-import com.ads.NetworkUtils;
+import com.app.common.NetworkUtils;
 import com.ads.PlaybackView;
 import com.ads.Priority;
 import com.ads.ResponseError;
 import com.ads.ResponseListener;
 import com.ads.SongClickListener;
-import com.ads.SpacingItemDecoration;
+import com.ads.GridSpacingDecoration;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
@@ -66,13 +66,13 @@ public class Songdata extends BaseActivity {
     public int selectedIndex;
     public TabLayout tabs;
 
-    public class SongAdapter extends RecyclerView.g {
+    public class SongAdapter extends RecyclerView.Adapter {
         public Context context;
 
         @Override
-        public void b(RecyclerView.d0 holder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            Log.e("VVV1234", CommonUtils.appendLogAndNewBuilder(CommonUtils.newBuilder("tabAdepterModelsmagic.get(position) "), songs.get(i).name, "VVV1234", "tabAdepterModelsmagic.getsongname ").append(songs.get(i).getName()).toString());
+            Log.e("VVV1234", CommonUtils.appendAndLog(CommonUtils.newBuilder("tabAdepterModelsmagic.get(position) "), songs.get(i).name, "VVV1234", "tabAdepterModelsmagic.getsongname ").append(songs.get(i).getName()).toString());
             final Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.rotate_clockwise);
             viewHolder.nameText.setText(songs.get(i).name);
             // selectedSongName must be non-null, because equals is called on it. The row whose
@@ -87,11 +87,11 @@ public class Songdata extends BaseActivity {
                 viewHolder.displayImage.clearAnimation();
             }
             // The listener captures i at this moment, not the song itself.
-            viewHolder.a.setOnClickListener(new SongClickListener(this, i));
+            viewHolder.itemView.setOnClickListener(new SongClickListener(this, i));
         }
 
         @Override
-        public RecyclerView.d0 b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.dk_addmusic_itemlayout, viewGroup, false));
         }
 
@@ -100,13 +100,13 @@ public class Songdata extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count follows the activity's songs field, which is cleared and refilled on every
             // load.
             return songs.size();
         }
 
-        public class ViewHolder extends RecyclerView.d0 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
             public ImageView displayImage;
             public ImageView selectImage;
@@ -239,7 +239,7 @@ public class Songdata extends BaseActivity {
                                         // The adapter reads songs directly, so attaching it after
                                         // the refill shows the current list.
                                         songList.setAdapter(songAdapter);
-                                        songAdapter.b.b();
+                                        songAdapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         Log.e("SecondMusic","Exce2---"+e.getMessage());
                                         e.printStackTrace();
@@ -294,34 +294,34 @@ public class Songdata extends BaseActivity {
             try {
                 // Set on every pass, so each call replaces the previous listener. All passes build
                 // the same listener, so only the last one is kept.
-                this.tabs.setOnTabSelectedListener(new TabLayout.d() {
+                this.tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.g tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.g tab) {
-                        CommonUtils.appendAndLog(CommonUtils.newBuilder("  "), tab.d, "juikjui");
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        CommonUtils.appendIntAndLog(CommonUtils.newBuilder("  "), tab.getPosition(), "juikjui");
                         // selectedIndex must stay a valid index into categories, because loadSongs
                         // reads categories.get(selectedIndex).
-                        selectedIndex = tab.d;
-                        songAdapter.b.b();
+                        selectedIndex = tab.getPosition();
+                        songAdapter.notifyDataSetChanged();
                         loadSongs();
                     }
 
                     @Override
-                    public void c(TabLayout.g tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
                 });
                 StringBuilder builder = new StringBuilder();
                 builder.append(categories.get(i).name);
                 Log.e("kkkkk123", "---" + builder.toString());
                 TabLayout tabLayout = this.tabs;
-                TabLayout.g newTab = this.tabs.d();
-                newTab.a(builder.toString());
+                TabLayout.Tab newTab = this.tabs.newTab();
+                newTab.setText(builder.toString());
                 // Tabs are appended in the order of categories, so a tab's place in the bar
                 // matches that category's index in the list.
-                tabLayout.a(newTab);
+                tabLayout.addTab(newTab);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -372,14 +372,14 @@ public class Songdata extends BaseActivity {
         this.songList = (RecyclerView) findViewById(R.id.songdatarcylr);
         this.loadingLayout = (RelativeLayout) findViewById(R.id.loadingsong);
         this.songList = (RecyclerView) findViewById(R.id.songdatarcylr);
-        this.songList.setLayoutManager(new LinearLayoutManager(0, false));
-        this.songList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        this.songList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.songList.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.songAdapter = new SongAdapter(this);
         this.mediaPlayer = new MediaPlayer();
         try {
             // With no connection at start, only a toast is shown. Categories are not requested
             // again from here.
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 loadCategories();
             } else {
                 Toast.makeText(this, "Please check your internet connection !!!", 0).show();
@@ -402,7 +402,7 @@ public class Songdata extends BaseActivity {
         super.onResume();
         try {
             if (playerControls != null) {
-                if (playerControls.player != null) {
+                if (playerControls.mediaPlayer != null) {
                     // Resets the play button icon whenever a player exists. Failures here are
                     // ignored so resuming never stops on them.
                     playerControls.playButton.setImageResource(R.drawable.btn_play_song);

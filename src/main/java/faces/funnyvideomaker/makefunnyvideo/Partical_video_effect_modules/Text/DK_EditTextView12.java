@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.AdManager;
 import com.ads.CommonUtils;
 import com.ads.ColorAdapter;
-import com.ads.EditTextDialog;
+import com.storyeditor.common.InputTextDialog;
 import com.ads.FontAdapter;
 import com.ads.MojooTextView;
-import com.ads.TextClickListener;
+import com.storyeditor.common.TextClickListener;
 
 import faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules.DK_VideoMakerActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -48,7 +48,7 @@ public class DK_EditTextView12 extends LinearLayout {
     public MojooTextView textView;
     public ImageView timeButton;
 
-    public EditTextDialog textDialog;
+    public InputTextDialog textDialog;
     public EditTextViewListener editTextListener;
     public static ImageView editButton;
     public static ImageView duplicateButton;
@@ -113,8 +113,8 @@ public class DK_EditTextView12 extends LinearLayout {
                 textSizeSeekBar.setVisibility(8);
             } else if (view == duplicateButton) {
                 // The copy is added first, and then selection returns to the text being edited.
-                templateView.duplicateView(textView);
-                templateView.selectView(textView);
+                templateView.addCopy(textView);
+                templateView.setCurrentMojooView(textView);
                 editButton.setImageResource(R.drawable.btn_edtpen);
                 fontButton.setTextColor(getResources().getColor(R.color.white));
                 sizeLabel.setTextColor(getResources().getColor(R.color.white));
@@ -211,7 +211,7 @@ public class DK_EditTextView12 extends LinearLayout {
         @Override
         public void onStopTrackingTouch2(RangeSeekBar seekBar) {
             // The template is refreshed once the drag ends, not on every range change.
-            templateView.refresh();
+            templateView.updateDuration();
         }
     }
 
@@ -220,7 +220,7 @@ public class DK_EditTextView12 extends LinearLayout {
         }
 
         @Override
-        public void onTextEntered(String str) {
+        public void onTextClick(String str) {
             Log.d("DDDD", "ClickText");
             textView.setText(str, false);
         }
@@ -386,9 +386,9 @@ public class DK_EditTextView12 extends LinearLayout {
         // initializers run before the constructor body calls initView.
         LayoutInflater.from(getContext()).inflate(R.layout.dk_mbyp_view_edit_text, this, true);
         Context context = getContext();
-        EditTextDialog editTextDialog = new EditTextDialog(context);
+        InputTextDialog editTextDialog = new InputTextDialog(context);
         textDialog = editTextDialog;
-        editTextDialog.textListener = textClickListener;
+        editTextDialog.textClickListener = textClickListener;
         textDialog.setOnDismissListener(new DialogDismissListener());
         Log.d("DDDD", "storydata15m : Dialog");
         bindViews();
@@ -437,7 +437,7 @@ public class DK_EditTextView12 extends LinearLayout {
         // end of the existing text.
         textDialog.show();
         try {
-            EditTextDialog dialog = textDialog;
+            InputTextDialog dialog = textDialog;
             String text = textView.getText();
             dialog.editText.setText(text);
             dialog.editText.requestFocus();
@@ -471,7 +471,7 @@ public class DK_EditTextView12 extends LinearLayout {
             textSize = (int) textView.getTextSize();
             TextView fontLabel = fontButton;
             AssetManager assets = getContext().getAssets();
-            CommonUtils.appendAndLog(CommonUtils.newBuilder("--"), fontName, "AssetManager");
+            CommonUtils.appendAndLogError(CommonUtils.newBuilder("--"), fontName, "AssetManager");
             try {
                 fontLabel.setTypeface(Typeface.createFromAsset(assets, "fonts/" + fontName));
             } catch (Exception e) {

@@ -16,7 +16,7 @@ import com.app.common.FrameEncoder;
 import com.ads.BaseEffect;
 import com.ads.MojooViewListener;
 import com.ads.MojooBaseView;
-import com.app.common.MJStoryView;
+import com.ads.StoryImageView;
 import com.ads.MojooTextView;
 
 import faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules.DK_VideoMakerActivity;
@@ -46,6 +46,11 @@ public class DK_TemplateView12 extends RelativeLayout {
     public MojooViewListener viewListener = new ViewActionListener();
 
     public interface OnTemplateListener {
+        void onSelectText();
+
+        void onElementSelected(MojooBaseView element);
+
+        void onImageSelected(StoryImageView imageView);
     }
 
     /**
@@ -64,7 +69,7 @@ public class DK_TemplateView12 extends RelativeLayout {
             Log.e("duration", "duration1111111");
             this.duration = highest;
             for (int j = 0; j < views.size(); j++) {
-                views.get(j).setDurationTemplate(this.duration);
+                views.get(j).setDuration(this.duration);
             }
         }
     }
@@ -153,7 +158,7 @@ public class DK_TemplateView12 extends RelativeLayout {
 
     public class ViewActionListener implements MojooViewListener {
         @Override
-        public void onDelete(MojooBaseView baseMojooView) {
+        public void onViewRemoved(MojooBaseView baseMojooView) {
             for (int i = 0; i < views.size(); i++) {
                 // Matches by identity. Returning after the first match avoids index shifts from
                 // the removal.
@@ -167,7 +172,7 @@ public class DK_TemplateView12 extends RelativeLayout {
         }
 
         @Override
-        public void onDeselect() {
+        public void onViewDeselected() {
             DK_TemplateView12.this.currentView = null;
             // The listener must be a DK_VideoMakerActivity.TemplateListener, otherwise the cast
             // below throws.
@@ -176,24 +181,24 @@ public class DK_TemplateView12 extends RelativeLayout {
         }
 
         @Override
-        public void onEdit() {
-            ((DK_VideoMakerActivity.TemplateListener) DK_TemplateView12.this.listener).onEdit();
+        public void onEditRequested() {
+            DK_TemplateView12.this.listener.onSelectText();
         }
 
         @Override
-        public void onSelect(MojooBaseView baseMojooView) {
+        public void onViewSelected(MojooBaseView baseMojooView) {
             Log.e("BaseMojooView2222", "BaseMojooView");
             DK_TemplateView12.this.setCurrentView(baseMojooView);
             DK_TemplateView12.this.stopPlayback();
             // A story view with no image is handed to onStoryViewSelected and does not enter edit
             // mode.
-            if (currentView instanceof MJStoryView && ((MJStoryView) currentView).getCurrentImage().equals("")) {
+            if (currentView instanceof StoryImageView && ((StoryImageView) currentView).getCurrentImage().equals("")) {
                 Log.e("BaseMojooView333", "else_BaseMojooView");
-                ((DK_VideoMakerActivity.TemplateListener) DK_TemplateView12.this.listener).onStoryViewSelected((MJStoryView) DK_TemplateView12.this.currentView);
+                DK_TemplateView12.this.listener.onImageSelected((StoryImageView) DK_TemplateView12.this.currentView);
                 return;
             }
             DK_TemplateView12.this.currentView.setInEdit(true);
-            ((DK_VideoMakerActivity.TemplateListener) DK_TemplateView12.this.listener).onViewSelected(DK_TemplateView12.this.currentView);
+            DK_TemplateView12.this.listener.onElementSelected(DK_TemplateView12.this.currentView);
             Log.e("BaseMojooView333", "if_BaseMojooView");
         }
     }
@@ -205,7 +210,7 @@ public class DK_TemplateView12 extends RelativeLayout {
             // together.
             DK_TemplateView12.this.seekAndResumeAudio();
             for (int j = 0; j < DK_TemplateView12.views.size(); j++) {
-                ((MojooBaseView) DK_TemplateView12.views.get(j)).updateFrame();
+                ((MojooBaseView) DK_TemplateView12.views.get(j)).playAnimation();
             }
             // Repeats every duration + 2000 ms, the same length getDuration() reports.
             DK_TemplateView12.this.handler.postDelayed(this, (long) (DK_TemplateView12.this.duration + 1500 + 500));
@@ -235,7 +240,7 @@ public class DK_TemplateView12 extends RelativeLayout {
         BaseEffect effect = view.getAnimate();
         // Text properties are read before copy() and applied to the new view explicitly.
         String text = effect.getText();
-        String font = effect.font;
+        String font = effect.fontName;
         float textSize = effect.textSize;
         int color = effect.getTextColor();
         effect = effect.copy();
@@ -268,7 +273,7 @@ public class DK_TemplateView12 extends RelativeLayout {
         LayoutParams sourceParams = (LayoutParams) view.getLayoutParams();
         BaseEffect effect = view.getAnimate();
         String text = effect.getText();
-        String font = effect.font;
+        String font = effect.fontName;
         float textSize = effect.textSize;
         int color = effect.getTextColor();
         effect = effect.copy();
@@ -355,7 +360,7 @@ public class DK_TemplateView12 extends RelativeLayout {
         atrs.duration = this.duration;
         textView.setAnimate(atrs, false);
         String text = atrs.getText();
-        String font = atrs.font;
+        String font = atrs.fontName;
         float textSize = atrs.textSize;
         int color = atrs.getTextColor();
         textView.setText(text, true);

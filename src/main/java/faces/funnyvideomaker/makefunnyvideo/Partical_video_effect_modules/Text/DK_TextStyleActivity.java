@@ -20,7 +20,7 @@ public class DK_TextStyleActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public TextStyleAdapter adapter;
 
-    public class StyleSelectListener implements TextStyleAdapter.OnStyleSelectListener {
+    public class StyleSelectListener implements TextStyleAdapter.SelectListener {
         @Override
         public void onStyleSelected(TextStyle textStyle) {
             // The chosen style is returned as its string form under "text_style_select".
@@ -35,7 +35,7 @@ public class DK_TextStyleActivity extends BaseActivity {
         }
     }
 
-    public TextStyleAdapter.OnStyleSelectListener styleListener = new StyleSelectListener();
+    public TextStyleAdapter.SelectListener styleListener = new StyleSelectListener();
 
     @Override
     public void onDestroy() {

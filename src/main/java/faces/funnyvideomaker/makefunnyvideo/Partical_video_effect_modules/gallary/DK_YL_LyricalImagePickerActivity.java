@@ -25,8 +25,8 @@ import com.ads.PickedImageAdapter;
 import com.ads.SongAlbumFragment;
 import com.ads.TitleClickListener;
 import com.ads.ViewUtils;
-import com.ads.k0;
-import com.ads.q9;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules.DK_BMYP_ActivityCrop123;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Album and image picker. Choosing an image opens the crop screen with request 201, and the
  * cropped path goes back to the caller as "imgspath".
  */
-public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClickListener, PickedImageAdapter.ItemClickListener, AlbumAdapter.ItemClickListener, ImageAdapter.ItemClickListener {
+public class DK_YL_LyricalImagePickerActivity extends AppCompatActivity implements View.OnClickListener, PickedImageAdapter.ItemClickListener, AlbumAdapter.ItemClickListener, ImageAdapter.ItemClickListener {
     public static TextView titleView;
     /**
      * These static fields hold the most recently created instance and its views; each onCreate
@@ -86,7 +86,7 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
         clearButton = (ImageView) findViewById(R.id.btn_clear);
         clearButton.setOnClickListener(this);
         rv_picked_image = (RecyclerView) findViewById(R.id.rv_picked_image);
-        rv_picked_image.setLayoutManager(new LinearLayoutManager(0, false));
+        rv_picked_image.setLayoutManager(new LinearLayoutManager(this, 0, false));
         selectedImages = new ArrayList<>();
         // The adapter shares the selectedImages list object, so list changes appear after the
         // adapter refresh calls below.
@@ -94,7 +94,7 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
 
         Log.e("onclick_get", CommonUtils.newBuilder("size-----").append(selectedImages.size()).toString());
 
-        pickedImageAdapter.a(true);
+        pickedImageAdapter.setHasStableIds(true);
         rv_picked_image.setAdapter(pickedImageAdapter);
 
 
@@ -105,20 +105,20 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
         allImages = loader.images;
 
         albumFragment = new SongAlbumFragment();
-        albumFragment.listener = this;
-        albumFragment.images = this.allImages;
+        albumFragment.selectionListener = this;
+        albumFragment.trackItems = this.allImages;
         songLayout = (RelativeLayout) findViewById(R.id.rl_song);
         downArrow = (ImageView) findViewById(R.id.iv_image_down);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("Select Album");
         // The album list is the first content of frame_image_picker; openAlbum swaps the image
         // list in, and a title tap swaps the album list back.
-        q9 transaction = this.f().a();
-        transaction.b(R.id.frame_image_picker, this.albumFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_image_picker, this.albumFragment);
+        transaction.commit();
 
 
-        ViewUtils.setUp(this, nextButton);
+        ViewUtils.animateButton(this, nextButton);
         titleView.setOnClickListener(new TitleClickListener(this));
     }
 
@@ -145,7 +145,7 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
                 // opened.
                 this.imageFragment.updateImages(this.currentImages);
                 this.selectedImages.clear();
-                this.pickedImageAdapter.b.b();
+                this.pickedImageAdapter.notifyDataSetChanged();
                 this.selectedCountText.setText(getString(R.string.selected_0_image_s));
                 return;
             case R.id.iv_back:
@@ -191,9 +191,9 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
                         albumIcon.setImageDrawable(getDrawable(R.drawable.ic_gallery));
                         downArrow.setVisibility(View.GONE);
                         titleView.setText("Select Album");
-                        q9 transaction = this.f().a();
-                        transaction.b(R.id.frame_image_picker, this.albumFragment);
-                        transaction.a();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frame_image_picker, this.albumFragment);
+                        transaction.commit();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -224,7 +224,7 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
                     this.selectedImages.remove(this.currentImages.get(position));
                     ((PickedImage) this.currentImages.get(position)).selected = false;
                     this.imageFragment.updateImages(this.currentImages);
-                    this.pickedImageAdapter.b.b();
+                    this.pickedImageAdapter.notifyDataSetChanged();
                     this.selectedCountText.setText("Selected Images : " + this.selectedImages.size());
                     this.rv_picked_image.smoothScrollToPosition(this.selectedImages.size() - 1);
                 } catch (Exception e) {
@@ -238,7 +238,7 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
                         ((PickedImage) this.currentImages.get(position)).selected = false;
 
                         this.imageFragment.updateImages(this.currentImages);
-                        this.pickedImageAdapter.b.b();
+                        this.pickedImageAdapter.notifyDataSetChanged();
                         this.selectedCountText.setText("Selected Images : " + this.selectedImages.size());
                         this.rv_picked_image.smoothScrollToPosition(this.selectedImages.size() - 1);
                         return;
@@ -250,7 +250,7 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
                     this.selectedImages.add(this.currentImages.get(position));
                     ((PickedImage) this.currentImages.get(position)).selected = true;
                     this.imageFragment.updateImages(this.currentImages);
-                    this.pickedImageAdapter.b.b();
+                    this.pickedImageAdapter.notifyDataSetChanged();
                     this.selectedCountText.setText("Selected Images : " + this.selectedImages.size());
                     this.rv_picked_image.smoothScrollToPosition(this.selectedImages.size() - 1);
 
@@ -286,7 +286,7 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
             ((PickedImage) this.allImages.get(this.allImages.indexOf(this.selectedImages.get(position)))).selected = false;
             this.imageFragment.updateImages(this.currentImages);
             this.selectedImages.remove(this.selectedImages.get(position));
-            this.pickedImageAdapter.b.b();
+            this.pickedImageAdapter.notifyDataSetChanged();
             this.selectedCountText.setText("Selected Images : " + this.selectedImages.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,13 +297,13 @@ public class DK_YL_LyricalImagePickerActivity extends k0 implements View.OnClick
     public void openAlbum(int position) {
         try {
             titleView.setText("Pictures");
-            this.currentImages = this.albumFragment.albums.get(position).images;
+            this.currentImages = this.albumFragment.songItems.get(position).songs;
             this.imageFragment = new ImageListFragment();
             this.imageFragment.images = this.currentImages;
             this.imageFragment.listener = this;
-            q9 transaction = f().a();
-            transaction.b(R.id.frame_image_picker, this.imageFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_image_picker, this.imageFragment);
+            transaction.commit();
         } catch (Exception e) {
             try {
                 e.printStackTrace();

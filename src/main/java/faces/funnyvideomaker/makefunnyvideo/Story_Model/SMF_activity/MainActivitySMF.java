@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.common.BaseActivity;
-import com.app.common.PermissionHelper;
-import com.app.common.ResourceHelper;
+import com.ads.BaseActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.ads.StoryListFragment;
 import com.ads.TemplateFragment;
-import com.ads.g9;
-import com.ads.q9;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -38,7 +38,7 @@ public class MainActivitySMF extends BaseActivity {
     public TextView tvTemplate;
     public TextView tvStory;
 
-    public g9 fragmentManager;
+    public FragmentManager fragmentManager;
     public TemplateFragment templateFragment;
     public StoryListFragment storyFragment;
 
@@ -49,11 +49,11 @@ public class MainActivitySMF extends BaseActivity {
     public final void selectTemplate() {
         Log.e("showww", "fragment_first");
         try {
-            q9 fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.c(currentFragment);
-            fragmentTransaction.e(templateFragment);
-            fragmentTransaction.a();
-            fragmentManager.c();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(currentFragment);
+            fragmentTransaction.show(templateFragment);
+            fragmentTransaction.commit();
+            fragmentManager.executePendingTransactions();
             // Reached only when nothing above threw; otherwise currentFragment keeps pointing at
             // the previous fragment.
             currentFragment = templateFragment;
@@ -61,10 +61,10 @@ public class MainActivitySMF extends BaseActivity {
 
         }
         imgTemplate.setImageResource(R.drawable.ic_template_selected);
-        tvTemplate.setTextColor(ResourceHelper.getColor(this, R.color.white));
+        tvTemplate.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         imgStory.setImageResource(R.drawable.ic_story);
-        tvStory.setTextColor(ResourceHelper.getColor(this, R.color.colorTextTab));
+        tvStory.setTextColor(ContextCompat.getColor(this, R.color.colorTextTab));
     }
 
     public final void initView() {
@@ -106,24 +106,24 @@ public class MainActivitySMF extends BaseActivity {
                 android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
             // Request code 1000 must match the case in onRequestPermissionsResult. Read and write
             // are both requested, but only read is checked above.
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
         } else {
             Log.e("showww", "fragment_creation");
             try {
-                q9 fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.c(currentFragment);
-                fragmentTransaction.e(storyFragment);
-                fragmentTransaction.a();
-                fragmentManager.c();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(currentFragment);
+                fragmentTransaction.show(storyFragment);
+                fragmentTransaction.commit();
+                fragmentManager.executePendingTransactions();
                 currentFragment = storyFragment;
             } catch (Exception ignored) {
 
             }
             imgStory.setImageResource(R.drawable.ic_story_selected);
-            tvStory.setTextColor(ResourceHelper.getColor(this, R.color.white));
+            tvStory.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-            imgTemplate.setImageResource(R.drawable.ic_template_selected);
-            tvTemplate.setTextColor(ResourceHelper.getColor(this, R.color.colorTextTab));
+            imgTemplate.setImageResource(R.drawable.ic_template);
+            tvTemplate.setTextColor(ContextCompat.getColor(this, R.color.colorTextTab));
         }
     }
 
@@ -134,25 +134,25 @@ public class MainActivitySMF extends BaseActivity {
     public final void initFragment() {
         templateFragment = new TemplateFragment();
         storyFragment = new StoryListFragment();
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         // The story fragment is added first under tag "1", then the template fragment under tag "0".
-        q9 fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.containerFragment, storyFragment, "1", 1);
-        fragmentTransaction.c(storyFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.containerFragment, storyFragment, "1");
+        fragmentTransaction.hide(storyFragment);
+        fragmentTransaction.commit();
 
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.containerFragment, templateFragment, "0", 1);
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.containerFragment, templateFragment, "0");
+        fragmentTransaction.commit();
         // Template is the starting tab, so currentFragment points at it before the first switch
         // runs.
         currentFragment = templateFragment;
         try {
-            q9 fragmentTransaction1 = fragmentManager.a();
-            fragmentTransaction1.c(currentFragment);
-            fragmentTransaction1.e(templateFragment);
-            fragmentTransaction1.a();
-            fragmentManager.c();
+            FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+            fragmentTransaction1.hide(currentFragment);
+            fragmentTransaction1.show(templateFragment);
+            fragmentTransaction1.commit();
+            fragmentManager.executePendingTransactions();
         } catch (Exception ignored) {
         }
     }
@@ -163,7 +163,7 @@ public class MainActivitySMF extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AdsHelper;
-import com.app.common.AudioItem;
-import com.app.common.BaseActivity;
+import com.ads.AudioItem;
+import com.ads.BaseActivity;
 import com.ads.LocalAudioAdapter;
 import com.app.common.LocalAudioLoader;
 
@@ -78,11 +78,15 @@ public class SelectAudioFromLocalActivitySMF extends BaseActivity {
     }
 
     public class LocalAudioLoadListener implements LocalAudioLoader.LoadListener {
-
+        @Override
+        public void onLoaded(ArrayList<AudioItem> items) {
+            audioItems.addAll(items);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public class AudioSelectListener implements LocalAudioAdapter.ItemSelectListener {
-
+        public final SelectAudioFromLocalActivitySMF activity = SelectAudioFromLocalActivitySMF.this;
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AdsHelper;
-import com.app.common.BaseActivity;
+import com.ads.BaseActivity;
 import com.app.common.TextStyle;
 import com.app.common.TextStyleAdapter;
 

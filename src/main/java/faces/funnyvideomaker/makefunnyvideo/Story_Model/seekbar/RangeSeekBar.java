@@ -13,7 +13,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.res.Styleable;
+import faces.funnyvideomaker.makefunnyvideo.R;
 
 import java.util.Locale;
 
@@ -237,7 +237,7 @@ public class RangeSeekBar extends View {
      * Every paint and path is created here, so this must run before any other method.
      */
     public final void readAttributes(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.RangeSeekBar);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.RangeSeekBar);
         this.textSize = obtainStyledAttributes.getDimension(8, 10.0f);
         this.textColor = obtainStyledAttributes.getColor(6, -16777216);
         this.textMargin = obtainStyledAttributes.getDimension(7, 10.0f);

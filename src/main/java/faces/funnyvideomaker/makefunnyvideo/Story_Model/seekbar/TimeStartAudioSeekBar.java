@@ -14,7 +14,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.res.Styleable;
+import faces.funnyvideomaker.makefunnyvideo.R;
 
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.EditMusicView;
@@ -95,9 +95,9 @@ public class TimeStartAudioSeekBar extends View {
                 TimeStartAudioSeekBar.this.dragging = true;
                 TimeStartAudioSeekBar.this.touchOffset = TimeStartAudioSeekBar.this.positionX;
                 if (TimeStartAudioSeekBar.this.listener != null) {
-                    EditMusicView.OnMusicEditListener musicEditListener = ((EditMusicView.MusicSeekBarListener) TimeStartAudioSeekBar.this.listener).owner.musicEditListener;
+                    EditMusicView.MusicEditListener musicEditListener = ((EditMusicView.MusicSeekBarListener) TimeStartAudioSeekBar.this.listener).owner.listener;
                     if (musicEditListener != null) {
-                        ((CreateVideoStoryActivitySMF.MusicEditListener) musicEditListener).onStartTracking();
+                        ((CreateVideoStoryActivitySMF.MusicListener) musicEditListener).onStartTracking();
                     }
                 }
             } else {
@@ -195,7 +195,7 @@ public class TimeStartAudioSeekBar extends View {
         // drags.
         if (this.listener != null) {
             EditMusicView owner = ((EditMusicView.MusicSeekBarListener) this.listener).owner;
-            owner.startTimeMs = owner.lastStartTimeMs = (int) startTime;
+            owner.timeStart = owner.pendingTimeStart = (int) startTime;
         }
     }
 
@@ -204,7 +204,7 @@ public class TimeStartAudioSeekBar extends View {
      * bounds can be measured before setup. leftThumbRect stays null until rebuildPaths first runs.
      */
     public final void readAttributes(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.TimeStartAudioSeekBar);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TimeStartAudioSeekBar);
         this.textSize = obtainStyledAttributes.getDimension(5, 10.0f);
         this.textColor = obtainStyledAttributes.getColor(3, -16777216);
         this.thumbMargin = obtainStyledAttributes.getDimension(4, 10.0f);
@@ -366,9 +366,9 @@ public class TimeStartAudioSeekBar extends View {
                     this.touchStartX = x;
                     this.touchOffset = this.positionX;
                     if (this.listener != null) {
-                        EditMusicView.OnMusicEditListener musicEditListener = ((EditMusicView.MusicSeekBarListener) this.listener).owner.musicEditListener;
+                        EditMusicView.MusicEditListener musicEditListener = ((EditMusicView.MusicSeekBarListener) this.listener).owner.listener;
                         if (musicEditListener != null) {
-                            ((CreateVideoStoryActivitySMF.MusicEditListener) musicEditListener).onStartTracking();
+                            ((CreateVideoStoryActivitySMF.MusicListener) musicEditListener).onStartTracking();
                         }
                     }
                 } else {
@@ -377,13 +377,13 @@ public class TimeStartAudioSeekBar extends View {
                 return true;
             case 1:
                 if (this.listener != null) {
-                    EditMusicView.OnMusicEditListener musicEditListener = ((EditMusicView.MusicSeekBarListener) this.listener).owner.musicEditListener;
+                    EditMusicView.MusicEditListener musicEditListener = ((EditMusicView.MusicSeekBarListener) this.listener).owner.listener;
                     if (musicEditListener != null) {
                         // Runs on every UP, dragged or not. It needs the listener's owner to hold
-                        // a CreateVideoStoryActivitySMF.MusicEditListener, or a cast throws.
-                        CreateVideoStoryActivitySMF activity = ((CreateVideoStoryActivitySMF.MusicEditListener) musicEditListener).activity;
-                        CreateVideoStoryActivitySMF.selectedMusic.setTimeStart(activity.editMusicView.getTimeStart());
-                        CreateVideoStoryActivitySMF.selectedMusic.refresh();
+                        // a CreateVideoStoryActivitySMF.MusicListener, or a cast throws.
+                        CreateVideoStoryActivitySMF activity = ((CreateVideoStoryActivitySMF.MusicListener) musicEditListener).activity;
+                        CreateVideoStoryActivitySMF.templateView.setTimeStart(activity.editMusicView.getTimeStart());
+                        CreateVideoStoryActivitySMF.templateView.refreshAnimation();
                     }
                 }
                 return true;

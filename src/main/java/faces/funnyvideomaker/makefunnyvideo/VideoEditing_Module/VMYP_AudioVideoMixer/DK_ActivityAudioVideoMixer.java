@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,7 +34,7 @@ import com.ads.CommonUtils;
 import com.ads.ProgressTickRunnable;
 import com.ads.SelectedAudio;
 import com.arthenica.mobileffmpeg.Config;
-import com.ads.ExecuteCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
@@ -200,7 +199,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                 clipInfo = (ClipInfo) obj;
             } else {
                 Bundle extras = getIntent().getExtras();
-                clipInfo.path = extras.getString("song");
+                clipInfo.videoPath = extras.getString("song");
                 String[] songPath = extras.getString("song").split("/");
             }
         } catch (Exception e) {
@@ -402,7 +401,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                                 if (videoView != null && videoView.isPlaying()) {
                                     videoView.seekTo(videoSeekBar.getLeftProgress());
                                     videoView.start();
-                                    videoSeekBar.setPlayheadPosition(videoSeekBar.getLeftProgress());
+                                    videoSeekBar.setPlayingProgress(videoSeekBar.getLeftProgress());
                                     playbackHandler.scheduleUpdate();
                                 }
                             }
@@ -460,7 +459,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                 "-y",
                 "-ss", String.valueOf(clipInfo.startTime / 1000),
                 "-t", String.valueOf(secondsToProcess),
-                "-i", clipInfo.path,
+                "-i", clipInfo.videoPath,
                 "-ss", String.valueOf(audioOffsetSeconds),
                 "-i", audioPath,
                 "-map", "0:0",
@@ -479,7 +478,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
     }
 
     public void registerStatisticsCallback() {
-        Config.b = new StatisticsCallback() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
             public void apply(final Statistics newStatistics) {
                 // The update is queued, so statistics and the progress TextView change only from
@@ -493,9 +492,8 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                     }
                 };
                 pendingTasks.add(object);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     /**
@@ -522,10 +520,10 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
             // the next one.
             scheduled = false;
 
-            videoSeekBar.setPlayheadPosition(videoView.getCurrentPosition());
+            videoSeekBar.setPlayingProgress(videoView.getCurrentPosition());
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 try {
-                    audioSeekBar.setPlayheadPosition(audioPlayer.getCurrentPosition());
+                    audioSeekBar.setPlayingProgress(audioPlayer.getCurrentPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -573,7 +571,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
 
     public void runFfmpeg(String[] command) {
         try {
-            runFfmpegWithOutput(command, this.outputPath);
+            runFfmpegWithOutput(command, this.outputFile);
         } catch (Exception e) {
         }
     }
@@ -592,7 +590,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
         // With statistics set to null, updateProgressText shows nothing until the new run delivers
         // statistics.
         statistics = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
     public void runFfmpegWithOutput(final String[] command, final String outputFilePath)
@@ -607,7 +605,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                 @Override
                 public void apply(long executionId, final int returnCode)
                 {
-                    Config.a(4);
+                    Config.printLastCommandOutput(Log.INFO);
                     postNoOpTask();
                     Callable scanCallable = new Callable<Object>() {
                         @Override
@@ -687,7 +685,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
     public void startMixing() {
         try {
             // outputPath is built here for the media scan; the command itself writes outputFile.
-            outputPath = new File(AppPaths.outputDir, generateFileName()).getAbsolutePath();
+            outputPath = new File(AppPaths.tempDir, generateFileName()).getAbsolutePath();
             buildMixCommand();
         } catch (Exception e) {
             e.printStackTrace();
@@ -727,14 +725,14 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
         }
         videoView.seekTo(videoView.getCurrentPosition());
         videoView.start();
-        videoSeekBar.setPlayheadPosition(videoView.getCurrentPosition());
+        videoSeekBar.setPlayingProgress(videoView.getCurrentPosition());
         playbackHandler.scheduleUpdate();
         // The play button starts audioPlayer just before calling this method, so the song is
         // usually playing here and is moved to the video position.
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             try {
                 audioPlayer.seekTo(videoView.getCurrentPosition());
-                audioSeekBar.setPlayheadPosition(videoView.getCurrentPosition());
+                audioSeekBar.setPlayingProgress(videoView.getCurrentPosition());
                 audioPlayer.start();
             } catch (IllegalStateException e3) {
                 e3.printStackTrace();
@@ -754,7 +752,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
 
     /**
      * This is called from onCreate and again from onResume. Each call replaces the listeners and
-     * reloads clipInfo.path.
+     * reloads clipInfo.videoPath.
      */
     public final void setupVideoPlayer() {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -774,7 +772,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                         if (audioPlayer != null && audioPlayer.isPlaying()) {
                             try {
                                 audioPlayer.seekTo(audioSeekBar.getLeftProgress());
-                                audioSeekBar.setPlayheadPosition(audioSeekBar.getLeftProgress());
+                                audioSeekBar.setPlayingProgress(audioSeekBar.getLeftProgress());
                                 audioPlayer.start();
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
@@ -787,14 +785,14 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                 });
                 videoSeekBar.setMaxValue(mediaPlayer.getDuration());
                 videoSeekBar.setLeftProgress(clipInfo.startTime);
-                videoSeekBar.setRightProgress(clipInfo.endTime);
+                videoSeekBar.setRightProgress(mediaPlayer.getDuration());
                 videoSeekBar.setProgressMinDiff(0);
                 // Seeking 100 ms in shows a frame before playback starts.
                 videoView.seekTo(100);
             }
         });
-        videoView.setVideoPath(clipInfo.path);
-        fileNameText.setText(new File(clipInfo.path).getName());
+        videoView.setVideoPath(clipInfo.videoPath);
+        fileNameText.setText(new File(clipInfo.videoPath).getName());
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.ads.AdsHelper;
-import com.app.common.AppAlertDialog;
-import com.ads.PermissionChecker;
-import com.ads.PermissionRequester;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.app.common.SongAdapter;
 import com.app.common.SongItem;
 
@@ -65,7 +65,7 @@ public class DK_AllSongListActivity extends Activity {
     }
 
     public void showPermissionRationale(final String str, final Context context, final String str2) {
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         builder.setTitle("Permission necessary");
         StringBuilder sb = new StringBuilder();
@@ -76,7 +76,7 @@ public class DK_AllSongListActivity extends Activity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // context is cast to Activity, so this dialog must only be shown from an Activity.
                 // The request uses code 123, the same code handled in onRequestPermissionsResult.
-                PermissionRequester.request((Activity) context, new String[]{str2}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{str2}, 123);
             }
         });
 
@@ -86,14 +86,14 @@ public class DK_AllSongListActivity extends Activity {
     public boolean checkStoragePermission(Context context) {
         // Below API 23, permissions are granted at install. 0 is
         // PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23 || PermissionChecker.check(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         Activity activity = (Activity) context;
-        if (PermissionRequester.shouldShowRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
             showPermissionRationale("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            PermissionRequester.request(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
         }
         // Returns false whenever a prompt or rationale had to be shown, even if the user grants
         // the permission afterwards.

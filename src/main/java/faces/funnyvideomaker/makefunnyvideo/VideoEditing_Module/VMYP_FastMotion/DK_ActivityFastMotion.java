@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,18 +29,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.ads.AdsHelper;
-import com.ads.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.ads.AppPaths;
 import com.ads.BaseActivity;
 import com.ads.ClipInfo;
 import com.ads.CommonUtils;
-import com.ads.ExecuteCallback;
-import com.ads.FFmpegExecutor;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.appbase.support.PlayButtonClickListener;
 import com.appbase.support.SeekBarUpdateRunnable;
 import com.appbase.support.SpeedProgressListener;
-import com.ads.StatisticsListener;
-import com.ads.TextStatistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.appbase.support.VideoNameFilter;
 import com.appbase.support.VideoPreparedListener;
 import com.xw.repo.BubbleSeekBar;
@@ -98,7 +97,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
         public void handleMessage(Message msg) {
             this.running = false;
 
-            sliceSeekBar.updatePlayingProgress(videoView.getCurrentPosition());
+            sliceSeekBar.setPlayingProgress(videoView.getCurrentPosition());
 
             if (videoView.isPlaying() && videoView.getCurrentPosition() < sliceSeekBar.getRightProgress()) {
                 postDelayed(updateRunnable, 50);
@@ -111,17 +110,17 @@ public class DK_ActivityFastMotion extends BaseActivity {
             }
         }
     }
-    public TextStatistics currentStatistics;
+    public Statistics currentStatistics;
 
     public void updateProgress() {
         if (currentStatistics == null) {
             Log.d("BackGround", "statistics Activated null");
             return;
         }
-        if (currentStatistics.time > 0) {
+        if (currentStatistics.getTime() > 0) {
             // The percentage is videoFrameNumber / 10; 450 frames show "45%". It is not capped at
             // 100 and only updates once the reported time is above 0.
-            progressText.setText(((int) ((currentStatistics.videoFrameNumber / 100.0F) * 10)) + "%");
+            progressText.setText(((int) ((currentStatistics.getVideoFrameNumber() / 100.0F) * 10)) + "%");
         }
     }
 
@@ -156,7 +155,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.onBack();
+        getOnBackPressedDispatcher().onBackPressed();
 
         Intent newIntent = new Intent(this, DK_ActivityVideoList.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
@@ -276,7 +275,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
                 this.playButton.setBackgroundResource(R.drawable.btn_play_song);
             }
             // Done does nothing unless the slice end is after its start.
-            if (this.clipInfo.endPosition > this.clipInfo.startPosition) {
+            if (this.clipInfo.endTime > this.clipInfo.startTime) {
                 // With audio kept, a speed bar value of 1 is refused and the user is asked to pick
                 // a speed.
                 if (this.audioCheckBox.isChecked() && this.speedSeekBar.getProgress() == 1) {
@@ -363,7 +362,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
         }
         // Start and length are whole seconds, found by integer division. A start of 2500 ms
         // becomes "2", so any part of a second is dropped.
-        String ss = String.valueOf(clipInfo.startPosition / 1000);
+        String ss = String.valueOf(clipInfo.startTime / 1000);
         String endposition = String.valueOf(clipInfo.getDuration() / 1000);
 
         String input = this.clipInfo.videoPath;
@@ -399,16 +398,16 @@ public class DK_ActivityFastMotion extends BaseActivity {
                 String[] complexCommand = new String[0];
                 try {
                     if (audioCheckBox.isChecked()) {
-                        // Each atempo=2.0 stage doubles the audio tempo, and chained stages
-                        // multiply: one stage gives 2x, two give 4x, three give 8x, four give 16x.
-                        // Levels outside 2..8 leave the audio filter empty.
+                        // Chained atempo stages multiply (each at most 2.0), so the audio tempo
+                        // equals the level: 2.0 x 1.5 = 3x, 2.0 x 2.0 x 2.0 = 8x. Other levels
+                        // take 2x, as the video does.
                         switch (speedLevel) {
                             case 2: {
                                 filterSpeed = "atempo=2.0";
                                 break;
                             }
                             case 3: {
-                                filterSpeed = "atempo=2.0";
+                                filterSpeed = "atempo=2.0,atempo=1.5";
                                 break;
                             }
                             case 4: {
@@ -416,35 +415,35 @@ public class DK_ActivityFastMotion extends BaseActivity {
                                 break;
                             }
                             case 5: {
-                                filterSpeed = "atempo=2.0,atempo=2.0";
+                                filterSpeed = "atempo=2.0,atempo=2.0,atempo=1.25";
                                 break;
                             }
                             case 6: {
-                                filterSpeed = "atempo=2.0,atempo=2.0,atempo=2.0";
+                                filterSpeed = "atempo=2.0,atempo=2.0,atempo=1.5";
                                 break;
                             }
                             case 7: {
-                                filterSpeed = "atempo=2.0,atempo=2.0,atempo=2.0";
+                                filterSpeed = "atempo=2.0,atempo=2.0,atempo=1.75";
                                 break;
                             }
                             case 8: {
-                                filterSpeed = "atempo=2.0,atempo=2.0,atempo=2.0,atempo=2.0";
+                                filterSpeed = "atempo=2.0,atempo=2.0,atempo=2.0";
                                 break;
                             }
                             default: {
-                                filterSpeed = "";
+                                filterSpeed = "atempo=2.0";
                                 break;
                             }
                         }
-                        // "-ss" placed before "-i" seeks in the input before decoding. "-y"
-                        // overwrites the output without asking.
-                        complexCommand = new String[]{"-y", "-ss", ss, "-i", input, "-filter:v", "setpts="+speed+"*PTS", "-filter:a", filterSpeed,"-r", "15", "-b:v", "2500k", "-strict", "experimental", "-t", endposition, this.videoPath};
+                        // "-ss" and "-t" placed before "-i" seek in the input and take only the
+                        // selected range from it. "-y" overwrites the output without asking.
+                        complexCommand = new String[]{"-y", "-ss", ss, "-t", endposition, "-i", input, "-filter:v", "setpts="+speed+"*PTS", "-filter:a", filterSpeed,"-r", "15", "-b:v", "2500k", "-strict", "experimental", this.videoPath};
 
                     } else {
 
                         // Without the audio box checked, "-an" writes the output with no audio
                         // track.
-                        complexCommand = new String[]{"-y", "-ss", ss, "-i", input, "-filter:v", "setpts="+speed+"*PTS", "-an", "-r", "15", "-ab", "128k", "-vcodec", "mpeg4", "-b:v", "2500k", "-sample_fmt", "s16", "-strict", "experimental", "-t", endposition, this.videoPath};
+                        complexCommand = new String[]{"-y", "-ss", ss, "-t", endposition, "-i", input, "-filter:v", "setpts="+speed+"*PTS", "-an", "-r", "15", "-ab", "128k", "-vcodec", "mpeg4", "-b:v", "2500k", "-sample_fmt", "s16", "-strict", "experimental", this.videoPath};
 
                     }
                 } catch (Exception e) {
@@ -471,10 +470,10 @@ public class DK_ActivityFastMotion extends BaseActivity {
     }
 
     public void enableStatisticsCallback() {
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
 
             @Override
-            public void apply(final TextStatistics statistics) {
+            public void apply(final Statistics statistics) {
                 Callable<Object> callBack = new Callable<Object>() {
                     @Override
                     public Object call() {
@@ -486,10 +485,9 @@ public class DK_ActivityFastMotion extends BaseActivity {
                     }
                 };
                 callbackQueue.add(callBack);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
 
             }
-        };
+        });
     }
 
     // start the video preview.
@@ -504,7 +502,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
             this.videoView.start();
             this.playButton.setBackgroundResource(R.drawable.btn_pause_song);
 
-            sliceSeekBar.updatePlayingProgress(videoView.getCurrentPosition());
+            sliceSeekBar.setPlayingProgress(videoView.getCurrentPosition());
             // The flag is set before the message is sent, so a second tap cannot queue another
             // poll chain.
             if (!this.progressHandler.running) {
@@ -543,13 +541,13 @@ public class DK_ActivityFastMotion extends BaseActivity {
      */
     public void resetStatistics() {
         currentStatistics = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
 
     public void executeCommand(String[] strArr) {
         try {
-            runCommand(strArr, shareVideoPath);
+            runCommand(strArr, videoPath);
         } catch (Exception e) {
 
 
@@ -564,10 +562,10 @@ public class DK_ActivityFastMotion extends BaseActivity {
     public void runCommand(String[] command, final String scanPath) {
         try {
             resetStatistics();
-            FFmpegExecutor.executeAsync(command, new ExecuteCallback() {
+            FFmpeg.executeAsync(command, new ExecuteCallback() {
                 @Override
                 public void apply(long executionId, final int returnCode) {
-                    Config.a(4);
+                    Config.printLastCommandOutput(Log.INFO);
                     queueEmptyCallback();
                     Callable<Object> callback = new Callable<Object>() {
                         @Override
@@ -691,7 +689,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
     public void prepareOutput() {
         try {
 
-            shareVideoPath = new File(AppPaths.vshareVideopath, createVideoFileName()).getAbsolutePath();
+            shareVideoPath = new File(AppPaths.tempDir, createVideoFileName()).getAbsolutePath();
             startFastMotion();
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,13 +27,13 @@ import com.ads.AdsHelper;
 import com.ads.BaseActivity;
 import com.ads.CommonUtils;
 import com.app.common.CutterHelper;
-import com.ads.FFmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.app.common.PlaybackTickRunnable;
-import com.ads.StatisticsListener;
-import com.ads.TextStatistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.app.common.VideoPreparedListener;
-import com.ads.qq;
-import com.ads.z;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import androidx.appcompat.app.ActionBar;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -63,7 +62,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
     public TextView rightPointer;
     public DK_EditorVideoSliceSeekBar sliceSeekBar;
     public int startTime = 0;
-    public TextStatistics statistics;
+    public Statistics statistics;
     public VideoView videoView;
     public TextView durationText;
     public String outputName;
@@ -125,7 +124,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             // Cleared first so that a scheduleUpdate call made from here on can queue a new
             // message.
             this.updatePending = false;
-            DK_ActivityVideoCutter.this.sliceSeekBar.b(DK_ActivityVideoCutter.this.videoView.getCurrentPosition());
+            DK_ActivityVideoCutter.this.sliceSeekBar.setPlayingProgress(DK_ActivityVideoCutter.this.videoView.getCurrentPosition());
             // The tick chain ends once playback has stopped or has reached the right marker. It
             // pauses only if the video is still playing, so an already paused video is left alone.
             if (!DK_ActivityVideoCutter.this.videoView.isPlaying() || DK_ActivityVideoCutter.this.videoView.getCurrentPosition() >= DK_ActivityVideoCutter.this.sliceSeekBar.getRightProgress()) {
@@ -169,7 +168,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             // Resumes from the current position, which is 0 after a completion.
             this.videoView.seekTo(this.videoView.getCurrentPosition());
             this.videoView.start();
-            this.sliceSeekBar.b(this.videoView.getCurrentPosition());
+            this.sliceSeekBar.setPlayingProgress(this.videoView.getCurrentPosition());
             this.playButton.setBackgroundResource(R.drawable.btn_pause_song);
             this.progressHandler.scheduleUpdate();
         }
@@ -191,9 +190,9 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Video Cutter");
         setSupportActionBar(toolbar);
-        z actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.d(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         this.playButton = (ImageView) findViewById(R.id.buttonply1);
         this.sliceSeekBar = (DK_EditorVideoSliceSeekBar) findViewById(R.id.seek_bar1);
         this.fileNameText = (TextView) findViewById(R.id.Filename);
@@ -220,7 +219,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             public void onCompletion(MediaPlayer mp) {
                 // At the end of playback the video is rewound to 0 and the play icon is restored,
                 // so the next tap plays from the start.
-                DK_ActivityVideoCutter.this.sliceSeekBar.b(0);
+                DK_ActivityVideoCutter.this.sliceSeekBar.setPlayingProgress(0);
                 DK_ActivityVideoCutter.this.videoView.seekTo(0);
                 DK_ActivityVideoCutter.this.playButton.setBackgroundResource(R.drawable.btn_play_song);
             }
@@ -320,6 +319,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             videoEditor.mkdir();
             videoEditor.mkdirs();
         }
+        this.outputPath.setLength(0);
         this.outputPath.append(videoEditor);
         this.outputPath.append("/");
         this.outputPath.append("cutter");
@@ -404,13 +404,13 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
 
     public void resetStatistics() {
         this.statistics = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
     public void registerStatisticsCallback() {
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void apply(final TextStatistics textStatistics) {
+            public void apply(final Statistics textStatistics) {
                 // Hand the statistics over to the main thread through the task queue.
                 Callable task = new Callable<Object>() {
                     @Override // java.util.concurrent.Callable
@@ -422,9 +422,8 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
                     }
                 };
                 DK_ActivityVideoCutter.taskQueue.add(task);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void postEmptyTask() {
@@ -438,15 +437,15 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
     }
 
     public void updateProgressText() {
-        TextStatistics textStatistics = this.statistics;
+        Statistics textStatistics = this.statistics;
         if (textStatistics == null) {
             Log.d("BackGround", "statistics Activated null");
             return;
         }
         // Progress is shown only after time has started counting. The text is videoFrameNumber /
         // 10, so frame 250 shows "25%".
-        if (textStatistics.time > 0) {
-            this.progressText.setText(((int) (this.statistics.videoFrameNumber / 100.0f * 10.0f)) + "%");
+        if (textStatistics.getTime() > 0) {
+            this.progressText.setText(((int) (this.statistics.getVideoFrameNumber() / 100.0f * 10.0f)) + "%");
         }
     }
 
@@ -462,10 +461,10 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             // Clears the previous run's statistics so the new run does not start from an old
             // percentage.
             resetStatistics();
-            FFmpegExecutor.execute(commandArguments, new qq() {
+            FFmpeg.executeAsync(commandArguments, new ExecuteCallback() {
                 @Override
-                public void a(long executionId, final int returnCode) {
-                    Config.a(4);
+                public void apply(long executionId, final int returnCode) {
+                    Config.printLastCommandOutput(Log.INFO);
                     DK_ActivityVideoCutter.this.postEmptyTask();
                     // On success, scan the new file and open it in the player.
                     Callable task = new Callable<Object>() {

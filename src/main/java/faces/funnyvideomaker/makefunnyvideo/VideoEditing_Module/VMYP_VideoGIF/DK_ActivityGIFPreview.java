@@ -29,10 +29,10 @@ import androidx.core.content.FileProvider;
 import com.ads.AdsHelper;
 import com.ads.AppConfig;
 import com.ads.CommonUtils;
-import com.ads.gr;
-import com.ads.k0;
-import com.ads.yq;
-import com.ads.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -43,7 +43,7 @@ import java.io.File;
  * sharing to a chosen app or through a chooser, and deletion.
  */
 @SuppressLint({"SetJavaScriptEnabled","NewApi","WrongConstant"})
-public class DK_ActivityGIFPreview extends k0 {
+public class DK_ActivityGIFPreview extends AppCompatActivity {
     public String videoUrl;
     public TextView fileNameText;
     public ImageView previewImage;
@@ -99,10 +99,10 @@ public class DK_ActivityGIFPreview extends k0 {
         int width = displayMetrics.widthPixels;
         float density = Resources.getSystem().getDisplayMetrics().density;
         int dpHeight = (int) (displayMetrics.heightPixels / Resources.getSystem().getDisplayMetrics().density) / 2;
-        gr requestBuilder = yq.a(this);
+        RequestManager requestBuilder = Glide.with(this);
         StringBuilder newBuilder = CommonUtils.newBuilder("file://");
         newBuilder.append(mediaFile.getAbsolutePath());
-        requestBuilder.a(newBuilder.toString()).a(previewImage);
+        requestBuilder.load(newBuilder.toString()).into(previewImage);
         StringBuilder sb = new StringBuilder();
         sb.append("Image: ");
         sb.append("file://" + mediaFile.getAbsolutePath());
@@ -127,16 +127,16 @@ public class DK_ActivityGIFPreview extends k0 {
         setContentView((int) R.layout.dk_mbyp_activity_gif_preview);
         AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llbanners));
         TextView toolbar_title = (TextView) ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_title);
-        // Only appType 7 and 12 change the title. Any other value keeps the layout's own text.
-        if (AppConfig.appType == 7) {
+        // Only editMode 7 and 12 change the title. Any other value keeps the layout's own text.
+        if (AppConfig.editMode == 7) {
             toolbar_title.setText("Image Preview");
-        } else if (AppConfig.appType == 12) {
+        } else if (AppConfig.editMode == 12) {
             toolbar_title.setText("GIF Preview");
         }
-        a((Toolbar) findViewById(R.id.toolbar));
-        z actionBar = k();
-        actionBar.c(true);
-        actionBar.d(false);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         previewImage = (ImageView) findViewById(R.id.imgGif);
         fileNameText = (TextView) findViewById(R.id.Filename);
         Intent intent = getIntent();

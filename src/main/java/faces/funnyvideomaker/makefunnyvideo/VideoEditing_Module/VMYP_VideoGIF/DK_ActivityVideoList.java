@@ -23,9 +23,9 @@ import com.ads.AppConfig;
 import com.ads.CommonUtils;
 import com.ads.MyAlbumFragment;
 import com.ads.VideoFragment;
-import com.ads.g9;
-import com.ads.k0;
-import com.ads.n9;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Two-page screen, with page 0 from VideoFragment and page 1 from MyAlbumFragment. The two custom
  * header tabs switch between them.
  */
-public  class DK_ActivityVideoList extends k0 {
+public  class DK_ActivityVideoList extends AppCompatActivity {
     public TextView albumLabel;
 
     public TextView homeLabel;
@@ -79,7 +79,7 @@ public  class DK_ActivityVideoList extends k0 {
         albumTab = (RelativeLayout) findViewById(R.id.myalbum);
         // Pages are indexed in insertion order. The tab listeners below hard-code 0 for VIDEO and
         // 1 for MY ALBUM, so reordering these calls swaps what each tab shows.
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new VideoFragment(), "VIDEO");
         adapter.addFragment(new MyAlbumFragment(), "MY ALBUM");
         viewPager.setAdapter(adapter);
@@ -108,10 +108,10 @@ public  class DK_ActivityVideoList extends k0 {
                 viewPager.setCurrentItem(1);
             }
         });
-        // Only appType 7 and 12 change the title. Any other value keeps the layout's text.
-        if (AppConfig.appType == 7) {
+        // Only editMode 7 and 12 change the title. Any other value keeps the layout's text.
+        if (AppConfig.editMode == 7) {
             titleText.setText("Video To Image");
-        } else if (AppConfig.appType == 12) {
+        } else if (AppConfig.editMode == 12) {
             titleText.setText("Video To GIF");
         }
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public  class DK_ActivityVideoList extends k0 {
     }
 
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -181,22 +181,22 @@ public  class DK_ActivityVideoList extends k0 {
      * Holds fragments and titles as parallel lists. addFragment is their only writer, so index i
      * in both always refers to the same page.
      */
-    public class TabPagerAdapter extends n9 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
 
         public final List<String> titles = new ArrayList();
 
-        public TabPagerAdapter(g9 manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Valid positions run from 0 to a() - 1. A larger index throws
             // IndexOutOfBoundsException.
             return (CharSequence) this.titles.get(position);
@@ -208,7 +208,7 @@ public  class DK_ActivityVideoList extends k0 {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) this.fragments.get(position);
         }
     }

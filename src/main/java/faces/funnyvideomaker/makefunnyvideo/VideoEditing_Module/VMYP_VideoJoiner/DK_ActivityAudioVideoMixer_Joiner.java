@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,17 +28,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.ads.AdsHelper;
-import com.app.common.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.ads.AppPaths;
 import com.ads.BaseActivity;
 import com.ads.ClipInfo;
-import com.app.common.CommandCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.ads.CommonUtils;
-import com.ads.FFmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.ads.JoinerCompleteRunner;
 import com.ads.SelectedAudio;
-import com.ads.StatisticsListener;
-import com.ads.TextStatistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.arthenica.mobileffmpeg.Statistics;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_AudioVideoMixer.DK_AllSongListActivity;
@@ -90,11 +89,11 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
 
         // The shared selection is reset so the next screen starts without a song. The player is
         // stopped and released only if it is playing.
-        SelectedAudio.status = 0;
+        SelectedAudio.index = 0;
         SelectedAudio.path = "";
         audioPath = "";
         if (audioPlayer != null && audioPlayer.isPlaying()) {
@@ -127,14 +126,14 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
         Toolbar toolbar = findViewById(faces.funnyvideomaker.makefunnyvideo.R.id.toolbar);
         TextView titleText = toolbar.findViewById(faces.funnyvideomaker.makefunnyvideo.R.id.toolbar_title);
         titleText.setText("Audio Video Mixer");
-        setActionBarToolbar(toolbar);
-        AppActionBar actionBar = getAppActionBar();
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.setShowTitleEnabled(false);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // The selection lives in static fields that outlive an activity instance, so it is reset
         // on every create.
-        SelectedAudio.status = 0;
+        SelectedAudio.index = 0;
         SelectedAudio.path = "";
         audioPath = "";
         isVideoPlaying = false;
@@ -191,7 +190,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
                 // Closing the panel pauses the video and clears the selected song. The audio
                 // player is released only if it is playing.
                 audioSelectLayout.setVisibility(View.GONE);
-                SelectedAudio.status = 0;
+                SelectedAudio.index = 0;
 
                 if (videoView != null && videoView.isPlaying()) {
                     try {
@@ -232,7 +231,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             // The Up button clears the selection the same way as Back before returning to the
             // list.
-            SelectedAudio.status = 0;
+            SelectedAudio.index = 0;
             SelectedAudio.path = "";
             audioPath = "";
             if (audioPlayer != null && audioPlayer.isPlaying()) {
@@ -300,7 +299,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
         try {
             // Status 0 builds a fresh MediaPlayer from audioPath on every resume. Any other status
             // clears the selection and hides the audio panel.
-            if (SelectedAudio.status == 0) {
+            if (SelectedAudio.index == 0) {
                 audioPlayer = new MediaPlayer();
                 playButton.setBackgroundResource(faces.funnyvideomaker.makefunnyvideo.R.drawable.btn_play_song);
                 isVideoPlaying = false;
@@ -370,7 +369,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             } else {
                 playButton.setBackgroundResource(faces.funnyvideomaker.makefunnyvideo.R.drawable.btn_play_song);
                 isVideoPlaying = false;
-                SelectedAudio.status = 0;
+                SelectedAudio.index = 0;
                 SelectedAudio.path = "";
                 audioPath = "";
                 audioSelectLayout.setVisibility(View.GONE);
@@ -454,14 +453,14 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             mainHandler.postDelayed(this, 250);
         }
     };
-    public TextStatistics statistics;
+    public Statistics statistics;
 
     public void registerStatisticsCallback() {
         // The listener is stored in Config.b. The queued task is added before anything else
         // happens in the callback.
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void onStatisticsUpdate(final TextStatistics newStatistics) {
+            public void apply(final Statistics newStatistics) {
                 // Statistics are stored and shown from inside a queued task, so progressText is
                 // only touched when the poller runs it.
                 Callable<Object> task = new Callable<Object>() {
@@ -473,9 +472,8 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
                     }
                 };
                 mainThreadTasks.add(task);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void updateProgress() {
@@ -485,10 +483,10 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             Log.d("BackGround", "statistics Activated null");
             return;
         }
-        if (statistics.time > 0) {
+        if (statistics.getTime() > 0) {
             // Progress is frame number / 100 * 10, which equals frame / 10. Frame 450 shows "45%";
             // nothing here caps it at 100.
-            int progress = (int) (((statistics.videoFrameNumber / 100.0f) * 10));
+            int progress = (int) (((statistics.getVideoFrameNumber() / 100.0f) * 10));
             String progressLabel = progress + "%";
             progressText.setText(progressLabel);
         }
@@ -531,7 +529,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
                 // The thumbs are restored from sliceInfo, so a retained ClipInfo keeps its slice
                 // after a configuration change.
                 videoSeekBar.setLeftProgress(sliceInfo.startTime);
-                videoSeekBar.setRightProgress(sliceInfo.endTime);
+                videoSeekBar.setRightProgress(mp.getDuration());
                 videoSeekBar.setProgressMinDiff(0);
                 // Seeks to 100 ms once the video is prepared, before playback starts.
                 videoView.seekTo(100);
@@ -615,14 +613,14 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
 
     public void resetStatistics() {
         statistics = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
     public void runCommand(String[] command) {
         try {
             // FFmpeg writes to mixedVideoPath, which the command sets. tempOutputPath is passed
             // here only as the path for the first media scan on completion.
-            executeCommandWithOutput(command, tempOutputPath);
+            executeCommandWithOutput(command, mixedVideoPath);
         } catch (Exception e) {
         }
     }
@@ -632,10 +630,10 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             // Statistics are cleared before each run so a previous run's numbers never show in the
             // new dialog.
             resetStatistics();
-            FFmpegExecutor.execute(command, new CommandCallback() {
+            FFmpeg.executeAsync(command, new ExecuteCallback() {
                 @Override
-                public void onComplete(long executionId, final int returnCode) {
-                    Config.a(4);
+                public void apply(long executionId, final int returnCode) {
+                    Config.printLastCommandOutput(Log.INFO);
                     enqueueNoOp();
                     // The completion work goes through mainThreadTasks so taskPoller runs it on
                     // mainHandler's thread. Only a zero return code leads to the scan and the
@@ -763,7 +761,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             TextView waitText = dialogView.findViewById(faces.funnyvideomaker.makefunnyvideo.R.id.txtWait);
             progressText.setText("0%");
             LinearLayout bannerView = (LinearLayout) dialogView.findViewById(faces.funnyvideomaker.makefunnyvideo.R.id.llBanner);
-            AdsHelper.loadBanner(this, bannerView);
+            AdsHelper.loadBannerAd(this, bannerView);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -799,7 +797,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
         try {
             String outputName = generateOutputFileName();
 
-            tempOutputPath = new File(AppPaths.tempFolder, outputName).getAbsolutePath();
+            tempOutputPath = new File(AppPaths.tempDir, outputName).getAbsolutePath();
             buildMixCommand();
         } catch (Exception e) {
             e.printStackTrace();

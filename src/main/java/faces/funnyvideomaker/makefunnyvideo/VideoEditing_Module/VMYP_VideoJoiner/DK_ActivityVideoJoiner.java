@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,20 +23,20 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.ads.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.ads.AdsHelper;
 import com.ads.AppPaths;
 import com.ads.BaseActivity;
-import com.app.shared.ClipInfo;
+import com.ads.ClipInfo;
 import com.ads.CommonUtils;
-import com.ads.ExecuteCallback;
-import com.ads.FFmpegExecutor;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.app.shared.PlayerOnePreparedListener;
 import com.app.shared.PlayerOneTickRunnable;
 import com.app.shared.PlayerTwoPreparedListener;
 import com.app.shared.PlayerTwoTickRunnable;
-import com.ads.StatisticsListener;
-import com.ads.TextStatistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.app.shared.VideoPaths;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
@@ -90,7 +89,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
     public String savedVideoPath;
     public TextView progressText;
 
-    public TextStatistics statistics;
+    public Statistics statistics;
 
     public DK_ActivityVideoJoiner() {
         // Handler instance that is created but never kept
@@ -116,7 +115,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
             // Cleared first so that a requestUpdate arriving while this message runs can queue the
             // next message.
             this.pending = false;
-            seekBar1.setPlayerPosition(videoView1.getCurrentPosition());
+            seekBar1.setPlayingProgress(videoView1.getCurrentPosition());
             // The loop stops once playback has stopped or reaches the right slice handle. Reaching
             // the handle while still playing also pauses the video and resets the button icon.
             if (!videoView1.isPlaying() || videoView1.getCurrentPosition() >= seekBar1.getRightProgress()) {
@@ -151,7 +150,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
             // Cleared first so that a requestUpdate arriving while this message runs can queue the
             // next message.
             this.pending = false;
-            seekBar2.setPlayerPosition(videoView2.getCurrentPosition());
+            seekBar2.setPlayingProgress(videoView2.getCurrentPosition());
             // The loop stops once playback has stopped or reaches the right slice handle. Reaching
             // the handle while still playing also pauses the video and resets the button icon.
             if (!videoView2.isPlaying() || videoView2.getCurrentPosition() >= seekBar2.getRightProgress()) {
@@ -190,8 +189,8 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
         textView.setText("Video Joiner");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.d(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         this.playButton1 = findViewById(R.id.buttonply1);
         this.playButton2 = findViewById(R.id.buttonply2);
         this.seekBar1 = findViewById(R.id.seek_bar1);
@@ -312,9 +311,9 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
     }
 
     public void installStatisticsCallback() {
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void onStatistics(final TextStatistics statistics) {
+            public void apply(final Statistics statistics) {
                 // The update is queued rather than applied here, so progressText is only touched
                 // when drainQueueRunnable runs on uiHandler's thread.
                 Callable<Object> getStatistics = new Callable<Object>()
@@ -327,9 +326,8 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
                     }
                 };
                 callQueue.add(getStatistics);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void onTabActivated() {
@@ -339,12 +337,12 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
 
     public void resetStatistics() {
         this.statistics = null;
-        Config.a();
+        Config.resetStatistics();
     }
     public void runFfmpeg(String[] argum)
     {
         try {
-            runFfmpegAndScan(argum, this.savedVideoPath);
+            runFfmpegAndScan(argum, this.joinedVideoPath);
         } catch (Exception e) {
         }
     }
@@ -356,10 +354,10 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
             // Clears the previous run's statistics so a stale frame count is not shown for the new
             // run.
             resetStatistics();
-            FFmpegExecutor.execute(argument, new ExecuteCallback() {
+            FFmpeg.executeAsync(argument, new ExecuteCallback() {
                 @Override
                 public void apply(long executionId, final int returnCode) {
-                    Config.a(4);
+                    Config.printLastCommandOutput(Log.INFO);
                     enqueueNoop();
                     Callable<Object> scanVideoFile = new Callable<Object>() {
                         public Object call() {
@@ -498,7 +496,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
         {
             try 
             {
-                    this.savedVideoPath = new File(AppPaths.videoDirectory, buildOutputFileName()).getAbsolutePath();
+                    this.savedVideoPath = new File(AppPaths.tempDir, buildOutputFileName()).getAbsolutePath();
                     showProgress();
             }
                 catch (Exception e) 
@@ -516,7 +514,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.onBack();
+        getOnBackPressedDispatcher().onBackPressed();
         Intent list = new Intent(getApplicationContext(), DK_ActivityVideoList.class);
         // FLAG_ACTIVITY_CLEAR_TOP brings back an existing list screen and closes the activities
         // above it.
@@ -531,11 +529,11 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
             return;
         }
         // Samples with time 0 leave the previous text in place.
-        if (this.statistics.time > 0) {
+        if (this.statistics.getTime() > 0) {
             // Shows a tenth of the frame number as a percent. For example, frame 250 gives 10 *
             // (250 / 100) = 25, shown as "25%". The value is not clamped, so frame 1200 shows
             // "120%".
-            this.progressText.setText(((int) ((10.0f * (((float) this.statistics.videoFrameNumber) / 100.0f)))) + "%");
+            this.progressText.setText(((int) ((10.0f * (((float) this.statistics.getVideoFrameNumber()) / 100.0f)))) + "%");
         }
     }
 
@@ -572,7 +570,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
             {
                 this.videoView1.seekTo(this.videoView1.getCurrentPosition());
                 this.videoView1.start();
-                this.seekBar1.setPlayerPosition(this.videoView1.getCurrentPosition());
+                this.seekBar1.setPlayingProgress(this.videoView1.getCurrentPosition());
                 this.playButton1.setBackgroundResource(R.drawable.btn_pause_song);
                 // Starts the 50 ms position loop in PlayerOneHandler.
                 this.playerOneHandler.requestUpdate();
@@ -595,7 +593,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
             {
                 this.videoView2.seekTo(this.videoView2.getCurrentPosition());
                 this.videoView2.start();
-                this.seekBar2.setPlayerPosition(this.videoView2.getCurrentPosition());
+                this.seekBar2.setPlayingProgress(this.videoView2.getCurrentPosition());
                 this.playButton2.setBackgroundResource(R.drawable.btn_pause_song);
                 // Starts the 50 ms position loop in PlayerTwoHandler.
                 this.playerTwoHandler.requestUpdate();

@@ -21,11 +21,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.ads.AdsHelper;
 import com.ads.CommonUtils;
 import com.app.common.JoinerAlbumFragment;
-import com.app.common.JoinerSelection;
+import com.app.shared.VideoPaths;
 import com.app.common.JoinerVideoFragment;
-import com.ads.g9;
-import com.ads.k0;
-import com.ads.n9;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Video Joiner screen: a pager with a VIDEO page and a MY ALBUM page, switched by the two custom
  * tabs below.
  */
-public class DK_ActivityVideoList extends k0 {
+public class DK_ActivityVideoList extends AppCompatActivity {
     public TextView albumLabel, homeLabel, titleText;
     public ImageView videoIcon, albumIcon, backButton;
     public ViewPager viewPager;
@@ -62,7 +62,7 @@ public class DK_ActivityVideoList extends k0 {
         this.titleText.setText("Video Joiner");
         // Page order is fixed by addFragment: index 0 is VIDEO and index 1 is MY ALBUM. The tab
         // listeners use these indices directly, so both must change together.
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new JoinerVideoFragment(), "VIDEO");
         adapter.addFragment(new JoinerAlbumFragment(), "MY ALBUM");
         this.viewPager.setAdapter(adapter);
@@ -96,12 +96,12 @@ public class DK_ActivityVideoList extends k0 {
     }
 
     /**
-     * Clears the static JoinerSelection.selectedVideos before finishing, so the next joiner
+     * Clears the static VideoPaths.paths (the picked videos) before finishing, so the next joiner
      * session starts with no videos. The superclass back handling is not called.
      */
     public void onBackPressed() {
-        f.a();
-        JoinerSelection.selectedVideos.clear();
+        getOnBackPressedDispatcher().onBackPressed();
+        VideoPaths.paths.clear();
         finish();
     }
 
@@ -152,30 +152,30 @@ public class DK_ActivityVideoList extends k0 {
      * Holds two parallel lists: fragments.get(i) is shown under titles.get(i). Both lists are
      * filled only through addFragment, which keeps them the same length.
      */
-    public class TabPagerAdapter extends n9 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 
-        public TabPagerAdapter(g9 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Fragment shown at the given page
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         // Number of pages
         @Override
-        public int a() {
+        public int getCount() {
             // The page count comes from fragments alone, so titles must be added in step.
             return this.fragments.size();
         }
 
         // Title of the given page
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
 

@@ -17,9 +17,9 @@ import com.ads.AdsHelper;
 import com.ads.AppConfig;
 import com.ads.VideoListFragment;
 import com.app.common.VideoPickerFragment;
-import com.ads.g9;
-import com.ads.k0;
-import com.ads.n9;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -28,9 +28,9 @@ import java.util.List;
 
 /**
  * Shared picker screen for several single-video tools. The VIDEO and MY ALBUM pages are the same
- * for every tool. Only the title depends on AppConfig.selectedTool.
+ * for every tool. Only the title depends on AppConfig.editMode.
  */
-public class DK_ActivityVideoList extends k0{
+public class DK_ActivityVideoList extends AppCompatActivity {
     public ImageView videoIcon, albumIcon,backButton;
     public TextView titleText,albumLabel, homeLabel;
     public RelativeLayout homeTab,albumTab;
@@ -59,7 +59,7 @@ public class DK_ActivityVideoList extends k0{
         albumTab= (RelativeLayout)findViewById(R.id.myalbum);
         // Index 0 is VIDEO and index 1 is MY ALBUM. The tab listeners below hard-code these
         // positions.
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new VideoPickerFragment(), "VIDEO");
         adapter.addFragment(new VideoListFragment(), "MY ALBUM");
         this.viewPager.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class DK_ActivityVideoList extends k0{
 
         // Maps the tool code to a title. For example, 1 gives "Video Cutter" and 16 gives "Video
         // Reverse". Any other code, such as 3 or 12, leaves the title as the layout sets it.
-        int i = AppConfig.selectedTool;
+        int i = AppConfig.editMode;
         if (i == 1) {
             this.titleText.setText("Video Cutter");
         } else if (i == 2) {
@@ -120,12 +120,12 @@ public class DK_ActivityVideoList extends k0{
     }
 
     /**
-     * Finishes without calling the superclass back handling, then calls f.a(). No shared selection
+     * Finishes without calling the superclass back handling, then runs the back dispatcher. No shared selection
      * is cleared here.
      */
     public void onBackPressed() {
         finish();
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -145,23 +145,23 @@ public class DK_ActivityVideoList extends k0{
      * Parallel lists: the page at i uses fragments.get(i) and titles.get(i). addFragment is the
      * only writer, which keeps them the same length.
      */
-    public class TabPagerAdapter extends n9 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 
-        public TabPagerAdapter(g9 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Fragment shown at the given page
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         // Number of pages
         @Override
-        public int a() {
+        public int getCount() {
             // The count comes from fragments only. An index past it throws from the list in b and
             // a(int).
             return this.fragments.size();
@@ -169,7 +169,7 @@ public class DK_ActivityVideoList extends k0{
 
         // Title of the given page
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
 

@@ -23,9 +23,9 @@ import com.ads.AdsHelper;
 import com.ads.CommonUtils;
 import com.ads.MusicSelectFragment;
 import com.app.common.MusicVideoPickerFragment;
-import com.ads.g9;
-import com.ads.k0;
-import com.ads.n9;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Video To MP3 screen: a pager with a VIDEO page for picking a source and a MY MUSIC page. The two
  * custom tabs switch between them.
  */
-public class DK_ActivityVideoMusicList extends k0 {
+public class DK_ActivityVideoMusicList extends AppCompatActivity {
     public TextView albumLabel, homeLabel, titleText;
     public ImageView videoIcon, albumIcon, backButton;
     public ViewPager viewPager;
@@ -68,7 +68,7 @@ public class DK_ActivityVideoMusicList extends k0 {
         this.titleText.setText("Video To MP3");
         // Page 0 is the video picker and page 1 is MY MUSIC. The tab listeners below use 0 and 1
         // directly, so keep the addFragment order.
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new MusicVideoPickerFragment(), "VIDEO");
         adapter.addFragment(new MusicSelectFragment(), "MY MUSIC");
         this.viewPager.setAdapter(adapter);
@@ -102,12 +102,12 @@ public class DK_ActivityVideoMusicList extends k0 {
     }
 
     /**
-     * Finishes and then calls f.a(). The superclass back handling is not used and no selection is
+     * Finishes and then runs the back dispatcher. The superclass back handling is not used and no selection is
      * cleared.
      */
     public void onBackPressed() {
         finish();
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -168,23 +168,23 @@ public class DK_ActivityVideoMusicList extends k0 {
      * Keeps fragments and titles as parallel lists indexed by page position. addFragment appends
      * to both so they stay the same length.
      */
-    public class TabPagerAdapter extends n9 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 
-        public TabPagerAdapter(g9 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Fragment shown at the given page
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         // Number of pages
         @Override
-        public int a() {
+        public int getCount() {
             // The count is taken from fragments. Titles must be added alongside, or a(int) throws
             // for the last pages.
             return this.fragments.size();
@@ -192,7 +192,7 @@ public class DK_ActivityVideoMusicList extends k0 {
 
         // Title of the given page
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
 

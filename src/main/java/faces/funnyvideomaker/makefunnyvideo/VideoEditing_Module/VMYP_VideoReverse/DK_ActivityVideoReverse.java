@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.util.AndroidRuntimeException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -30,18 +29,18 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.ads.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.ads.AdsHelper;
 import com.ads.AppPaths;
 import com.ads.BaseActivity;
 import com.ads.CommonUtils;
-import com.ads.ExecuteCallback;
-import com.ads.FFmpegExecutor;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.ads.MediaInfo;
 import com.ads.PlayheadSeekBar;
 import com.ads.RangeSeekBar2;
-import com.ads.StatisticsListener;
-import com.ads.TextStatistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.arthenica.mobileffmpeg.Statistics;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -79,7 +78,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
     public ProgressHandler progressHandler = new ProgressHandler();
     public boolean returnedFromBackground = false;
     public int tabMode = 0;
-    public int reverseMode;
+    public int reverseMode = 1;
     public String videoUri;
 
     public int durationSec;
@@ -114,7 +113,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
     public Dialog creatingDialog;
     public String reversedPath;
     public String outputFilePath;
-    public TextStatistics statistics;
+    public Statistics statistics;
 
     public static final Queue<Callable<Object>> pendingCalls = new ConcurrentLinkedQueue<>();
     public static final Handler mainHandler = new Handler();
@@ -196,16 +195,16 @@ public class DK_ActivityVideoReverse extends BaseActivity {
             Log.d("BackGround", "statistics Activated null");
             return;
         }
-        if (statistics.time > 0) {
+        if (statistics.getTime() > 0) {
             // Shows the frame number divided by ten, e.g. frame 250 shows "25%".
-            progressText.setText((int) (statistics.videoFrameNumber / 100f * 10f) + "%");
+            progressText.setText((int) (statistics.getVideoFrameNumber() / 100f * 10f) + "%");
         }
 
     }
 
     @Override
     public void onBackPressed() {
-        onBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing list screen is reused instead of stacking a new
         // one.
         Intent goIntent = new Intent(DK_ActivityVideoReverse.this, DK_ActivityVideoList.class);
@@ -348,9 +347,9 @@ public class DK_ActivityVideoReverse extends BaseActivity {
     }
 
     public void registerStatisticsListener() {
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void onStatistics(final TextStatistics statistics) {
+            public void apply(final Statistics statistics) {
 
 
                 // Statistics arrive off the main thread, so the UI update is queued for
@@ -366,9 +365,8 @@ public class DK_ActivityVideoReverse extends BaseActivity {
                 };
                 // queued for execution on the main thread
                 DK_ActivityVideoReverse.pendingCalls.add(c);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
     public void postNoOp() {
         Callable<Object> c = new Callable<Object>() {
@@ -444,7 +442,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
     public void cancelExecution() {
         statistics = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
     // videoDuration must be set before this call, because both bars span 0..videoDuration.
@@ -523,7 +521,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
     public void executeCommand(String[] strArr) {
         try {
-            executeAndScan(strArr, outputFilePath);
+            executeAndScan(strArr, reversedPath);
 
         } catch (Exception e) {
 
@@ -534,10 +532,10 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
         try {
             cancelExecution();
-            FFmpegExecutor.executeAsync(strArr, new ExecuteCallback() {
+            FFmpeg.executeAsync(strArr, new ExecuteCallback() {
                 @Override
-                public void onExecuted(long j, final int returnCode) {
-                    Config.a(4);
+                public void apply(long j, final int returnCode) {
+                    Config.printLastCommandOutput(Log.INFO);
                     DK_ActivityVideoReverse.this.postNoOp();
                     Callable<Object> c = new Callable<Object>() {
                         @Override
@@ -609,7 +607,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
 
         bannerContainer = (LinearLayout) findViewById(R.id.llBanner);
-        AdsHelper.loadBanner(this, bannerContainer);
+        AdsHelper.loadBannerAd(this, bannerContainer);
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -837,7 +835,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
             TextView txtWaitText = (TextView) inflate.findViewById(R.id.txtWait);
             this.progressText.setText("0%");
 
-            AdsHelper.loadBanner(this, (LinearLayout) inflate.findViewById(R.id.llBanner));
+            AdsHelper.loadBannerAd(this, (LinearLayout) inflate.findViewById(R.id.llBanner));
 
             // Transparent background; clearFlags(2) below removes FLAG_DIM_BEHIND so the screen
             // behind is not dimmed.
@@ -871,7 +869,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
         try {
             // Built in a directory from AppPaths with a name from createOutputFileName.
-            this.outputFilePath = new File(AppPaths.outputDir, createOutputFileName()).getAbsolutePath();
+            this.outputFilePath = new File(AppPaths.tempDir, createOutputFileName()).getAbsolutePath();
 
             showProgressDialog();
         } catch (Exception e) {

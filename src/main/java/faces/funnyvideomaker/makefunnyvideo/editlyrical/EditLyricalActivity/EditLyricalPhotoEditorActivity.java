@@ -25,22 +25,22 @@ import android.widget.ViewFlipper;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
 import com.app.common.BlurFragment;
-import com.app.common.DeleteIconEvent;
-import com.app.common.DrawableSticker;
+import faces.funnyvideomaker.makefunnyvideo.xiaopo.flying.sticker.DeleteIconEvent;
+import faces.funnyvideomaker.makefunnyvideo.xiaopo.flying.sticker.DrawableSticker;
 import com.ads.EditFilterFragment;
 import com.app.common.EmojiFragment;
-import com.app.common.FlipIconEvent;
+import faces.funnyvideomaker.makefunnyvideo.xiaopo.flying.sticker.FlipIconEvent;
 import com.app.common.MainLayoutClickListener;
-import com.app.common.StickerIcon;
+import faces.funnyvideomaker.makefunnyvideo.xiaopo.flying.sticker.StickerIcon;
 import com.ads.TextEditFragment;
-import com.app.common.TextSticker;
-import com.app.common.ZoomIconEvent;
-import com.ads.b9;
-import com.ads.fr;
-import com.ads.k0;
-import com.ads.o5;
-import com.ads.q9;
-import com.ads.yq;
+import faces.funnyvideomaker.makefunnyvideo.xiaopo.flying.sticker.TextSticker;
+import faces.funnyvideomaker.makefunnyvideo.xiaopo.flying.sticker.ZoomIconEvent;
+import androidx.fragment.app.FragmentActivity;
+import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.Glide;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.xiaopo.flying.sticker.ST_StickerView;
@@ -56,7 +56,7 @@ import java.util.Arrays;
  * tools. Saving draws the layout to a JPEG and hands its path back through static fields of
  * EditLyricalSwapAndEditActivity.
  */
-public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickListener {
+public class EditLyricalPhotoEditorActivity extends AppCompatActivity implements View.OnClickListener {
 
     public BlurFragment blurFragment;
     public EmojiFragment emojiFragment;
@@ -168,12 +168,12 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         if (sourceBitmap != null) {
             imageLayoutParams = new FrameLayout.LayoutParams(AdManager.screenWidth, AdManager.screenHeight);
             imageLayoutParams.gravity = Gravity.CENTER;
-            fr<Drawable> drawableImageRequest = yq.d(getApplicationContext()).c();
-            drawableImageRequest.a(filePath1);
-            drawableImageRequest.a(mainImage);
-            fr<Drawable> drawableImageRequest2 = yq.d(getApplicationContext()).c();
-            drawableImageRequest2.a(filePath1);
-            drawableImageRequest2.a(backgroundBlurImage);
+            RequestBuilder<Drawable> drawableImageRequest = Glide.with(getApplicationContext()).asDrawable();
+            drawableImageRequest.load(filePath1);
+            drawableImageRequest.into(mainImage);
+            RequestBuilder<Drawable> drawableImageRequest2 = Glide.with(getApplicationContext()).asDrawable();
+            drawableImageRequest2.load(filePath1);
+            drawableImageRequest2.into(backgroundBlurImage);
 
             overlayView = AdManager.createOverlayView(this, AdManager.screenWidth, AdManager.screenHeight);
             canvasLayout.addView(overlayView);
@@ -201,7 +201,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
                 // Fragments are looked up again by the tag given in their add method. The tag
                 // strings here and there must stay equal, or the cast or lookup fails and the
                 // exception is only printed.
-                emojiFragment = (EmojiFragment) f().a("Emoji");
+                emojiFragment = (EmojiFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
                 emojiFragment.hide();
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -209,7 +209,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (filterFragment.isShown) {
             try {
-                filterFragment = (EditFilterFragment) f().a("Filter");
+                filterFragment = (EditFilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.hide();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -217,7 +217,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (textStickerFragment.isFragmentVisible()) {
             try {
-                textStickerFragment = (TextEditFragment) f().a("TextSticker");
+                textStickerFragment = (TextEditFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.hideFragment();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,15 +225,15 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (!blurFragment.isShown) {
             try {
-                blurFragment = (BlurFragment) f().a("Blur");
+                blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
                 // isShown is set by hand here. It is the flag the other show methods check before
                 // hiding this fragment.
                 blurFragment.isShown = true;
                 // show the blur fragment with the open transition
-                q9 transaction = ((b9) blurFragment.activity).f().a();
-                transaction.f = 4097;
-                transaction.e(blurFragment);
-                transaction.a();
+                FragmentTransaction transaction = ((FragmentActivity) blurFragment.activity).getSupportFragmentManager().beginTransaction();
+                transaction.setTransition(4097);
+                transaction.show(blurFragment);
+                transaction.commit();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -243,7 +243,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
     public void showFilterFragment() {
         if (textStickerFragment.isFragmentVisible()) {
             try {
-                textStickerFragment = (TextEditFragment) f().a("TextSticker");
+                textStickerFragment = (TextEditFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.hideFragment();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -251,7 +251,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (emojiFragment.isShown) {
             try {
-                emojiFragment = (EmojiFragment) f().a("Emoji");
+                emojiFragment = (EmojiFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
                 emojiFragment.hide();
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -261,7 +261,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         // stack transactions.
         if (!filterFragment.isShown) {
             try {
-                filterFragment = (EditFilterFragment) f().a("Filter");
+                filterFragment = (EditFilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.show();
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -272,7 +272,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
     public void showEmojiFragment() {
         if (textStickerFragment.isFragmentVisible()) {
             try {
-                textStickerFragment = (TextEditFragment) f().a("TextSticker");
+                textStickerFragment = (TextEditFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.hideFragment();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +280,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (filterFragment.isShown) {
             try {
-                filterFragment = (EditFilterFragment) f().a("Filter");
+                filterFragment = (EditFilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.hide();
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -288,7 +288,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (blurFragment.isShown) {
             try {
-                blurFragment = (BlurFragment) f().a("Blur");
+                blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
                 blurFragment.hide();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -296,7 +296,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (!emojiFragment.isShown) {
             try {
-                emojiFragment = (EmojiFragment) f().a("Emoji");
+                emojiFragment = (EmojiFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
                 emojiFragment.show();
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -307,7 +307,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
     public void showTextStickerFragment() {
         if (emojiFragment.isShown) {
             try {
-                emojiFragment = (EmojiFragment) f().a("Emoji");
+                emojiFragment = (EmojiFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
                 emojiFragment.hide();
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -315,7 +315,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (filterFragment.isShown) {
             try {
-                filterFragment = (EditFilterFragment) f().a("Filter");
+                filterFragment = (EditFilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.hide();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -323,7 +323,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (blurFragment.isShown) {
             try {
-                blurFragment = (BlurFragment) f().a("Blur");
+                blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
                 blurFragment.hide();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -331,7 +331,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         }
         if (!textStickerFragment.isFragmentVisible()) {
             try {
-                textStickerFragment = (TextEditFragment) f().a("TextSticker");
+                textStickerFragment = (TextEditFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.showFragment();
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -342,12 +342,12 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
     public void addBlurFragment() {
         try {
             blurFragment = new BlurFragment();
-            q9 beginTransaction = f().a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             // The tag "Blur" is what showBlurFragment and showEmojiFragment look up, so it must
             // not change on its own.
-            beginTransaction.a(R.id.frame_blur, blurFragment, "Blur", 1);
-            beginTransaction.c(blurFragment);
-            beginTransaction.a();
+            beginTransaction.add(R.id.frame_blur, blurFragment, "Blur");
+            beginTransaction.hide(blurFragment);
+            beginTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,10 +356,10 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
     public void addEmojiFragment() {
         try {
             emojiFragment = new EmojiFragment();
-            q9 beginTransaction = f().a();
-            beginTransaction.a(R.id.frame_emoji, emojiFragment, "Emoji", 1);
-            beginTransaction.c(emojiFragment);
-            beginTransaction.a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.frame_emoji, emojiFragment, "Emoji");
+            beginTransaction.hide(emojiFragment);
+            beginTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,13 +368,13 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
     public void addFilterFragment() {
         try {
             filterFragment = new EditFilterFragment();
-            q9 beginTransaction = f().a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             // The filter tool is the one selected at start in onCreate. It is also the last
             // fragment created there, so the show methods must not run before onCreate ends.
-            beginTransaction.a(R.id.frame_filter, filterFragment, "Filter", 1);
-            beginTransaction.a();
+            beginTransaction.add(R.id.frame_filter, filterFragment, "Filter");
+            beginTransaction.commit();
             initToolViews();
-            beginTransaction.e(filterFragment);
+            beginTransaction.show(filterFragment);
             setToolSelection(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,10 +384,10 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
     public void addTextFragment() {
         try {
             textStickerFragment = new TextEditFragment();
-            q9 beginTransaction = f().a();
-            beginTransaction.a(R.id.frame_text, textStickerFragment, "TextSticker", 1);
-            beginTransaction.c(textStickerFragment);
-            beginTransaction.a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.frame_text, textStickerFragment, "TextSticker");
+            beginTransaction.hide(textStickerFragment);
+            beginTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,9 +432,8 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        // onBackPressed finishes only when the flipper is already gone. While it is visible, this
-        // call just hides it and the activity stays open.
-        onBackPressed();
+        // Back to the arrange screen, which picks the saved photo up in onResume.
+        finish();
     }
 
     public void addTextSticker(String str, int currentTextColor, int currentBgColor, int currentOpacity, Typeface currentFont) {
@@ -521,11 +520,11 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
 
     public void setupStickerIcons() {
         // The three icons are delete, zoom and flip. Each gets its event and its position code.
-        StickerIcon stickerIcon = new StickerIcon(o5.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        StickerIcon stickerIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         stickerIcon.iconEvent = new DeleteIconEvent();
-        StickerIcon stickerIcon2 = new StickerIcon(o5.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        StickerIcon stickerIcon2 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         stickerIcon2.iconEvent = new ZoomIconEvent();
-        StickerIcon stickerIcon3 = new StickerIcon(o5.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        StickerIcon stickerIcon3 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         stickerIcon3.iconEvent = new FlipIconEvent();
         stickerView.setIcons(Arrays.asList(stickerIcon, stickerIcon2, stickerIcon3));
         stickerView.setLocked(false);
@@ -605,7 +604,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
 
     public void addStickerResource(Integer num) {
         // A null Integer throws here when it is unboxed.
-        stickerView.addSticker(new DrawableSticker(o5.c(this, num.intValue())), 1);
+        stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(this, num.intValue())), 1);
         emojiFragment.hide();
         initToolViews();
 
@@ -717,7 +716,7 @@ public class EditLyricalPhotoEditorActivity extends k0 implements View.OnClickLi
         if (resID != android.R.color.transparent) {
             try {
                 overlayView.setVisibility(View.VISIBLE);
-                yq.a(this).a(Integer.valueOf(resID)).a(overlayView);
+                Glide.with(this).load(Integer.valueOf(resID)).into(overlayView);
                 overlayView.setAlpha(0.2f);
             } catch (Exception e) {
                 e.printStackTrace();

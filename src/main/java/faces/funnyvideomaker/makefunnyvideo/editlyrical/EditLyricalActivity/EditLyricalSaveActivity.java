@@ -45,40 +45,40 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.app.support.AccordionPageTransformer;
+import com.app.common.ThemeTransformer1;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
-import com.app.support.ArrowStylePageTransformer;
+import com.app.common.ThemeTwoPageTransformer;
 import com.ads.BaseActivity;
-import com.app.support.ColorEffect;
+import com.app.common.RunnerFactory;
 import com.ads.CommonUtils;
-import com.app.support.CubePageTransformer;
-import com.app.support.DefaultStylePageTransformer;
-import com.app.support.DepthPageTransformer;
-import com.app.support.EffectState;
-import com.app.support.EffectTask;
-import com.app.support.FadeOutPageTransformer;
-import com.app.support.FadeStylePageTransformer;
-import com.app.support.FlipPageTransformer;
-import com.app.support.FragmentPagerBase;
-import com.app.support.HandStylePageTransformer;
-import com.app.support.ImageLoader;
-import com.app.support.LyricAnimator;
-import com.app.support.LyricTechnique;
-import com.app.support.PagerFragmentManager;
-import com.app.support.RotatePageTransformer;
-import com.app.support.RubberBandStylePageTransformer;
-import com.app.support.ScalePageTransformer;
+import com.app.common.ThemeTransformer5;
+import com.app.common.DefaultPageTransformer;
+import com.app.common.ThemeTransformer2;
+import com.app.common.LyricalState;
+import com.app.common.PendingTask;
+import com.app.common.ThemeTransformer7;
+import com.app.common.ThemeTransformer6;
+import com.app.common.ThemeTransformer10;
+import androidx.fragment.app.FragmentPagerAdapter;
+import com.app.common.ThemeTransformer16;
+import com.bumptech.glide.Glide;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
+import androidx.fragment.app.FragmentManager;
+import com.app.common.ThemeTransformer3;
+import com.app.common.ThemeTransformer8;
+import com.app.common.ThemeTransformer4;
 import com.ads.SelectionState;
-import com.app.support.SlidePageTransformer;
-import com.app.support.StackPageTransformer;
-import com.ads.StatisticsListener;
-import com.app.support.SwipeStylePageTransformer;
-import com.app.support.TabletPageTransformer;
-import com.ads.TextStatistics;
+import com.app.common.ThemeTransformer15;
+import com.app.common.ThemeTransformer9;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.app.common.ThemeTransformer12;
+import com.app.common.ThemeTransformer11;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.ads.TiltPageTransformer;
-import com.app.support.ZoomInPageTransformer;
-import com.app.support.ZoomOutPageTransformer;
+import com.app.common.ThemeTransformer13;
+import com.app.common.ThemeTransformer14;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -106,7 +106,8 @@ public class EditLyricalSaveActivity extends BaseActivity {
      */
     public static TextView renderText;
     public static TextView titleText;
-    public static TextStatistics statistics;
+    public static Statistics statistics;
+    public static boolean isSaving;
     public static LinearLayout bannerLayout;
     public static LinearLayout hiddenLayout;
     public static ProgressBar effectsProgressBar;
@@ -176,7 +177,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
     public File outputFile;
     public int typedCharCount;
     public Boolean swipeToggle;
-    public final List<EffectTask> pendingTasks;
+    public final List<PendingTask> pendingTasks;
     public int[] effectColors;
     /**
      * Stage 1 progress in percent, rising 12.5 per page.
@@ -204,23 +205,23 @@ public class EditLyricalSaveActivity extends BaseActivity {
     public int typingDelay;
 
     static {
-        transformerEntries.add(new AnimationEntry(CubePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(AccordionPageTransformer.class));
-        transformerEntries.add(new AnimationEntry(DepthPageTransformer.class));
-        transformerEntries.add(new AnimationEntry(FadeStylePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(FlipPageTransformer.class));
-        transformerEntries.add(new AnimationEntry(RotatePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(ScalePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(RubberBandStylePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(StackPageTransformer.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer5.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer1.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer2.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer6.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer10.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer3.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer4.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer8.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer9.class));
         transformerEntries.add(new AnimationEntry(TiltPageTransformer.class));
-        transformerEntries.add(new AnimationEntry(TabletPageTransformer.class));
-        transformerEntries.add(new AnimationEntry(SwipeStylePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(ZoomInPageTransformer.class));
-        transformerEntries.add(new AnimationEntry(ZoomOutPageTransformer.class));
-        transformerEntries.add(new AnimationEntry(HandStylePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(SlidePageTransformer.class));
-        transformerEntries.add(new AnimationEntry(FadeOutPageTransformer.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer11.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer12.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer13.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer14.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer16.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer15.class));
+        transformerEntries.add(new AnimationEntry(ThemeTransformer7.class));
         pendingCallables = new ConcurrentLinkedQueue<>();
         // The no-argument Handler binds to the looper of the thread that loads this class, so the
         // class has to be loaded first on the main thread.
@@ -305,7 +306,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                             }
                         }
                         EditLyricalSaveActivity editLyricalSaveActivity3 = EditLyricalSaveActivity.this;
-                        editLyricalSaveActivity3.textViews = SelectionState.createTextViews(editLyricalSaveActivity3, editLyricalSaveActivity3.textLayout, editLyricalSaveActivity3.pageIndex - 1, 12.0f);
+                        editLyricalSaveActivity3.textViews = SelectionState.createLyricViews(editLyricalSaveActivity3, editLyricalSaveActivity3.textLayout, editLyricalSaveActivity3.pageIndex - 1, 12.0f);
                         if (EditLyricalSaveActivity.this.textViews != null && EditLyricalSaveActivity.this.textViews[0] != null) {
                             EditLyricalSaveActivity.this.textViews[0].setVisibility(View.VISIBLE);
                             if (EditLyricalSaveActivity.this.textViews.length > 1 && EditLyricalSaveActivity.this.textViews[1] != null) {
@@ -320,89 +321,89 @@ public class EditLyricalSaveActivity extends BaseActivity {
                         // isAlternate holds and mode 2 otherwise. Styles 2 to 5 map to modes 3 to
                         // 6, and every other style uses mode 0. Styles 0 and 6 to 10 play nothing
                         // for variants outside 0 to 4.
-                        if (EditLyricalVideoEditActivity.lyricStyle == 0) {
-                            if (EditLyricalVideoEditActivity.styleVariant != 0) {
-                                if (EditLyricalVideoEditActivity.styleVariant == 1 || EditLyricalVideoEditActivity.styleVariant == 2 || EditLyricalVideoEditActivity.styleVariant == 3 || EditLyricalVideoEditActivity.styleVariant == 4) {
+                        if (EditLyricalVideoEditActivity.themeIndex == 0) {
+                            if (EditLyricalVideoEditActivity.themeDirection != 0) {
+                                if (EditLyricalVideoEditActivity.themeDirection == 1 || EditLyricalVideoEditActivity.themeDirection == 2 || EditLyricalVideoEditActivity.themeDirection == 3 || EditLyricalVideoEditActivity.themeDirection == 4) {
                                     EditLyricalSaveActivity.this.playAnimation(0);
                                 }
-                            } else if (!EditLyricalVideoEditActivity.isAlternate.booleanValue()) {
+                            } else if (!EditLyricalVideoEditActivity.randomOrder.booleanValue()) {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             } else {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             }
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 1) {
-                            if (EditLyricalVideoEditActivity.styleVariant != 0) {
-                                if (EditLyricalVideoEditActivity.styleVariant == 1) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 1) {
+                            if (EditLyricalVideoEditActivity.themeDirection != 0) {
+                                if (EditLyricalVideoEditActivity.themeDirection == 1) {
                                     EditLyricalSaveActivity.this.playAnimation(1);
-                                } else if (EditLyricalVideoEditActivity.styleVariant == 2) {
+                                } else if (EditLyricalVideoEditActivity.themeDirection == 2) {
                                     EditLyricalSaveActivity.this.playAnimation(2);
-                                } else if (EditLyricalVideoEditActivity.styleVariant == 3) {
+                                } else if (EditLyricalVideoEditActivity.themeDirection == 3) {
                                     EditLyricalSaveActivity.this.playAnimation(1);
-                                } else if (EditLyricalVideoEditActivity.styleVariant == 4) {
+                                } else if (EditLyricalVideoEditActivity.themeDirection == 4) {
                                     EditLyricalSaveActivity.this.playAnimation(2);
                                 }
-                            } else if (!EditLyricalVideoEditActivity.isAlternate.booleanValue()) {
+                            } else if (!EditLyricalVideoEditActivity.randomOrder.booleanValue()) {
                                 EditLyricalSaveActivity.this.playAnimation(2);
                             } else {
                                 EditLyricalSaveActivity.this.playAnimation(1);
                             }
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 2) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 2) {
                             EditLyricalSaveActivity.this.playAnimation(3);
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 3) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 3) {
                             EditLyricalSaveActivity.this.playAnimation(4);
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 4) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 4) {
                             EditLyricalSaveActivity.this.playAnimation(5);
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 5) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 5) {
                             EditLyricalSaveActivity.this.playAnimation(6);
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 6) {
-                            if (EditLyricalVideoEditActivity.styleVariant != 0) {
-                                if (EditLyricalVideoEditActivity.styleVariant == 1 || EditLyricalVideoEditActivity.styleVariant == 2 || EditLyricalVideoEditActivity.styleVariant == 3 || EditLyricalVideoEditActivity.styleVariant == 4) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 6) {
+                            if (EditLyricalVideoEditActivity.themeDirection != 0) {
+                                if (EditLyricalVideoEditActivity.themeDirection == 1 || EditLyricalVideoEditActivity.themeDirection == 2 || EditLyricalVideoEditActivity.themeDirection == 3 || EditLyricalVideoEditActivity.themeDirection == 4) {
                                     EditLyricalSaveActivity.this.playAnimation(0);
                                 }
-                            } else if (!EditLyricalVideoEditActivity.isAlternate.booleanValue()) {
+                            } else if (!EditLyricalVideoEditActivity.randomOrder.booleanValue()) {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             } else {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             }
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 7) {
-                            if (EditLyricalVideoEditActivity.styleVariant != 0) {
-                                if (EditLyricalVideoEditActivity.styleVariant == 1 || EditLyricalVideoEditActivity.styleVariant == 2 || EditLyricalVideoEditActivity.styleVariant == 3 || EditLyricalVideoEditActivity.styleVariant == 4) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 7) {
+                            if (EditLyricalVideoEditActivity.themeDirection != 0) {
+                                if (EditLyricalVideoEditActivity.themeDirection == 1 || EditLyricalVideoEditActivity.themeDirection == 2 || EditLyricalVideoEditActivity.themeDirection == 3 || EditLyricalVideoEditActivity.themeDirection == 4) {
                                     EditLyricalSaveActivity.this.playAnimation(0);
                                 }
-                            } else if (!EditLyricalVideoEditActivity.isAlternate.booleanValue()) {
+                            } else if (!EditLyricalVideoEditActivity.randomOrder.booleanValue()) {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             } else {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             }
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 8) {
-                            if (EditLyricalVideoEditActivity.styleVariant != 0) {
-                                if (EditLyricalVideoEditActivity.styleVariant == 1 || EditLyricalVideoEditActivity.styleVariant == 2 || EditLyricalVideoEditActivity.styleVariant == 3 || EditLyricalVideoEditActivity.styleVariant == 4) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 8) {
+                            if (EditLyricalVideoEditActivity.themeDirection != 0) {
+                                if (EditLyricalVideoEditActivity.themeDirection == 1 || EditLyricalVideoEditActivity.themeDirection == 2 || EditLyricalVideoEditActivity.themeDirection == 3 || EditLyricalVideoEditActivity.themeDirection == 4) {
                                     EditLyricalSaveActivity.this.playAnimation(0);
                                 }
-                            } else if (!EditLyricalVideoEditActivity.isAlternate.booleanValue()) {
+                            } else if (!EditLyricalVideoEditActivity.randomOrder.booleanValue()) {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             } else {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             }
-                        } else if (EditLyricalVideoEditActivity.lyricStyle == 9) {
-                            if (EditLyricalVideoEditActivity.styleVariant != 0) {
-                                if (EditLyricalVideoEditActivity.styleVariant == 1 || EditLyricalVideoEditActivity.styleVariant == 2 || EditLyricalVideoEditActivity.styleVariant == 3 || EditLyricalVideoEditActivity.styleVariant == 4) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex == 9) {
+                            if (EditLyricalVideoEditActivity.themeDirection != 0) {
+                                if (EditLyricalVideoEditActivity.themeDirection == 1 || EditLyricalVideoEditActivity.themeDirection == 2 || EditLyricalVideoEditActivity.themeDirection == 3 || EditLyricalVideoEditActivity.themeDirection == 4) {
                                     EditLyricalSaveActivity.this.playAnimation(0);
                                 }
-                            } else if (!EditLyricalVideoEditActivity.isAlternate.booleanValue()) {
+                            } else if (!EditLyricalVideoEditActivity.randomOrder.booleanValue()) {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             } else {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             }
-                        } else if (EditLyricalVideoEditActivity.lyricStyle != 10) {
-                            if (EditLyricalVideoEditActivity.lyricStyle == 11) {
+                        } else if (EditLyricalVideoEditActivity.themeIndex != 10) {
+                            if (EditLyricalVideoEditActivity.themeIndex == 11) {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             }
-                        } else if (EditLyricalVideoEditActivity.styleVariant != 0) {
-                            if (EditLyricalVideoEditActivity.styleVariant == 1 || EditLyricalVideoEditActivity.styleVariant == 2 || EditLyricalVideoEditActivity.styleVariant == 3 || EditLyricalVideoEditActivity.styleVariant == 4) {
+                        } else if (EditLyricalVideoEditActivity.themeDirection != 0) {
+                            if (EditLyricalVideoEditActivity.themeDirection == 1 || EditLyricalVideoEditActivity.themeDirection == 2 || EditLyricalVideoEditActivity.themeDirection == 3 || EditLyricalVideoEditActivity.themeDirection == 4) {
                                 EditLyricalSaveActivity.this.playAnimation(0);
                             }
-                        } else if (!EditLyricalVideoEditActivity.isAlternate.booleanValue()) {
+                        } else if (!EditLyricalVideoEditActivity.randomOrder.booleanValue()) {
                             EditLyricalSaveActivity.this.playAnimation(0);
                         } else {
                             EditLyricalSaveActivity.this.playAnimation(0);
@@ -428,7 +429,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                             text = "(100%)";
                         } else {
                             progressText = EditLyricalSaveActivity.effectsText;
-                            text = CommonUtils.appendAndBuild(CommonUtils.newBuilder("("), (int) EditLyricalSaveActivity.this.progress, "%)");
+                            text = CommonUtils.appendIntThenString(CommonUtils.newBuilder("("), (int) EditLyricalSaveActivity.this.progress, "%)");
                         }
                         progressText.setText(text);
                         System.gc();
@@ -482,8 +483,8 @@ public class EditLyricalSaveActivity extends BaseActivity {
                                     // are not cancelled twice.
                                     if (EditLyricalSaveActivity.this.pendingTasks.size() != 0) {
                                         try {
-                                            for (EffectTask task : EditLyricalSaveActivity.this.pendingTasks) {
-                                                task.cancel();
+                                            for (PendingTask task : EditLyricalSaveActivity.this.pendingTasks) {
+                                                task.stop();
                                             }
                                             EditLyricalSaveActivity.this.pendingTasks.clear();
                                         } catch (Exception e3) {
@@ -501,7 +502,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                                 try {
                                     if (booleanValue) {
                                         Intent intent = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
-                                        intent.putExtra("audiopath", EditMagicalMainActivity.audioPath);
+                                        intent.putExtra("audiopath", EditMagicalMainActivity.outputPath);
                                         // The extras are read by key: "audiopath", "OutputPath"
                                         // (the File passed as a Serializable) and "setSave" (false
                                         // at this point). The service must use the same spellings.
@@ -510,7 +511,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                                         EditLyricalSaveActivity.this.startForegroundService(intent);
                                     } else {
                                         Intent intent2 = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
-                                        intent2.putExtra("audiopath", EditMagicalMainActivity.audioPath);
+                                        intent2.putExtra("audiopath", EditMagicalMainActivity.outputPath);
                                         intent2.putExtra("OutputPath", EditLyricalSaveActivity.this.outputFile);
                                         intent2.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
                                         EditLyricalSaveActivity.this.startService(intent2);
@@ -628,7 +629,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
             e2.printStackTrace();
         }
         if (i2 == 0) {
-            if (EditLyricalVideoEditActivity.lyricStyle == 6) {
+            if (EditLyricalVideoEditActivity.themeIndex == 6) {
                 TextView[] textViewArr = this.textViews;
                 if (textViewArr != null && textViewArr[0] != null) {
                     String charSequence = textViewArr[0].getText().toString();
@@ -654,58 +655,58 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     this.mColorAnimator.start();
                     TextView[] textViewArr2 = this.textViews;
                     if (textViewArr2.length > 1 && textViewArr2[1] != null) {
-                        LyricAnimator.Composer a2 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                        a2.duration = 2500L;
+                        YoYo.AnimationComposer a2 = YoYo.with(Techniques.FadeIn);
+                        a2.duration(2500L);
                         a2.playOn(this.textViews[1]);
                         TextView[] textViewArr3 = this.textViews;
                         if (textViewArr3.length > 2 && textViewArr3[2] != null) {
-                            LyricAnimator.Composer a3 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                            a3.duration = 2500L;
+                            YoYo.AnimationComposer a3 = YoYo.with(Techniques.FadeIn);
+                            a3.duration(2500L);
                             a3.playOn(this.textViews[2]);
                         }
                     }
                 }
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 7) {
+            } else if (EditLyricalVideoEditActivity.themeIndex == 7) {
                 TextView[] textViewArr4 = this.textViews;
                 if (textViewArr4 != null && textViewArr4[0] != null) {
-                    // Variant 0 picks the entry direction from SelectionState.selected; variants 1
+                    // Variant 0 picks the entry direction from SelectionState.alternateDirection; variants 1
                     // to 4 each use their own cross_come animation.
-                    if (EditLyricalVideoEditActivity.styleVariant == 0) {
-                        if (!SelectionState.selected) {
+                    if (EditLyricalVideoEditActivity.themeDirection == 0) {
+                        if (!SelectionState.alternateDirection) {
                             this.textViews[0].startAnimation(this.crossCome1Animation);
                         } else {
                             this.textViews[0].startAnimation(this.crossCome4Animation);
                         }
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 1) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 1) {
                         textViewArr4[0].startAnimation(this.crossCome1Animation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 2) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 2) {
                         textViewArr4[0].startAnimation(this.crossCome2Animation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 3) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 3) {
                         textViewArr4[0].startAnimation(this.crossCome3Animation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 4) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 4) {
                         textViewArr4[0].startAnimation(this.crossCome4Animation);
                     }
                 }
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 8) {
+            } else if (EditLyricalVideoEditActivity.themeIndex == 8) {
                 TextView[] textViewArr5 = this.textViews;
                 if (textViewArr5 != null && textViewArr5[0] != null) {
-                    if (EditLyricalVideoEditActivity.styleVariant == 0) {
-                        if (!SelectionState.selected) {
+                    if (EditLyricalVideoEditActivity.themeDirection == 0) {
+                        if (!SelectionState.alternateDirection) {
                             this.textViews[0].startAnimation(this.zoomRotateAnimation);
                         } else {
                             this.textViews[0].startAnimation(this.zoomRotateAnimation);
                         }
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 1) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 1) {
                         textViewArr5[0].startAnimation(this.zoomRotateAnimation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 2) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 2) {
                         textViewArr5[0].startAnimation(this.zoomRotateAnimation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 3) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 3) {
                         textViewArr5[0].startAnimation(this.zoomRotateAnimation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 4) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 4) {
                         textViewArr5[0].startAnimation(this.zoomRotateAnimation);
                     }
                 }
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 9) {
+            } else if (EditLyricalVideoEditActivity.themeIndex == 9) {
                 TextView[] textViewArr6 = this.textViews;
                 if (textViewArr6 != null && textViewArr6[0] != null) {
                     this.typedCharCount = 0;
@@ -736,26 +737,26 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     this.typingHandler = new Handler();
                     this.typingHandler.post(this.typingRunnable);
                 }
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 10) {
+            } else if (EditLyricalVideoEditActivity.themeIndex == 10) {
                 TextView[] textViewArr7 = this.textViews;
                 if (textViewArr7 != null && textViewArr7[0] != null) {
-                    if (EditLyricalVideoEditActivity.styleVariant == 0) {
-                        if (!SelectionState.selected) {
+                    if (EditLyricalVideoEditActivity.themeDirection == 0) {
+                        if (!SelectionState.alternateDirection) {
                             this.textViews[0].startAnimation(this.zoomInAnimation);
                         } else {
                             this.textViews[0].startAnimation(this.zoomInAnimation);
                         }
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 1) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 1) {
                         textViewArr7[0].startAnimation(this.zoomInAnimation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 2) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 2) {
                         textViewArr7[0].startAnimation(this.zoomInAnimation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 3) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 3) {
                         textViewArr7[0].startAnimation(this.zoomInAnimation);
-                    } else if (EditLyricalVideoEditActivity.styleVariant == 4) {
+                    } else if (EditLyricalVideoEditActivity.themeDirection == 4) {
                         textViewArr7[0].startAnimation(this.zoomInAnimation);
                     }
                 }
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 11) {
+            } else if (EditLyricalVideoEditActivity.themeIndex == 11) {
                 TextView[] textViewArr8 = this.textViews;
                 if (textViewArr8 != null && textViewArr8[0] != null) {
                     textViewArr8[0].startAnimation(this.zoomOutAnimation);
@@ -763,18 +764,18 @@ public class EditLyricalSaveActivity extends BaseActivity {
             } else {
                 TextView[] textViewArr9 = this.textViews;
                 if (textViewArr9 != null && textViewArr9[0] != null) {
-                    LyricAnimator.Composer a4 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                    a4.duration = 2500L;
+                    YoYo.AnimationComposer a4 = YoYo.with(Techniques.FadeIn);
+                    a4.duration(2500L);
                     a4.playOn(this.textViews[0]);
                     TextView[] textViewArr10 = this.textViews;
                     if (textViewArr10.length > 1 && textViewArr10[1] != null) {
-                        LyricAnimator.Composer a5 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                        a5.duration = 2500L;
+                        YoYo.AnimationComposer a5 = YoYo.with(Techniques.FadeIn);
+                        a5.duration(2500L);
                         a5.playOn(this.textViews[1]);
                         TextView[] textViewArr11 = this.textViews;
                         if (textViewArr11.length > 2 && textViewArr11[2] != null) {
-                            LyricAnimator.Composer a6 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                            a6.duration = 2500L;
+                            YoYo.AnimationComposer a6 = YoYo.with(Techniques.FadeIn);
+                            a6.duration(2500L);
                             a6.playOn(this.textViews[2]);
                         }
                     }
@@ -863,18 +864,18 @@ public class EditLyricalSaveActivity extends BaseActivity {
         } else if (i2 == 5) {
             TextView[] textViewArr29 = this.textViews;
             if (textViewArr29 != null && textViewArr29[0] != null) {
-                LyricAnimator.Composer a7 = LyricAnimator.with(LyricTechnique.RubberBandEditingLyrical);
-                a7.duration = 700L;
+                YoYo.AnimationComposer a7 = YoYo.with(Techniques.RubberBand);
+                a7.duration(700L);
                 a7.playOn(this.textViews[0]);
                 TextView[] textViewArr30 = this.textViews;
                 if (textViewArr30.length > 1 && textViewArr30[1] != null) {
-                    LyricAnimator.Composer a8 = LyricAnimator.with(LyricTechnique.RubberBandEditingLyrical);
-                    a8.duration = 700L;
+                    YoYo.AnimationComposer a8 = YoYo.with(Techniques.RubberBand);
+                    a8.duration(700L);
                     a8.playOn(this.textViews[1]);
                     TextView[] textViewArr31 = this.textViews;
                     if (textViewArr31.length > 2 && textViewArr31[2] != null) {
-                        LyricAnimator.Composer a9 = LyricAnimator.with(LyricTechnique.RubberBandEditingLyrical);
-                        a9.duration = 700L;
+                        YoYo.AnimationComposer a9 = YoYo.with(Techniques.RubberBand);
+                        a9.duration(700L);
                         a9.playOn(this.textViews[2]);
                     }
                 }
@@ -882,18 +883,18 @@ public class EditLyricalSaveActivity extends BaseActivity {
         } else if (i2 == 6) {
             TextView[] textViewArr32 = this.textViews;
             if (textViewArr32 != null && textViewArr32[0] != null) {
-                LyricAnimator.Composer a10 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                a10.duration = 2500L;
+                YoYo.AnimationComposer a10 = YoYo.with(Techniques.FadeIn);
+                a10.duration(2500L);
                 a10.playOn(this.textViews[0]);
                 TextView[] textViewArr33 = this.textViews;
                 if (textViewArr33.length > 1 && textViewArr33[1] != null) {
-                    LyricAnimator.Composer a11 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                    a11.duration = 2500L;
+                    YoYo.AnimationComposer a11 = YoYo.with(Techniques.FadeIn);
+                    a11.duration(2500L);
                     a11.playOn(this.textViews[1]);
                     TextView[] textViewArr34 = this.textViews;
                     if (textViewArr34.length > 2 && textViewArr34[2] != null) {
-                        LyricAnimator.Composer a12 = LyricAnimator.with(LyricTechnique.FadeInEditingLyrical);
-                        a12.duration = 2500L;
+                        YoYo.AnimationComposer a12 = YoYo.with(Techniques.FadeIn);
+                        a12.duration(2500L);
                         a12.playOn(this.textViews[2]);
                     }
                 }
@@ -906,7 +907,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
         // Back is ignored unless backEnabled is set, so leaving mid-render goes through the save
         // dialog's Cancel or the background button.
         if (this.backEnabled) {
-            FileManagerHolder.clear();
+            AdManager.clearFrames();
             System.gc();
             Intent intent = new Intent(this, EditMagicalMainActivity.class);
             // 67141632 is FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_CLEAR_TASK.
@@ -953,9 +954,9 @@ public class EditLyricalSaveActivity extends BaseActivity {
     public void registerStatistics() {
         // The listener does not touch views itself. It queues the update, and callableRunner runs
         // it on the main thread.
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void onStatistics(final TextStatistics textStatistics) {
+            public void apply(final Statistics textStatistics) {
                 Callable<Object> callable = new Callable<Object>() {
                     @Override
                     public Object call() {
@@ -965,9 +966,8 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     }
                 };
                 EditLyricalSaveActivity.pendingCallables.add(callable);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void updateStatistics() {
@@ -978,9 +978,9 @@ public class EditLyricalSaveActivity extends BaseActivity {
             }
             // The render percentage is videoFrameNumber / 10, so 1000 frames read as 100%. Frame
             // 450 shows "45%" and sets the bar to 4500 of 10000.
-            if (statistics.time > 0) {
-                renderText.setText(String.valueOf((int) (statistics.videoFrameNumber / 100.0f * 10.0f) + "%"));
-                setProgressAnimated(renderProgressBar, (int) (statistics.videoFrameNumber / 100.0f * 10.0f));
+            if (statistics.getTime() > 0) {
+                renderText.setText(String.valueOf((int) (statistics.getVideoFrameNumber() / 100.0f * 10.0f) + "%"));
+                setProgressAnimated(renderProgressBar, (int) (statistics.getVideoFrameNumber() / 100.0f * 10.0f));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -1121,10 +1121,10 @@ public class EditLyricalSaveActivity extends BaseActivity {
         this.zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_text);
         this.animationLayout = (FrameLayout) findViewById(R.id.animation_lv);
         this.textLayout = (LinearLayout) findViewById(R.id.rlText);
-        SelectionState.resetSelection();
+        SelectionState.prepare();
         getResources().getDimension(R.dimen.textsize);
         // Lyric views for page 0 are built now; each tick rebuilds them for its page.
-        this.textViews = SelectionState.createTextViews(this, this.textLayout, this.pageIndex, 12.0f);
+        this.textViews = SelectionState.createLyricViews(this, this.textLayout, this.pageIndex, 12.0f);
         this.options = new BitmapFactory.Options();
         // A sample size of 8 decodes at 1/8 of the width and height, which is 1/64 of the pixels.
         this.options.inSampleSize = 8;
@@ -1133,37 +1133,37 @@ public class EditLyricalSaveActivity extends BaseActivity {
         this.screenshotHandler.removeCallbacksAndMessages(null);
         // The page transformer depends on lyricStyle. Styles 0 and 6 to 11 use the default
         // transformer.
-        if (AdManager.imagesDir != null) {
-            if (EditLyricalVideoEditActivity.lyricStyle == 0) {
-                this.viewPager.setPageTransformer(true, new DefaultStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 1) {
-                this.viewPager.setPageTransformer(true, new HandStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 2) {
-                this.viewPager.setPageTransformer(true, new ArrowStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 3) {
-                this.viewPager.setPageTransformer(true, new SwipeStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 4) {
-                this.viewPager.setPageTransformer(true, new RubberBandStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 5) {
-                this.viewPager.setPageTransformer(true, new FadeStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 6) {
-                this.viewPager.setPageTransformer(true, new DefaultStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 7) {
-                this.viewPager.setPageTransformer(true, new DefaultStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 8) {
-                this.viewPager.setPageTransformer(true, new DefaultStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 9) {
-                this.viewPager.setPageTransformer(true, new DefaultStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 10) {
-                this.viewPager.setPageTransformer(true, new DefaultStylePageTransformer());
-            } else if (EditLyricalVideoEditActivity.lyricStyle == 11) {
-                this.viewPager.setPageTransformer(true, new DefaultStylePageTransformer());
+        if (AdManager.tempDirectory != null) {
+            if (EditLyricalVideoEditActivity.themeIndex == 0) {
+                this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 1) {
+                this.viewPager.setPageTransformer(true, new ThemeTransformer16());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 2) {
+                this.viewPager.setPageTransformer(true, new ThemeTwoPageTransformer());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 3) {
+                this.viewPager.setPageTransformer(true, new ThemeTransformer12());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 4) {
+                this.viewPager.setPageTransformer(true, new ThemeTransformer8());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 5) {
+                this.viewPager.setPageTransformer(true, new ThemeTransformer6());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 6) {
+                this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 7) {
+                this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 8) {
+                this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 9) {
+                this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 10) {
+                this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
+            } else if (EditLyricalVideoEditActivity.themeIndex == 11) {
+                this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
             }
         }
         // The pager gets its adapter only when the source image folder is known, because the pages
         // load their images from it.
-        if (AdManager.imagesDir != null) {
-            this.pagerAdapter = new SavePagerAdapter(getPagerFragmentManager());
+        if (AdManager.tempDirectory != null) {
+            this.pagerAdapter = new SavePagerAdapter(getSupportFragmentManager());
             this.viewPager.setAdapter(this.pagerAdapter);
             this.viewPager.setCurrentItem(this.startItem);
         }
@@ -1288,7 +1288,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
             ImageView imageView = (ImageView) dialog.findViewById(R.id.gifplay);
             LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.llCancel);
             final EditText editText = (EditText) dialog.findViewById(R.id.editText);
-            ImageLoader.with((Activity) this).loadResource(Integer.valueOf(R.drawable.musicalvideogif)).into(imageView);
+            Glide.with((Activity) this).load(Integer.valueOf(R.drawable.musicalvideogif)).into(imageView);
             System.currentTimeMillis();
             // The pattern gives 12 digits: day, month, 4-digit year, minute, second. The hour is
             // not included.
@@ -1330,18 +1330,18 @@ public class EditLyricalSaveActivity extends BaseActivity {
                         EditLyricalSaveActivity.titleText.setText("Process Running (2/2) ");
                         if (EditLyricalSaveActivity.this.isOreoOrLater()) {
                             Intent intent = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
-                            intent.putExtra("audiopath", EditMagicalMainActivity.audioPath);
+                            intent.putExtra("audiopath", EditMagicalMainActivity.outputPath);
                             intent.putExtra("OutputPath", EditLyricalSaveActivity.this.outputFile);
                             intent.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
                             EditLyricalSaveActivity.this.startForegroundService(intent);
                         } else {
                             Intent intent2 = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
-                            intent2.putExtra("audiopath", EditMagicalMainActivity.audioPath);
+                            intent2.putExtra("audiopath", EditMagicalMainActivity.outputPath);
                             intent2.putExtra("OutputPath", EditLyricalSaveActivity.this.outputFile);
                             intent2.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
                             EditLyricalSaveActivity.this.startService(intent2);
                         }
-                    } else if (AdManager.imagesDir != null && !EditLyricalSaveActivity.backgroundMode && EditLyricalSaveActivity.this.canStart) {
+                    } else if (AdManager.tempDirectory != null && !EditLyricalSaveActivity.backgroundMode && EditLyricalSaveActivity.this.canStart) {
                         try {
                             AdManager.clearFrames();
                             EditLyricalSaveActivity.this.isActive = true;
@@ -1404,7 +1404,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
         if (this.textLayout.getChildCount() > 0) {
             this.textLayout.removeAllViews();
         }
-        this.pagerAdapter = new SavePagerAdapter(getPagerFragmentManager());
+        this.pagerAdapter = new SavePagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.startItem);
         if (this.textViews != null && this.textViews[0] != null) {
@@ -1420,20 +1420,21 @@ public class EditLyricalSaveActivity extends BaseActivity {
             try {
                 // Styles 6, 9 and 11 also run a colour effect over animationLayout using
                 // effectColors.
-                if (EditLyricalVideoEditActivity.lyricStyle == 6 || EditLyricalVideoEditActivity.lyricStyle == 9 || EditLyricalVideoEditActivity.lyricStyle == 11) {
+                if (EditLyricalVideoEditActivity.themeIndex == 6 || EditLyricalVideoEditActivity.themeIndex == 9 || EditLyricalVideoEditActivity.themeIndex == 11) {
                     try {
-                        EffectState.enabled = true;
+                        LyricalState.stopped = false;
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    this.pendingTasks.add(ColorEffect.create(this.animationLayout, this.effectColors).start());
+                    this.pendingTasks.add(RunnerFactory.create(this.animationLayout, this.effectColors).start());
                     this.updateHandler.postDelayed(this.tickRunnable, 100L);
+                    return;
                 }
                 try {
                     if (this.pendingTasks.size() != 0) {
                         try {
-                            for (EffectTask task : this.pendingTasks) {
-                                task.cancel();
+                            for (PendingTask task : this.pendingTasks) {
+                                task.stop();
                             }
                             this.pendingTasks.clear();
                         } catch (Exception e3) {
@@ -1537,7 +1538,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
             ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.imageview);
             System.gc();
             try {
-                ImageLoader.from(getContext()).loadBitmap(BitmapFactory.decodeFile(AdManager.imagesDir + "/" + this.imageNames[i2 - 1])).into(imageView);
+                Glide.with(getContext()).load(BitmapFactory.decodeFile(AdManager.tempDirectory + "/" + this.imageNames[i2 - 1])).into(imageView);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -1549,8 +1550,8 @@ public class EditLyricalSaveActivity extends BaseActivity {
      * Has exactly 8 pages, one for each name in ImageFragment.imageNames and one for each tick of
      * tickRunnable.
      */
-    public final class SavePagerAdapter extends FragmentPagerBase {
-        public SavePagerAdapter(PagerFragmentManager fragmentManager) {
+    public final class SavePagerAdapter extends FragmentPagerAdapter {
+        public SavePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

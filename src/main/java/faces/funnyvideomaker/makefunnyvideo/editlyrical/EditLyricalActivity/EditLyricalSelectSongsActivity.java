@@ -32,14 +32,14 @@ import com.ads.CommonUtils;
 import com.ads.GridSpacingDecoration;
 import com.app.common.LanguageClickListener;
 import com.ads.LyricsListFragment;
-import com.ads.ep;
-import com.ads.g9;
-import com.ads.jp;
-import com.ads.k0;
-import com.ads.n9;
-import com.ads.sp;
-import com.ads.t7;
-import com.ads.wp;
+import com.ads.HttpRequest;
+import androidx.fragment.app.FragmentManager;
+import com.ads.Priority;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import com.ads.ResponseError;
+import androidx.core.view.ViewCompat;
+import com.ads.ResponseListener;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -55,7 +55,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnCloseListener {
+public class EditLyricalSelectSongsActivity extends AppCompatActivity implements SearchView.OnCloseListener {
 
     public static ArrayList<Category> categories;
     public static Boolean needsReload;
@@ -98,7 +98,7 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
             // lMFs is rebuilt in the same order as the pager's fragments, so an index into lMFs
             // matches a pager position. The search filter relies on this.
             lMFs = new ArrayList<>();
-            pagerAdapter = new EditLyricalSelectSongsActivity.CategoryPagerAdapter(f());
+            pagerAdapter = new EditLyricalSelectSongsActivity.CategoryPagerAdapter(getSupportFragmentManager());
             for (int i = 0; i < categories.size(); i += 1) {
                 try {
                     // Each fragment gets its category index. A failure for one category skips that
@@ -128,7 +128,7 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
                 e.printStackTrace();
             }
         } else {
-            f.a();
+            super.onBackPressed();
         }
     }
 
@@ -156,14 +156,14 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
         categories = CommonUtils.clearAndReturnNew(categories);
         new ArrayList<Category>();
         try {
-            ep.f remoteRequest = new ep.f<>(url);
+            HttpRequest.RequestBuilder remoteRequest = new HttpRequest.RequestBuilder<JSONObject>(url);
             // The request is tagged "category" and sent at LOW priority.
-            remoteRequest.d = "category";
-            remoteRequest.a = jp.LOW;
-            (new ep<>(remoteRequest)).a(new wp() {
+            remoteRequest.tag = "category";
+            remoteRequest.priority = Priority.LOW;
+            (new HttpRequest<JSONObject>(remoteRequest)).getAsJSONObject(new ResponseListener() {
                 @Override
-                public void a(sp error) {
-                    Log.e("AndroidNetworking", error.b);
+                public void onError(ResponseError error) {
+                    Log.e("AndroidNetworking", "" + error.message);
                     try {
                         if (EditLyricalSelectSongsActivity.this.isNetworkAvailable(EditLyricalSelectSongsActivity.this.getApplicationContext()) == true) {
                             EditLyricalSelectSongsActivity.this.loadCategories();
@@ -177,7 +177,7 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
                 }
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         if (response.has("data")) {
                             org.json.JSONArray dataArray = null;
@@ -230,27 +230,27 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
         }
 
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 try {
                     // currentpos tracks the visible page for search filtering and for the category
                     // label below.
                     EditLyricalSelectSongsActivity.this.currentpos = position;
 
                     try {
-                        EditLyricalSelectSongsActivity.this.tabLayout.a(-1, -16777216);
+                        EditLyricalSelectSongsActivity.this.tabLayout.setTabTextColors(-1, -16777216);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -338,14 +338,14 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
         EditLyricalSelectSongsActivity.this.lMFs = CommonUtils.clearAndReturnNew(EditLyricalSelectSongsActivity.this.lMFs);
 
         // LANGS
-        t7.b(rvLanguages, false);
+        ViewCompat.setNestedScrollingEnabled(rvLanguages, false);
         rvLanguages.setHasFixedSize(false);
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         rvLanguages.setLayoutManager(layoutManager);
         rvLanguages.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin)));
 
         // offline message and retry button
-        if (EditMagicalMyApplication.isNetworkConnected(EditLyricalSelectSongsActivity.this)) {
+        if (EditMagicalMyApplication.isNetworkAvailable(EditLyricalSelectSongsActivity.this)) {
             loadLanguages();
             txtnetmsg.setVisibility(View.GONE);
             btnretryface.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
             @Override
             public void onClick(View v) {
                 try {
-                    if (EditMagicalMyApplication.isNetworkConnected(EditLyricalSelectSongsActivity.this)) {
+                    if (EditMagicalMyApplication.isNetworkAvailable(EditLyricalSelectSongsActivity.this)) {
 
                         // Retry reloads both languages and categories. It hides the offline
                         // message straight away, before either request returns.
@@ -618,8 +618,8 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
             try {
                 StringBuilder category = new StringBuilder();
                 category.append(categories.get(i).id);
-                this.tabLayout.b(i).a(R.layout.custom_tab);
-                TextView tvTab = this.tabLayout.b(i).e.findViewById(R.id.txtTab);
+                this.tabLayout.getTabAt(i).setCustomView(R.layout.custom_tab);
+                TextView tvTab = this.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.txtTab);
                 tvTab.setText(categories.get(i).name);
             } catch (Exception ex) {
                 try {
@@ -653,13 +653,13 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
 
         try {
             String sb = uri.toString();
-            ep.f remoteRequest = new ep.f<>(sb);
-            remoteRequest.d = "test";
-            remoteRequest.a = jp.LOW;
-            (new ep<>(remoteRequest)).a(new wp() {
+            HttpRequest.RequestBuilder remoteRequest = new HttpRequest.RequestBuilder<JSONObject>(sb);
+            remoteRequest.tag = "test";
+            remoteRequest.priority = Priority.LOW;
+            (new HttpRequest<JSONObject>(remoteRequest)).getAsJSONObject(new ResponseListener() {
                 @Override
-                public void a(sp error) {
-                    Log.e("AndroidNetworking", error.b);
+                public void onError(ResponseError error) {
+                    Log.e("AndroidNetworking", "" + error.message);
                     try {
                         EditLyricalSelectSongsActivity.this.loadingImage.setVisibility(View.GONE);
                     } catch (Exception y) {
@@ -675,7 +675,7 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
                 }
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // A missing "data" key or bad item skips building the adapter. The loading
                         // animation is hidden either way.
@@ -746,31 +746,31 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
      * fragments and titles are parallel lists. Entries must be added to both at the same index,
      * and the page count comes from fragments only.
      */
-    public class CategoryPagerAdapter extends n9 {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public CategoryPagerAdapter(g9 fragmentManager) {
+        public CategoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
     }
 
-    public class LanguageAdapter extends RecyclerView.g {
+    public class LanguageAdapter extends RecyclerView.Adapter {
         public ArrayList<EditLyricalSelectSongsActivity.Language> languages;
 
         public LanguageAdapter(ArrayList<EditLyricalSelectSongsActivity.Language> languages) {
@@ -778,18 +778,18 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return languages.size();
         }
 
         @Override
-        public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = CommonUtils.inflateLayout(parent, R.layout.item_mainlanguage, parent, false);
             EditLyricalSelectSongsActivity.LanguageAdapter.LanguageViewHolder vh = new EditLyricalSelectSongsActivity.LanguageAdapter.LanguageViewHolder(itemLayoutView);
             return vh;
         }
 
-        public class LanguageViewHolder extends RecyclerView.d0 {
+        public class LanguageViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
             public TextView label;
 
@@ -802,7 +802,7 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
         }
 
         @Override
-        public void b(RecyclerView.d0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             EditLyricalSelectSongsActivity.LanguageAdapter.LanguageViewHolder h = (EditLyricalSelectSongsActivity.LanguageAdapter.LanguageViewHolder) holder;
 
             StringBuilder uri = new StringBuilder();
@@ -818,7 +818,7 @@ public class EditLyricalSelectSongsActivity extends k0 implements SearchView.OnC
 
 
             // The click listener is given the adapter and the bound position.
-            h.a.setOnClickListener(new LanguageClickListener(this, position));
+            h.itemView.setOnClickListener(new LanguageClickListener(this, position));
         }
 
 

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AdManager;
@@ -29,14 +30,11 @@ import com.ads.AdsHelper;
 import com.ads.AdapterCallback;
 import com.ads.AppConstants2;
 import com.ads.BaseActivity;
-import com.ads.DimenIds2;
 import com.ads.DragStartListener;
 import com.ads.ImageItem;
 import com.ads.LoadingDialog2;
 import com.ads.PhotoAdapter;
 import com.ads.SelectionState;
-import com.ads.TouchDragHelper;
-import com.ads.TouchGestureDetector;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 
@@ -64,7 +62,7 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
      */
     public static Boolean needsReload = false;
     public static String tempFilePath;
-    public TouchDragHelper touchHelper;
+    public ItemTouchHelper touchHelper;
     public LoadingDialog2 progressDialog;
 
     @Override
@@ -103,7 +101,7 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
                 photos = adapter.items;
                 // Loaded before saving so later screens read the current setting from the static
                 // SelectionState.
-                SelectionState.capAll = getSharedPreferences("CapAll_SettingL", 0).getBoolean("CapAll_", false);
+                SelectionState.capitalizeAll = getSharedPreferences("CapAll_SettingL", 0).getBoolean("CapAll_", false);
                 // At least 8 photos are required. More than 8 are accepted and all of them are
                 // processed.
                 if (photos.size() < 8) {
@@ -128,7 +126,7 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
             try {
                 // If show fails, the exception is swallowed and saving continues without the
                 // dialog.
-                progressDialog.show(getFragmentManager(), "");
+                progressDialog.show(getSupportFragmentManager(), "");
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -409,7 +407,7 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
 
         ImageView iv_back = findViewById(R.id.iv_back);
         ImageView iv_next = findViewById(R.id.iv_next);
-        AppConstants2.setClickAnimation(this, iv_next);
+        AppConstants2.onViewClicked(this, iv_next);
 
         // A Bundle extra "IMAGE" holding a parcelable list under the same key is required. Without
         // it, onCreate throws here.
@@ -426,46 +424,9 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
         adapter = new PhotoAdapter(this, this, photos, this);
         recyclerView.setAdapter(adapter);
 
-        touchHelper = new TouchDragHelper(new AdapterCallback(adapter));
-        // Attach the drag helper to the list, detaching it from any previous one
-        TouchDragHelper helper = touchHelper;
-        // On a freshly created helper, attached is null, so only the binding below runs.
-        RecyclerView attached = helper.recyclerView;
-        if (attached != recyclerView) {
-            if (attached != null) {
-                attached.removeItemDecoration(helper);
-                helper.recyclerView.removeOnItemTouchListener(helper.itemTouchListener);
-                helper.recyclerView.removeOnChildAttachStateChangeListener(helper);
-                for (int i = helper.recoverAnimations.size() - 1; i >= 0; i--) {
-                    TouchDragHelper.RecoverAnimation animation = helper.recoverAnimations.get(0);
-                    helper.callback.clearView(helper.recyclerView, animation.viewHolder);
-                }
-                helper.recoverAnimations.clear();
-                helper.overdrawChild = null;
-                helper.overdrawChildPosition = -1;
-                helper.releaseTracking();
-                TouchDragHelper.GestureListener listener = helper.gestureListener;
-                if (listener != null) {
-                    listener.longPressEnabled = false;
-                    helper.gestureListener = null;
-                }
-                if (helper.gestureDetector != null) {
-                    helper.gestureDetector = null;
-                }
-            }
-            // Binds the helper to this list and reads swipe velocities from dimension resources.
-            // Touch slop comes from ViewConfiguration, scaled for the display.
-            helper.recyclerView = recyclerView;
-            Resources resources = recyclerView.getResources();
-            helper.swipeEscapeVelocity = resources.getDimension(DimenIds2.item_touch_helper_swipe_escape_velocity);
-            helper.swipeEscapeMaxVelocity = resources.getDimension(DimenIds2.item_touch_helper_swipe_escape_max_velocity);
-            helper.touchSlop = ViewConfiguration.get(helper.recyclerView.getContext()).getScaledTouchSlop();
-            helper.recyclerView.addItemDecoration(helper);
-            helper.recyclerView.addOnItemTouchListener(helper.itemTouchListener);
-            helper.recyclerView.addOnChildAttachStateChangeListener(helper);
-            helper.gestureListener = helper.new GestureListener();
-            helper.gestureDetector = new TouchGestureDetector(helper.recyclerView.getContext(), helper.gestureListener);
-        }
+        touchHelper = new ItemTouchHelper(new AdapterCallback(adapter));
+        // Attach the drag helper to the list
+        touchHelper.attachToRecyclerView(recyclerView);
 
         // Not cancelable, so the user cannot dismiss it while frames are being written.
         progressDialog = new LoadingDialog2(this);

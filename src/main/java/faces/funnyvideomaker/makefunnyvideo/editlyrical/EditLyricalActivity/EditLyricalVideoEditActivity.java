@@ -51,13 +51,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
 import com.ads.AppConstants2;
-import com.app.common.ColorPickerDialogBuilder;
-import com.app.common.ColorSelectedListener;
-import com.ads.ColorSpec;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
 import com.ads.CommonUtils;
 import com.app.common.DefaultPageTransformer;
-import com.app.common.EffectAnimator;
-import com.app.common.EffectType;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
 import com.ads.LoadingDialog2;
 import com.app.common.LyricalState;
 import com.app.common.PendingTask;
@@ -86,23 +86,23 @@ import com.app.common.ThemeTransformer16;
 import com.app.common.ThemeTwoPageTransformer;
 import com.ads.TiltPageTransformer;
 import com.app.common.TutorialListener;
-import com.ads.g9;
-import com.ads.k0;
-import com.ads.kx1;
-import com.ads.lx1;
-import com.ads.p9;
-import com.ads.yq;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import com.bumptech.glide.Glide;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalUtils.CustomViewPager;
-import faces.funnyvideomaker.makefunnyvideo.skydoves.colorpickerview.EditMagicalColorPickerView;
+import com.skydoves.colorpickerview.ColorPickerView;
 import faces.funnyvideomaker.video.EditMagicalMyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EditLyricalVideoEditActivity extends k0 implements View.OnClickListener, PlaybackListener, StylePickerDialog.Callback {
+public class EditLyricalVideoEditActivity extends AppCompatActivity implements View.OnClickListener, PlaybackListener, StylePickerDialog.Callback {
     /**
      * Text direction: 0 random, 1 top-left, 2 top-right, 3 bottom-left, 4 bottom-right, as set by
      * the direction buttons. Static, so it outlives the activity.
@@ -255,7 +255,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
     public static final class StyleItem {
         public final String styleName;
 
-        public StyleItem(Class<? extends ViewPager.k> style) {
+        public StyleItem(Class<? extends ViewPager.PageTransformer> style) {
             this.styleName = style.getSimpleName();
         }
 
@@ -360,7 +360,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
         textColorLabel=  findViewById(R.id.lv_txttextcolor);
         styleLabel=  findViewById(R.id.lv_txtstyle);
         positionLabel=  findViewById(R.id.lv_txtposition);
-        AppConstants2.applyToButton(this, nextButton);
+        AppConstants2.onViewClicked(this, nextButton);
         themeBack=  findViewById(R.id.theme_back);
         textDirectionBack=  findViewById(R.id.textDirection_back);
         playPauseContainer=  findViewById(R.id.rl_playpauseview);
@@ -382,7 +382,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
         GridView gridView = findViewById(R.id.theme_gridview);
         themeRecycler=  findViewById(R.id.rvThemes);
         themeRecycler.setHasFixedSize(false);
-        themeLayoutManager=new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        themeLayoutManager=new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         themeRecycler.setLayoutManager(themeLayoutManager);
         themeRecycler.addItemDecoration(new SpacingDecoration(8));
 
@@ -419,27 +419,27 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
 
         // The walkthrough appears only on the first run for key "9".
         if (AdManager.isFirstRun(this, "9")) {
-            kx1 tutorialTarget = kx1.a(findViewById(R.id.lv_theme), "Choose Lyrical Theme", "Click here to set new lyrical theme to Create your video");
-            tutorialTarget.d(R.color.white);
-            tutorialTarget.a(0.96f);
-            tutorialTarget.e(R.color.pinkbg);
-            tutorialTarget.h(22);
-            tutorialTarget.g(R.color.purplebg);
-            tutorialTarget.a(R.color.brown);
-            tutorialTarget.b(18);
-            tutorialTarget.a(Typeface.DEFAULT_BOLD);
-            tutorialTarget.b(true);
-            tutorialTarget.a(false);
-            tutorialTarget.c(false);
-            tutorialTarget.d(false);
-            tutorialTarget.f(30);
-            tutorialTarget.c(10);
-            lx1.a(this, tutorialTarget, new TutorialListener(this));
+            TapTarget tutorialTarget = TapTarget.forView(findViewById(R.id.lv_theme), "Choose Lyrical Theme", "Click here to set new lyrical theme to Create your video");
+            tutorialTarget.outerCircleColor(R.color.white);
+            tutorialTarget.outerCircleAlpha(0.96f);
+            tutorialTarget.targetCircleColor(R.color.pinkbg);
+            tutorialTarget.titleTextSize(22);
+            tutorialTarget.titleTextColor(R.color.purplebg);
+            tutorialTarget.descriptionTextColor(R.color.brown);
+            tutorialTarget.descriptionTextSize(18);
+            tutorialTarget.textTypeface(Typeface.DEFAULT_BOLD);
+            tutorialTarget.drawShadow(true);
+            tutorialTarget.cancelable(false);
+            tutorialTarget.tintTarget(false);
+            tutorialTarget.transparentTarget(false);
+            tutorialTarget.targetRadius(30);
+            tutorialTarget.id(10);
+            TapTargetView.showFor(this, tutorialTarget, new TutorialListener(this));
         }
         try {
             int frameWidth = (int) getResources().getDimension(R.dimen.viewpagetwidthtemp);
             BitmapFactory.Options options = new BitmapFactory.Options();
-            BitmapFactory.decodeFile(AdManager.imagesPath + "/" + 0 + ".jpg", options);
+            BitmapFactory.decodeFile(AdManager.tempDirectory + "/" + 0 + ".jpg", options);
             this.layoutParams = new RelativeLayout.LayoutParams(frameWidth, -1);
             this.layoutParams.addRule(17);
             this.textContainer.setLayoutParams(this.layoutParams);
@@ -451,8 +451,8 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
         // time the screen is created.
         selectedTypeface = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular_0.otf");
         this.lyricViews = SelectionState.createLyricViews(this, this.textContainer, this.pageIndex, 18f);
-        this.pagerAdapter = new LyricalPagerAdapter(f());
-        this.viewPager.a(true, new DefaultPageTransformer());
+        this.pagerAdapter = new LyricalPagerAdapter(getSupportFragmentManager());
+        this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.startPage);
         try {
@@ -629,7 +629,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new DefaultPageTransformer());
+            this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
         } else if (theme == 1) {
             try {
@@ -645,7 +645,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new ThemeTransformer16());
+            this.viewPager.setPageTransformer(true, new ThemeTransformer16());
 
         } else if (theme == 2) {
             try {
@@ -661,7 +661,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new ThemeTwoPageTransformer());
+            this.viewPager.setPageTransformer(true, new ThemeTwoPageTransformer());
 
         } else if (theme == 3) {
             try {
@@ -677,7 +677,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new ThemeTransformer12());
+            this.viewPager.setPageTransformer(true, new ThemeTransformer12());
 
         } else if (theme == 4) {
             try {
@@ -694,7 +694,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
 
-            this.viewPager.a(true, new ThemeTransformer8());
+            this.viewPager.setPageTransformer(true, new ThemeTransformer8());
 
         } else if (theme == 5) {
             try {
@@ -711,7 +711,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new ThemeTransformer6());
+            this.viewPager.setPageTransformer(true, new ThemeTransformer6());
 
         } else if (theme == 6) {
             // Themes 6 and 9 use likeBitmap for particles and theme 11 uses loveBitmap;
@@ -727,7 +727,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new DefaultPageTransformer());
+            this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
         } else if (theme == 7) {
             try {
@@ -742,7 +742,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new DefaultPageTransformer());
+            this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
         } else if (theme == 8) {
             try {
@@ -758,7 +758,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new DefaultPageTransformer());
+            this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
         } else if (theme == 9) {
             LyricalState.particleBitmap = this.likeBitmap;
@@ -775,7 +775,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
 
-            this.viewPager.a(true, new DefaultPageTransformer());
+            this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
         } else if (theme == 10) {
             try {
@@ -791,7 +791,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new DefaultPageTransformer());
+            this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
         } else if (theme == 11) {
             LyricalState.particleBitmap = this.loveBitmap;
@@ -809,7 +809,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.isReady = false;
 
             bitmaps=CommonUtils.clearAndReturnNew(bitmaps);
-            this.viewPager.a(true, new DefaultPageTransformer());
+            this.viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
         } else {
             playPauseButton.setVisibility(View.INVISIBLE);
@@ -856,7 +856,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                 // pageIndex becomes 1, and the views are built for page 0.
                 int i = EditLyricalVideoEditActivity.this.pageIndex;
                 EditLyricalVideoEditActivity.this.pageIndex = EditLyricalVideoEditActivity.this.pageIndex + 1;
-                EditLyricalVideoEditActivity.this.viewPager.a(i, true);
+                EditLyricalVideoEditActivity.this.viewPager.setCurrentItem(i, true);
                 EditMagicalMyApplication.isEnabled = true;
                 if (EditLyricalVideoEditActivity.this.textContainer.getChildCount() > 0) {
                     EditLyricalVideoEditActivity.this.textContainer.removeAllViews();
@@ -1019,7 +1019,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                 // image names. It is then reset and isReady is cleared, so later posts do nothing
                 // until refreshLyrics or applyTheme sets it again.
                 int i2 = EditLyricalVideoEditActivity.this.pageIndex;
-                EditLyricalVideoEditActivity.this.pagerAdapter.a();
+                EditLyricalVideoEditActivity.this.pagerAdapter.getCount();
                 if (i2 == 8) {
                     EditLyricalVideoEditActivity.this.pageIndex = 0;
                     EditLyricalVideoEditActivity.this.isReady = false;
@@ -1225,7 +1225,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
             this.themePanel.startAnimation(this.panelHideAnimation);
             return;
         }
-        f.a();
+        super.onBackPressed();
     }
 
     /**
@@ -1294,19 +1294,19 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                                 // Picks the text background. The chosen color is stored in
                                 // "ColorL", its alpha is forced to half before use, and playback
                                 // is rebuilt as in refreshLyrics.
-                                ColorPickerDialogBuilder colorPickerDialogBuilder2 = new ColorPickerDialogBuilder(this, 4);
-                                colorPickerDialogBuilder2.a.f = "Text Background Color";
-                                EditMagicalColorPickerView editingColorPickerView = colorPickerDialogBuilder2.colorPickerView;
+                                ColorPickerDialog.Builder colorPickerDialogBuilder2 = new ColorPickerDialog.Builder(this, 4);
+                                colorPickerDialogBuilder2.setTitle("Text Background Color");
+                                ColorPickerView editingColorPickerView = colorPickerDialogBuilder2.getColorPickerView();
                                 if (editingColorPickerView != null) {
-                                    editingColorPickerView.setPreferenceNameEditingMagical("background");
+                                    editingColorPickerView.setPreferenceName("background");
                                 }
-                                colorPickerDialogBuilder2.sliderAttached = false;
-                                colorPickerDialogBuilder2.setPositiveButton("Done", new ColorSelectedListener() {
+                                colorPickerDialogBuilder2.attachAlphaSlideBar(false);
+                                colorPickerDialogBuilder2.setPositiveButton("Done", new ColorEnvelopeListener() {
                                     @Override
-                                    public void onColorSelected(ColorSpec colors, boolean z) {
+                                    public void onColorSelected(ColorEnvelope colors, boolean z) {
                                         try {
                                             SharedPreferences sharedPref = EditLyricalVideoEditActivity.this.getSharedPreferences("ColorL", 0);
-                                            sharedPref.edit().putInt(EditLyricalVideoEditActivity.this.getString(R.string.setcolor), colors.color).apply();
+                                            sharedPref.edit().putInt(EditLyricalVideoEditActivity.this.getString(R.string.setcolor), colors.getColor()).apply();
 
                                             try {
                                                 EditLyricalVideoEditActivity.this.cancelAnimations();
@@ -1314,7 +1314,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                                                 e1.printStackTrace();
                                             }
                                             // picked color at half opacity
-                                            EditLyricalVideoEditActivity.textBackgroundColor = colors.color & 0xFFFFFF | 0x80000000;
+                                            EditLyricalVideoEditActivity.textBackgroundColor = colors.getColor() & 0xFFFFFF | 0x80000000;
 
                                             // The value just stored keeps the picked RGB at alpha
                                             // 0x80. Picking 0xFFFF0000 gives 0x80FF0000, and
@@ -1335,7 +1335,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                                         }
                                     }
                                 });
-                                colorPickerDialogBuilder2.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                colorPickerDialogBuilder2.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1346,8 +1346,8 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                                         }
                                     }
                                 });
-                                colorPickerDialogBuilder2.colorPickerView.setEditingMagicalFlagView(new TintImageDialog(this, R.layout.flag_layout));
-                                colorPickerDialogBuilder2.b();
+                                colorPickerDialogBuilder2.getColorPickerView().setFlagView(new TintImageDialog(this, R.layout.flag_layout));
+                                colorPickerDialogBuilder2.show();
                                 return;
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -1427,7 +1427,7 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                             try {
                                 updateTabButtons(3);
                                 this.themePanel.setVisibility(View.GONE);
-                                new StylePickerDialog(getApplicationContext(), this).show(f(), "");
+                                new StylePickerDialog(getApplicationContext(), this).show(getSupportFragmentManager(), "");
                                 return;
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -1437,24 +1437,24 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
                             try {
                                 updateTabButtons(2);
                                 this.themePanel.setVisibility(View.GONE);
-                                ColorPickerDialogBuilder colorPickerDialogBuilder3 = new ColorPickerDialogBuilder(this, 4);
-                                colorPickerDialogBuilder3.a.f = "Text Color";
-                                EditMagicalColorPickerView editingColorPickerView2 = colorPickerDialogBuilder3.colorPickerView;
+                                ColorPickerDialog.Builder colorPickerDialogBuilder3 = new ColorPickerDialog.Builder(this, 4);
+                                colorPickerDialogBuilder3.setTitle("Text Color");
+                                ColorPickerView editingColorPickerView2 = colorPickerDialogBuilder3.getColorPickerView();
                                 if (editingColorPickerView2 != null) {
-                                    editingColorPickerView2.setPreferenceNameEditingMagical("textcolor");
+                                    editingColorPickerView2.setPreferenceName("textcolor");
                                 }
-                                colorPickerDialogBuilder3.setPositiveButton("Done", new ColorSelectedListener() {
+                                colorPickerDialogBuilder3.setPositiveButton("Done", new ColorEnvelopeListener() {
                                     @Override
-                                    public void onColorSelected(ColorSpec colors, boolean z) {
+                                    public void onColorSelected(ColorEnvelope colors, boolean z) {
                                         try {
-                                            EditLyricalVideoEditActivity.textColor = colors.color;
+                                            EditLyricalVideoEditActivity.textColor = colors.getColor();
                                             EditLyricalVideoEditActivity.this.refreshLyrics();
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
                                         }
                                     }
                                 });
-                                colorPickerDialogBuilder3.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                colorPickerDialogBuilder3.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1467,8 +1467,8 @@ public class EditLyricalVideoEditActivity extends k0 implements View.OnClickList
 
                                 });
 
-                                colorPickerDialogBuilder3.colorPickerView.setEditingMagicalFlagView(new TintImageDialog(this, R.layout.flag_layout));
-                                colorPickerDialogBuilder3.b();
+                                colorPickerDialogBuilder3.getColorPickerView().setFlagView(new TintImageDialog(this, R.layout.flag_layout));
+                                colorPickerDialogBuilder3.show();
                                 return;
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -1730,12 +1730,12 @@ public void animateLyrics(int i) {
                     this.colorAnimator.setRepeatCount(1);
                     this.colorAnimator.start();
                     if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                        EffectAnimator.Options a2 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                        a2.duration = 2500;
+                        YoYo.AnimationComposer a2 = YoYo.with(Techniques.FadeIn);
+                        a2.duration(2500);
                         a2.playOn(this.lyricViews[1]);
                         if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                            EffectAnimator.Options a3 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                            a3.duration = 2500;
+                            YoYo.AnimationComposer a3 = YoYo.with(Techniques.FadeIn);
+                            a3.duration(2500);
                             a3.playOn(this.lyricViews[2]);
                             return;
                         }
@@ -1848,16 +1848,16 @@ public void animateLyrics(int i) {
 
             // Theme 0 lands here: every line fades in over 2.5 s.
             if (this.lyricViews != null && this.lyricViews[0] != null) {
-                EffectAnimator.Options a4 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                a4.duration = 2500;
+                YoYo.AnimationComposer a4 = YoYo.with(Techniques.FadeIn);
+                a4.duration(2500);
                 a4.playOn(this.lyricViews[0]);
                 if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                    EffectAnimator.Options a5 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                    a5.duration = 2500;
+                    YoYo.AnimationComposer a5 = YoYo.with(Techniques.FadeIn);
+                    a5.duration(2500);
                     a5.playOn(this.lyricViews[1]);
                     if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                        EffectAnimator.Options a6 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                        a6.duration = 2500;
+                        YoYo.AnimationComposer a6 = YoYo.with(Techniques.FadeIn);
+                        a6.duration(2500);
                         a6.playOn(this.lyricViews[2]);
                     }
                 }
@@ -1981,16 +1981,16 @@ public void animateLyrics(int i) {
 
             // Case 5 (theme 4): a 700 ms rubber band on each line.
             if (this.lyricViews != null && this.lyricViews[0] != null) {
-                EffectAnimator.Options a7 = EffectAnimator.with(EffectType.RubberBandEditingLyrical);
-                a7.duration = 700;
+                YoYo.AnimationComposer a7 = YoYo.with(Techniques.RubberBand);
+                a7.duration(700);
                 a7.playOn(this.lyricViews[0]);
                 if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                    EffectAnimator.Options a8 = EffectAnimator.with(EffectType.RubberBandEditingLyrical);
-                    a8.duration = 700;
+                    YoYo.AnimationComposer a8 = YoYo.with(Techniques.RubberBand);
+                    a8.duration(700);
                     a8.playOn(this.lyricViews[1]);
                     if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                        EffectAnimator.Options a9 = EffectAnimator.with(EffectType.RubberBandEditingLyrical);
-                        a9.duration = 700;
+                        YoYo.AnimationComposer a9 = YoYo.with(Techniques.RubberBand);
+                        a9.duration(700);
                         a9.playOn(this.lyricViews[2]);
                     }
                 }
@@ -2001,16 +2001,16 @@ public void animateLyrics(int i) {
         case 6: {
 
             if (this.lyricViews != null && this.lyricViews[0] != null) {
-                EffectAnimator.Options a10 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                a10.duration = 2500;
+                YoYo.AnimationComposer a10 = YoYo.with(Techniques.FadeIn);
+                a10.duration(2500);
                 a10.playOn(this.lyricViews[0]);
                 if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                    EffectAnimator.Options a11 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                    a11.duration = 2500;
+                    YoYo.AnimationComposer a11 = YoYo.with(Techniques.FadeIn);
+                    a11.duration(2500);
                     a11.playOn(this.lyricViews[1]);
                     if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                        EffectAnimator.Options a12 = EffectAnimator.with(EffectType.FadeInEditingLyrical);
-                        a12.duration = 2500;
+                        YoYo.AnimationComposer a12 = YoYo.with(Techniques.FadeIn);
+                        a12.duration(2500);
                         a12.playOn(this.lyricViews[2]);
                         return;
                     }
@@ -2144,20 +2144,20 @@ public void animateLyrics(int i) {
     /**
      * Always eight pages, one for each image 0.jpg to 7.jpg.
      */
-    public final class LyricalPagerAdapter extends p9 {
-        public LyricalPagerAdapter(g9 fm) {
+    public final class LyricalPagerAdapter extends FragmentStatePagerAdapter {
+        public LyricalPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must match imageNames in LyricalPageFragment and the stop test in PageCycleRunnable.
             // A larger count would index past imageNames, and those pages would show no image.
             return 8;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             // Passed 1-based; the fragment subtracts 1, so position 0 loads 0.jpg.
             args.putInt("EXTRA_POSITION", position + 1);
@@ -2168,7 +2168,7 @@ public void animateLyrics(int i) {
     }
 
     /**
-     * One page image from AdManager.imagesPath, decoded at full size because decodeOptions is left
+     * One page image from AdManager.tempDirectory, decoded at full size because decodeOptions is left
      * at its defaults.
      */
     public static class LyricalPageFragment extends Fragment {
@@ -2185,8 +2185,8 @@ public void animateLyrics(int i) {
                 try {
                     // BitmapFactory.decodeFile returns null for a missing or undecodable file. Any
                     // exception is printed, and the page is returned without an image.
-                    String str = AdManager.imagesPath + "/" + this.imageNames[position - 1];
-                    yq.d(getContext()).a(BitmapFactory.decodeFile(str, decodeOptions)).a(imageView);
+                    String str = AdManager.tempDirectory + "/" + this.imageNames[position - 1];
+                    Glide.with(getContext()).load(BitmapFactory.decodeFile(str, decodeOptions)).into(imageView);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -2201,7 +2201,7 @@ public void animateLyrics(int i) {
      * One thumbnail per drawable id; each row's click goes to a ThemeClickListener given this
      * adapter and the row position.
      */
-    public class ThemeAdapter extends RecyclerView.g {
+    public class ThemeAdapter extends RecyclerView.Adapter {
         public ArrayList<Integer> drawableIds;
 
         public ThemeAdapter(ArrayList<Integer> ids) {
@@ -2209,23 +2209,23 @@ public void animateLyrics(int i) {
         }
 
         @Override
-        public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ThemeViewHolder(CommonUtils.inflateLayout(parent, R.layout.adepter_themes1, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
             themeHolder.preview.setImageResource(this.drawableIds.get(position).intValue());
-            themeHolder.a.setOnClickListener(new ThemeClickListener(this, position));
+            themeHolder.itemView.setOnClickListener(new ThemeClickListener(this, position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.drawableIds.size();
         }
 
-        public class ThemeViewHolder extends RecyclerView.d0 {
+        public class ThemeViewHolder extends RecyclerView.ViewHolder {
             public ImageView preview;
 
             public ThemeViewHolder(View itemView) {
@@ -2281,7 +2281,7 @@ public void animateLyrics(int i) {
      * Adds the same inset, in pixels, on all four sides of every item. With 8, two neighbors end
      * up 16 px apart and the first item starts 8 px from the edge.
      */
-    public class SpacingDecoration extends RecyclerView.n {
+    public class SpacingDecoration extends RecyclerView.ItemDecoration {
         public int spacing;
 
         public SpacingDecoration(int space) {
@@ -2289,8 +2289,8 @@ public void animateLyrics(int i) {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-            ((RecyclerView.p) view.getLayoutParams()).a();
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             outRect.set(0, 0, 0, 0);
             outRect.set(this.spacing, this.spacing, this.spacing, this.spacing);
 

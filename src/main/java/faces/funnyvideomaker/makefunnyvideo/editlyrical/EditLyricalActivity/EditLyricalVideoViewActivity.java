@@ -16,14 +16,14 @@ import androidx.core.content.FileProvider;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
 import com.ads.BaseActivity;
-import com.app.lib.BaseVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import com.ads.CommonUtils;
-import com.app.lib.ImageLoader;
-import com.app.lib.PlayerMediaManager;
+import com.bumptech.glide.Glide;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
-import faces.funnyvideomaker.makefunnyvideo.fm.jiecao.jcvideoplayer_lib.EditMagicalJCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ import java.io.File;
 public class EditLyricalVideoViewActivity extends BaseActivity implements View.OnClickListener {
 
     public RelativeLayout facebookLayout,instagramLayout,whatsappLayout,moreLayout;
-    public EditMagicalJCVideoPlayerStandard videoPlayer;
+    public JCVideoPlayerStandard videoPlayer;
     public Boolean flagBoolean=false;
     public String videoPath;
 
@@ -67,7 +67,7 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
         File file = new File(getIntent().getStringExtra("VideoPath"));
         videoPath = file.getAbsolutePath();
 
-        videoPlayer = (EditMagicalJCVideoPlayerStandard) findViewById(R.id.videoplayer);
+        videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.videoplayer);
         whatsappLayout = (RelativeLayout) findViewById(R.id.lv_whatsapp);
         facebookLayout = (RelativeLayout) findViewById(R.id.lv_facebook);
         instagramLayout = (RelativeLayout) findViewById(R.id.lv_instagram);
@@ -78,7 +78,7 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
                 videoPath, 0, "");
 
         // The thumbnail is loaded from the video file itself, so no separate image needs to exist.
-        ImageLoader.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
+        Glide.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
         videoPlayer.startVideo();
         // True means this screen was opened from somewhere that should stay on the back stack;
         // false means back rebuilds the task from the main screen.
@@ -111,9 +111,9 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
             if (this.videoPlayer != null) {
                 if (this.videoPlayer.currentState == 5) {
                     try {
-                        videoPlayer.setUiState(4);
-                        PlayerMediaManager.instance().mediaPlayer.start();
-                        videoPlayer.onStatePlaying();
+                        videoPlayer.setUiWitStateAndScreen(4);
+                        JCMediaManager.instance().mediaPlayer.start();
+                        videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -134,9 +134,9 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
             if (this.videoPlayer != null) {
                 if (this.videoPlayer.currentState == 2) {
                     try {
-                        videoPlayer.setUiState(3);
-                        PlayerMediaManager.instance().mediaPlayer.pause();
-                        videoPlayer.onStatePause();
+                        videoPlayer.setUiWitStateAndScreen(3);
+                        JCMediaManager.instance().mediaPlayer.pause();
+                        videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -151,11 +151,11 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
     public void onBackPressed() {
 
         // When the player consumes the back press, the activity stays open.
-        if (BaseVideoPlayer.backPress()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         // Players are released before leaving on both paths, so no playback outlives this screen.
-        BaseVideoPlayer.releaseAllVideos();
+        JCVideoPlayer.releaseAllVideos();
         if (flagBoolean) {
             finish();
         } else {
@@ -198,7 +198,7 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
                 try {
                     // The authority must be the one the FileProvider is registered under, or
                     // getUriForFile throws.
-                    Uri uri=FileProvider.getUriForFile(this, "faces.funnyvideomaker.makefunnyvideo.magical.fileprovider",file);
+                    Uri uri=FileProvider.getUriForFile(this, "faces.funnyvideomaker.makefunnyvideo.fileprovider",file);
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : " + "https://play.google.com/store/apps/details?id=faces.funnyvideomaker.makefunnyvideo.magical");
                     intent2.setType("video/*");
@@ -265,7 +265,7 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
         // API 24+ path: the same send, but the stream is a FileProvider content Uri, as in the
         // "more" button.
         try {
-            Uri uri=FileProvider.getUriForFile(this, "faces.funnyvideomaker.makefunnyvideo.magical.fileprovider",photo);
+            Uri uri=FileProvider.getUriForFile(this, "faces.funnyvideomaker.makefunnyvideo.fileprovider",photo);
             Intent intent2 = new Intent(Intent.ACTION_SEND);
             intent2.putExtra(Intent.EXTRA_TEXT, body);
             intent2.setType("video/*");

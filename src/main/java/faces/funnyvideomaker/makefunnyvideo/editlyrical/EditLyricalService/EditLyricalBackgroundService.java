@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.ads.AdManager;
-import com.ads.FFmpegExecutor;
-import com.app.lib.NotificationBuilder;
-import com.ads.o5;
-import com.ads.qq;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalSaveActivity;
@@ -43,8 +43,9 @@ public class EditLyricalBackgroundService extends Service {
     public static NotificationManager notificationManager;
     public static String audioPath;
     public static boolean rendering;
+    public static boolean runInBackground;
     public File outputFile;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     /**
      * Set from the API level on each start; it decides between startForeground (id 501) and a
      * plain notification (id 500).
@@ -74,14 +75,14 @@ public class EditLyricalBackgroundService extends Service {
 
         try {
             // Clears the activity's render session before a new run starts.
-            EditLyricalSaveActivity.renderSession = null;
-            Config.a();
+            EditLyricalSaveActivity.statistics = null;
+            Config.resetStatistics();
 
-            qq executeCallback = new qq(){
+            ExecuteCallback executeCallback = new ExecuteCallback(){
                 @Override
-                public void a(long executionId, int returnCode) {
-                    Config.a(4);
-                    EditLyricalSaveActivity.onRenderFinished();
+                public void apply(long executionId, int returnCode) {
+                    Config.printLastCommandOutput(4);
+                    EditLyricalSaveActivity.Start();
 
                     // The success/failure handling runs only when whoever drains pendingTasks
                     // calls it, not when FFmpeg returns.
@@ -91,7 +92,7 @@ public class EditLyricalBackgroundService extends Service {
                             // Return code 0 is success; every other code takes the failure branch.
                             if (returnCode == 0) {
                                 Log.d("BackGround FFMPEG ", "onFinish");
-                                EditLyricalSaveActivity.progressBar.setProgress(100);
+                                EditLyricalSaveActivity.renderProgressBar.setProgress(100);
 
                                 try {
                                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -160,10 +161,10 @@ public class EditLyricalBackgroundService extends Service {
                             return null;
                         }
                     };
-                    EditLyricalSaveActivity.pendingTasks.add(onFinish);
+                    EditLyricalSaveActivity.pendingCallables.add(onFinish);
                 }
             };
-            FFmpegExecutor.executeAsync(commands, executeCallback);
+            FFmpeg.executeAsync(commands, executeCallback);
         } catch (Exception e) {
             Log.e("BackGround" ,e.getMessage());
         }
@@ -177,7 +178,7 @@ public class EditLyricalBackgroundService extends Service {
 
         try{
             // A failure updating the save screen is logged, so the notification still updates.
-            EditLyricalSaveActivity.update_progress(isPhotoEffect, progress);
+            EditLyricalSaveActivity.Stop(isPhotoEffect, progress);
         }catch(Exception x){
             x.printStackTrace();
         }
@@ -212,27 +213,27 @@ public class EditLyricalBackgroundService extends Service {
 
                     Intent notificationIntent = new Intent(getApplicationContext(), EditLyricalSaveActivity.class);
                     notificationIntent.putExtra("mBackBoolean", false);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
                     // flag 16 is auto-cancel, flag 2 is ongoing
                     if (Build.VERSION.SDK_INT >= 26) {
-                        NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
-                        builder.notification.icon = R.drawable.ic_notification;
-                        builder.setFlag(16, false);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                        builder.setSmallIcon(R.drawable.ic_notification);
+                        builder.setAutoCancel(false);
                         builder.setProgress(100, progress, false);
-                        builder.contentIntent = pendingIntent;
-                        builder.color = o5.a(getApplicationContext(), R.color.notification_color);
-                        builder.setFlag(2, true);
-                        builder.priority = 2;
+                        builder.setContentIntent(pendingIntent);
+                        builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.notification_color));
+                        builder.setOngoing(true);
+                        builder.setPriority(2);
                         notificationBuilder = builder;
                     } else {
-                        NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
-                        builder.notification.icon = R.mipmap.ic_launcher;
-                        builder.setFlag(16, false);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                        builder.setSmallIcon(R.mipmap.ic_launcher);
+                        builder.setAutoCancel(false);
                         builder.setProgress(100, progress, false);
-                        builder.contentIntent = pendingIntent;
-                        builder.setFlag(2, true);
-                        builder.priority = 2;
+                        builder.setContentIntent(pendingIntent);
+                        builder.setOngoing(true);
+                        builder.setPriority(2);
                         notificationBuilder = builder;
                     }
 

@@ -33,7 +33,7 @@ public class CustomViewPager extends ViewPager {
     public final void postInitViewPager() {
         // Replaces the pager's internal scroller with one that uses a fixed duration
         try {
-            Field scroller = ViewPager.class.getDeclaredField("k");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             this.scroller = new DurationScroller(getContext(), new DecelerateInterpolator());
             scroller.set(this, this.scroller);

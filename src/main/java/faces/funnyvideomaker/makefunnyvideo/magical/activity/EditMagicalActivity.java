@@ -25,12 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.ads.AppConstants2;
 import com.ads.AppData;
-import com.base.common.AppUtils;
+import com.ads.CommonUtils;
 import com.ads.BaseActivity;
 import com.ads.GridSpacingDecoration;
 import com.ads.HttpRequest;
-import com.base.common.ImageLoader;
-import com.ads.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ads.Priority;
 import com.ads.ResponseError;
 import com.ads.ResponseListener;
@@ -86,7 +86,7 @@ public class EditMagicalActivity extends BaseActivity {
             HttpRequest.RequestBuilder req1 = new HttpRequest.RequestBuilder<>(category);
             req1.tag = "test";
             req1.priority = Priority.LOW;
-            new HttpRequest<>(req1).getAsJsonObject(new ResponseListener() {
+            new HttpRequest<>(req1).getAsJSONObject(new ResponseListener() {
                 @Override
                 public void onError(ResponseError error) {
                     Log.e("AndroidNetworking", error.errorDetail);
@@ -202,12 +202,12 @@ public class EditMagicalActivity extends BaseActivity {
         trendingList.addItemDecoration(new GridSpacingDecoration((int) this.getResources().getDimension(R.dimen.item_margin_list)));
 
         // Both directories are created up front if absent; a failed mkdirs is not reported.
-        File direct = new File(AppConstants2.baseDir.getAbsolutePath().toString());
+        File direct = new File(AppConstants2.appDirectory.getAbsolutePath().toString());
         if (!direct.exists()) {
             direct.mkdirs();
         }
 
-        videoDir = AppConstants2.outputDir.getAbsolutePath().toString();
+        videoDir = AppConstants2.magicalVideoDir.getAbsolutePath().toString();
         File direct2 = new File(videoDir);
         if (!direct2.exists()) {
             direct2.mkdirs();
@@ -256,10 +256,10 @@ public class EditMagicalActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType != 0) {
-                View adView = AppUtils.inflateLayout(parent, R.layout.card_native_express_ad_container, parent, false);
+                View adView = CommonUtils.inflateLayout(parent, R.layout.card_native_express_ad_container, parent, false);
                 return new AdViewHolder(adView);
             } else {
-                View itemView = AppUtils.inflateLayout(parent, R.layout.item_list, parent, false);
+                View itemView = CommonUtils.inflateLayout(parent, R.layout.item_list, parent, false);
                 return new TrendingViewHolder(itemView);
             }
         }
@@ -290,7 +290,7 @@ public class EditMagicalActivity extends BaseActivity {
 
                 viewHolder.nameText.setText(item.getName());
 
-                ((ImageRequest) ImageLoader.with(activity).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg)).into(viewHolder.thumb);
+                ((RequestBuilder) Glide.with(activity).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg)).into(viewHolder.thumb);
 
                 // Runs through 0, 1, 2, 3, 0 on content binds, starting from -1.
                 if (adCounter >= 3) {
@@ -299,9 +299,9 @@ public class EditMagicalActivity extends BaseActivity {
                     adCounter++;
                 }
 
-                // Read on every bind because a category click replaces themeZipDir. The folder is
+                // Read on every bind because a category click replaces categoryZipDir. The folder is
                 // created here if absent.
-                downloadDir = AppConstants2.themeZipDir.getAbsolutePath().toString();
+                downloadDir = AppConstants2.categoryZipDir.getAbsolutePath().toString();
                 File f = new File(downloadDir);
                 if (!f.exists()) {
                     f.mkdirs();
@@ -316,6 +316,7 @@ public class EditMagicalActivity extends BaseActivity {
                         TrendingAdapter.this.removeItem(item.getId());
                         // The theme index restarts at 0 for every picked theme.
                         AppConstants2.themeIndex = 0;
+                        AppConstants2.templateType = 0;
                         TrendingAdapter.this.selectedPosition = position;
                         EditMagicalMyApplication.defaultValue = TrendingAdapter.this.downloadDir;
                         TrendingAdapter.this.app.setTempPath(AppConstants2.selectedCategory);
@@ -331,7 +332,7 @@ public class EditMagicalActivity extends BaseActivity {
 
             } else {
                 AdViewHolder viewHolder = (AdViewHolder) holder;
-                AdsHelper.loadNativeChangeAd(activity, viewHolder.adContainer);
+                AdsHelper.loadNativeAd(activity, viewHolder.adContainer);
             }
         }
 
@@ -352,7 +353,7 @@ public class EditMagicalActivity extends BaseActivity {
                         PrefsHelper.saveIds(activity, AppConstants2.newThemeIds);
                         AppConstants2.newThemeIds = AppConstants2.newThemeIds;
                         int size = this.items.size();
-                        this.notifyItemRangeRemoved(0, size);
+                        this.notifyItemRangeChanged(0, size);
                         break;
                     }
                 }
@@ -549,7 +550,7 @@ public class EditMagicalActivity extends BaseActivity {
 
                 final CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
                 viewHolder.categoryName.setText(item.getName());
-                ImageLoader.with(EditMagicalActivity.this).load(item.getImageUrl()).into(viewHolder.categoryImage);
+                Glide.with(EditMagicalActivity.this).load(item.getImageUrl()).into(viewHolder.categoryImage);
                 int prevPosition = selectedPosition;
 
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -560,7 +561,7 @@ public class EditMagicalActivity extends BaseActivity {
                         CategoryAdapter.this.notifyDataSetChanged();
 
                         AppConstants2.selectedCategory = item.getName();
-                        // Creates Documents/MagiclyParticleVideo/.tempZIP. themeZipDir points one
+                        // Creates Documents/MagiclyParticleVideo/.tempZIP. categoryZipDir points one
                         // level deeper, at the category name, and that last folder is created
                         // later on a TrendingAdapter bind.
                         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath());
@@ -577,7 +578,7 @@ public class EditMagicalActivity extends BaseActivity {
                         }
 
                         String albumName = item.getName();
-                        AppConstants2.themeZipDir = new File(direct, albumName);
+                        AppConstants2.categoryZipDir = new File(direct, albumName);
                         EditMagicalActivity.selectedName = item.getName();
                         // The category id is appended to the trending base URL; an id of 5 gives
                         // the base followed by 5, the same form as trendingUrl with its fixed 1.

@@ -23,16 +23,18 @@ import androidx.core.content.FileProvider;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
 import com.ads.AppConstants2;
-import com.app.ads.AppState;
 import com.ads.CommonUtils;
-import com.app.ads.ImageLoader;
-import com.ads.ImageRequest;
-import com.app.ads.PlayerManager;
-import com.app.ads.PreviewPlayer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
-import faces.funnyvideomaker.makefunnyvideo.fm.jiecao.jcvideoplayer_lib.EditMagicalJCVideoPlayerStandard;
+
 
 import java.io.File;
 
@@ -46,8 +48,8 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
     public RelativeLayout imageLayout;
     public RelativeLayout videoLayout;
     public boolean isImage;
-    public EditMagicalJCVideoPlayerStandard videoPlayer;
-    public PreviewPlayer player;
+    public JCVideoPlayerStandard videoPlayer;
+    public JCVideoPlayerStandard player;
     public ImageView backButton;
 
     @SuppressLint("ShowToast")
@@ -91,14 +93,14 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // While AppState reports busy, the navigation below is skipped.
-        if (AppState.isBusy()) {
+        // While the player handles back itself (leaving full screen), the navigation below is skipped.
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         if (fromGallery) {
             finish();
-            videoPlayer.releaseVideos();
+            JCMediaManager.instance().releaseMediaPlayer();
+
         } else {
             // finishAffinity clears the whole task before the main screen opens, so back from
             // there does not return into the editing flow.
@@ -139,7 +141,7 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
         AdsHelper.loadBannerAd(EditMagicalActivityShare.this, adContainer);
         // Adds the new file to the gallery and requests a media scan so other apps can see it. The
         // scan callback only logs.
-        AppConstants2.addToGallery(EditMagicalActivityShare.this, path);
+        AppConstants2.scanFile(EditMagicalActivityShare.this, path);
         MediaScannerConnection.scanFile(
                 EditMagicalActivityShare.this,
                 new String[]{path},
@@ -163,12 +165,13 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
             File[] children = dir.listFiles();
             for (File child : children) {
                 child.delete();
-                AppConstants2.removeFromGallery(EditMagicalActivityShare.this, child.getAbsolutePath());
+                AppConstants2.scanFile(EditMagicalActivityShare.this, child.getAbsolutePath());
                 MediaScannerConnection.scanFile(EditMagicalActivityShare.this, new String[]{child.getAbsolutePath()}, null,
                         (p, uri) -> Log.e("onScanCompleted", "onScanCompleted"));
             }
         }
         videoPlayer = findViewById(R.id.videoplayer);
+
         findViewById(R.id.imgFb).setOnClickListener(this);
         findViewById(R.id.imgWhatsapp).setOnClickListener(this);
         findViewById(R.id.imgInsta).setOnClickListener(this);
@@ -192,7 +195,7 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
                     Intent intent = new Intent(EditMagicalActivityShare.this, EditMagicalMainActivity.class);
                     startActivity(intent);
 
-                    AdManager.onNavigatedHome(EditMagicalActivityShare.this);
+                    AdManager.showAd(EditMagicalActivityShare.this);
 
                 }
             }
@@ -200,7 +203,7 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
         if (isImage) {
             videoLayout.setVisibility(View.GONE);
             imageLayout.setVisibility(View.VISIBLE);
-            ImageRequest<Drawable> builder = ImageLoader.from(getApplicationContext()).asDrawable();
+            RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).asDrawable();
             builder.load(path);
             builder.into(shareImage);
         } else {
@@ -209,7 +212,7 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
             // Video autoplays at once. The thumbnail is loaded from the same file path and serves
             // as the preview frame.
             videoPlayer.setUp(path, 0, "");
-            ImageRequest<Drawable> builder = ImageLoader.from(getApplicationContext()).asDrawable();
+            RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).asDrawable();
             builder.load(path);
             builder.into(videoPlayer.thumbImageView);
             videoPlayer.startVideo();
@@ -269,9 +272,9 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
                     // onPause still completes.
                     try {
 
-                        videoPlayer.setState(3);
-                        PlayerManager.getInstance().player.pause();
-                        videoPlayer.notifyPaused();
+                        videoPlayer.onEvent(JCUserAction.ON_CLICK_PAUSE);
+                        JCMediaManager.instance().mediaPlayer.pause();
+                        videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -300,9 +303,10 @@ public class EditMagicalActivityShare extends Activity implements View.OnClickLi
                 if (videoPlayer.currentState == 5) {
                     try {
 
-                        videoPlayer.setState(4);
-                        PlayerManager.getInstance().player.start();
-                        videoPlayer.notifyResumed();
+                        videoPlayer.onEvent(JCUserAction.ON_CLICK_RESUME);
+                        JCMediaManager.instance().mediaPlayer.start();
+                        videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING);
+
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -35,25 +35,25 @@ import com.ads.CommonUtils;
 import com.ads.ConfigListener;
 import com.ads.SelectedImage;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.ads.af0;
-import com.ads.m80;
-import com.ads.o80;
-import com.ads.pa0;
-import com.ads.qh0;
-import com.ads.qq;
-import com.ads.rq;
-import com.ads.se;
-import com.ads.sf0;
-import com.ads.sh0;
-import com.ads.t80;
-import com.ads.u80;
-import com.ads.ui0;
-import com.ads.vq;
-import com.ads.wh0;
-import com.ads.wi0;
-import com.ads.wq;
-import com.ads.x70;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.video.EditMagicalMyApplication;
@@ -112,7 +112,7 @@ public class EditMagicalMakerActivity extends Activity {
      * for images[i] from index i.
      */
     public ArrayList<String> chosenPaths = new ArrayList<String>();
-    public vq ffmpegStatistics;
+    public Statistics ffmpegStatistics;
     public static CardView cv;
     public ArrayList<String> photoSlots = new ArrayList<String>();
     public PhotoAdapter photoAdapter;
@@ -134,7 +134,7 @@ public class EditMagicalMakerActivity extends Activity {
     public ProgressBar progressBar;
     public String outputPath;
     public int videoDuration;
-    public t80 player;
+    public SimpleExoPlayer player;
     public String videoPath = "";
     public RelativeLayout loaderLayout;
     public File tempSoundFile;
@@ -264,7 +264,7 @@ public class EditMagicalMakerActivity extends Activity {
         setContentView(R.layout.activity_edit_make);
         activity = this;
         LinearLayout llBanner = findViewById(R.id.llBanner);
-        AdsHelper.loadAd(this, llBanner);
+        AdsHelper.loadBannerAd(this, llBanner);
         // Built here so prepareProgressDialog finds it non-null and only rebinds its views instead
         // of creating a second dialog.
         this.createDialog = new Dialog(this);
@@ -288,7 +288,7 @@ public class EditMagicalMakerActivity extends Activity {
         this.progressText.setText("0%");
         this.progressBar.setProgress(0);
         LinearLayout llNative = this.createDialog.findViewById(R.id.llNative);
-        AdsHelper.loadAd(this, llNative);
+        AdsHelper.loadBannerAd(this, llNative);
         this.cv = (CardView) findViewById(R.id.videoCardViews);
         this.totalsText = (TextView) findViewById(R.id.txtTotals);
         this.titleText = (TextView) findViewById(R.id.txtCatName);
@@ -305,47 +305,47 @@ public class EditMagicalMakerActivity extends Activity {
             }
         });
         try {
-            qh0.a factory = new qh0.a(new ui0());
-            this.player = se.a(this, new sh0(factory));
+            AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+            this.player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(factory));
             Uri vidjj1 = Uri.parse(this.videoPath);
-            // Duration in milliseconds of EditMagicalPreviewActivity.videoUri, not of videoPath;
-            // updateProgress divides by it. If this throws, the rest of the player setup is
+            // Duration in milliseconds of the template's background_video.mp4 (EditMagicalPreviewActivity.mUri),
+            // not of videoPath; updateProgress divides by it. If this throws, the rest of the player setup is
             // skipped and videoDuration stays 0.
-            this.videoDuration = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.videoUri).getDuration();
-            af0 extractorMediaSource = new af0(vidjj1, new wi0("exoplayer_video"), new pa0(), null, null);
+            this.videoDuration = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.mUri).getDuration();
+            ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(vidjj1, new DefaultHttpDataSourceFactory("exoplayer_video"), new DefaultExtractorsFactory(), null, null);
             this.exoPlayerView.setPlayer(this.player);
-            this.player.a(extractorMediaSource, true, true);
-            this.player.b.b(true);
-            this.player.a(1L);
-            this.player.b.a(new o80.b() {
-                public void a(sf0 trackGroupArray, wh0 trackSelectionArray) {
+            this.player.prepare(extractorMediaSource, true, true);
+            this.player.setPlayWhenReady(true);
+            this.player.seekTo(1L);
+            this.player.addListener(new Player.EventListener() {
+                public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
                 }
 
-                public void a(x70 playbackException) {
+                public void onPlayerError(ExoPlaybackException playbackException) {
                 }
 
-                public void a(boolean value) {
+                public void onLoadingChanged(boolean value) {
                 }
 
-                public void a(int value) {
+                public void onRepeatModeChanged(int value) {
                 }
 
-                public void b(boolean value) {
+                public void onShuffleModeEnabledChanged(boolean value) {
                 }
 
-                public void b(int value) {
+                public void onPositionDiscontinuity(int value) {
                 }
 
-                public void a(m80 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 }
 
-                public void a() {
+                public void onSeekProcessed() {
                 }
 
-                public void a(u80 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 }
 
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // The loader is shown on state 2 and hidden on state 3.
                     if (playbackState == 2) {
                         EditMagicalMakerActivity.this.loaderLayout.setVisibility(View.VISIBLE);
@@ -353,8 +353,8 @@ public class EditMagicalMakerActivity extends Activity {
                         EditMagicalMakerActivity.this.loaderLayout.setVisibility(View.GONE);
                     } else if (playbackState == 4) {
                         Log.i("EventListenerState", "Playback ended!");
-                        EditMagicalMakerActivity.this.player.a(0L);
-                        EditMagicalMakerActivity.this.player.b.b(true);
+                        EditMagicalMakerActivity.this.player.seekTo(0L);
+                        EditMagicalMakerActivity.this.player.setPlayWhenReady(true);
                     }
                 }
             });
@@ -424,8 +424,8 @@ public class EditMagicalMakerActivity extends Activity {
     public void onPause() {
         super.onPause();
         if (this.player != null) {
-            t80 simpleExoPlayer = this.player;
-            simpleExoPlayer.b.b(false);
+            SimpleExoPlayer simpleExoPlayer = this.player;
+            simpleExoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -454,7 +454,7 @@ public class EditMagicalMakerActivity extends Activity {
                 // rebuilt from the same selected media so they stay the same length.
                 this.photoAdapter.photoPaths = this.selectedPaths;
                 // tells the adapter's observers that the data changed
-                this.photoAdapter.b.b();
+                this.photoAdapter.notifyDataSetChanged();
             }
             // Runs on every resume, not just after a pick, so the statistics listener is
             // registered again each time.
@@ -623,9 +623,9 @@ public class EditMagicalMakerActivity extends Activity {
         try {
             // The completion callback runs off the main thread, so its UI work goes through
             // taskQueue and runs on the Handler loop.
-            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(rq.a(strArr, new qq() {
-                public void a(long executionId, int returnCode) {
-                    Config.a(4);
+            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpeg.executeAsync(strArr, new ExecuteCallback() {
+                public void apply(long executionId, int returnCode) {
+                    Config.printLastCommandOutput(Log.INFO);
                     queueNoOp();
                     taskQueue.add(new Callable<Object>() {
                         public Object call() {
@@ -691,7 +691,7 @@ public class EditMagicalMakerActivity extends Activity {
 
     public void onDestroy() {
         super.onDestroy();
-        t80 simpleExoPlayer = this.player;
+        SimpleExoPlayer simpleExoPlayer = this.player;
         if (simpleExoPlayer != null) {
             simpleExoPlayer.release();
         }
@@ -708,11 +708,11 @@ public class EditMagicalMakerActivity extends Activity {
     public void updateProgress() {
         if (this.ffmpegStatistics == null) {
             Log.d("BackGround", "statistics Activated null");
-        } else if (this.ffmpegStatistics.f > 0) {
-            // Both values are treated as milliseconds. Example: f = 4500 with videoDuration = 9000
+        } else if (this.ffmpegStatistics.getTime() > 0) {
+            // Both values are treated as milliseconds. Example: time = 4500 with videoDuration = 9000
             // gives 50. A videoDuration of 0 makes the float division Infinity, which casts to
             // Integer.MAX_VALUE and shows "100%".
-            int i = (int) (Float.parseFloat(String.valueOf(this.ffmpegStatistics.f)) / this.videoDuration * 100.0f);
+            int i = (int) (Float.parseFloat(String.valueOf(this.ffmpegStatistics.getTime())) / this.videoDuration * 100.0f);
             if (i >= 100) {
                 this.progressText.setText("100%");
             } else {
@@ -728,8 +728,8 @@ public class EditMagicalMakerActivity extends Activity {
     }
 
     public void registerStatisticsListener() {
-        Config.b = new wq() {
-            public void a(final vq statistics) {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
+            public void apply(final Statistics statistics) {
                 // Statistics arrive on an FFmpeg thread, so the update is queued for the Handler
                 // loop.
                 taskQueue.add(new Callable<Object>() {
@@ -740,9 +740,8 @@ public class EditMagicalMakerActivity extends Activity {
                         return null;
                     }
                 });
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public final void startVideoCreation() {
@@ -765,13 +764,15 @@ public class EditMagicalMakerActivity extends Activity {
         // locale; two runs in the same second get the same path.
         stringBuilder.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
         stringBuilder.append(".mp4");
-        this.outputPath = new File(AppConstants2.videoDir, stringBuilder.toString()).getAbsolutePath();
+        AppConstants2.magicalVideoDir.mkdirs();
+        this.outputPath = new File(AppConstants2.magicalVideoDir, stringBuilder.toString()).getAbsolutePath();
         startEncoding();
     }
 
     public void setupPhotoRecycler() {
         this.photosRecycler = (RecyclerView) findViewById(R.id.recyclePhotos);
-        this.photosRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.photosRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false)
+);
         this.photoAdapter = new PhotoAdapter(this, this.photoSlots);
         this.photosRecycler.setAdapter(this.photoAdapter);
         TextView textView = this.totalsText;
@@ -802,7 +803,7 @@ public class EditMagicalMakerActivity extends Activity {
             }
             this.createDialog.setContentView(R.layout.dialog_createvideos);
             LinearLayout llNative = this.createDialog.findViewById(R.id.llNative);
-            AdsHelper.loadAd(this, llNative);
+            AdsHelper.loadBannerAd(this, llNative);
 
         }
         this.progressText = (TextView) this.createDialog.findViewById(R.id.txtProgress);

@@ -30,8 +30,8 @@ import com.ads.BaseActivity;
 import com.ads.CommonUtils;
 import com.ads.HttpRequest;
 import com.app.ads.ImageLoadListener;
-import com.app.ads.ImageLoader;
-import com.ads.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.app.ads.MoreApp;
 import com.app.ads.MoreAppsResponseListener;
 import com.ads.Priority;
@@ -65,15 +65,15 @@ public class EditMagicalMoreAppActivity extends BaseActivity {
     public static native String GetMoreAppUrl();
 
     @Override
-    public boolean onUpNavigation() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.onUpNavigation();
+        return super.onSupportNavigateUp();
     }
 
     @Override
     public void onBackPressed() {
         // The base class back handler runs first, then the activity finishes regardless.
-        backHandler.handleBack();
+        backPressedDispatcher.onBackPressed();
         finish();
     }
 
@@ -189,7 +189,7 @@ public class EditMagicalMoreAppActivity extends BaseActivity {
             // marquee.
             myHolder.name.setSelected(true);
             myHolder.name.setText(apps.get(position).getAppName());
-            ImageRequest<Drawable> builder = ImageLoader.from(this.context).load(apps.get(position).getIconUrl());
+            RequestBuilder<Drawable> builder = Glide.with(this.context).load(apps.get(position).getIconUrl());
             builder.listener(new ImageLoadListener(this, myHolder));
             builder.into(myHolder.logo);
             myHolder.itemView.setOnClickListener(v -> {
@@ -232,7 +232,7 @@ public class EditMagicalMoreAppActivity extends BaseActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, final RecyclerView parent, RecyclerView.State state) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            lp.a();
+            lp.getViewAdapterPosition();
             outRect.set(0, 0, 0, 0);
             // Equal spacing on every side doubles between neighbours. For example, 8 px spacing
             // gives a 16 px gap between items and 8 px at the grid edges.

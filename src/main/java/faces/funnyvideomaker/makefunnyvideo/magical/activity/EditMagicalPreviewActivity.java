@@ -25,25 +25,25 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.app.common.ActivityTransition;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.ads.AdsHelper;
 import com.ads.AppConstants2;
 import com.ads.CommonUtils;
-import com.ads.af0;
-import com.ads.m80;
-import com.ads.o80;
-import com.ads.pa0;
-import com.ads.qh0;
-import com.ads.se;
-import com.ads.sf0;
-import com.ads.sh0;
-import com.ads.t80;
-import com.ads.u80;
-import com.ads.ui0;
-import com.ads.wh0;
-import com.ads.wi0;
-import com.ads.x70;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.video.EditMagicalMyApplication;
@@ -82,7 +82,7 @@ public class EditMagicalPreviewActivity extends Activity {
     public DownloadVideoTask videoTask;
     public DownloadZipTask zipTask;
     public SimpleExoPlayerView playerView;
-    public t80 player1;
+    public SimpleExoPlayer player1;
     public RelativeLayout rlLoader;
     public static Uri mUri;
     public static int imgCount;
@@ -104,8 +104,8 @@ public class EditMagicalPreviewActivity extends Activity {
         getWindow().setFormat(PixelFormat.UNKNOWN);
 
         try {
-            ActivityTransition.showInterstitialAd(this);
-            ActivityTransition.loadAd(this, (LinearLayout) findViewById(R.id.llBanner));
+            AdsHelper.showInterstitialAd(this);
+            AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
             rlLoader = (RelativeLayout) findViewById(R.id.rlLoader);
             app = EditMagicalMyApplication.instance;
             videoUrl = app.getAlbumName();
@@ -125,40 +125,40 @@ public class EditMagicalPreviewActivity extends Activity {
         }
         try {
 
-            ui0 bandwidthMeter1 = new ui0();
-            qh0.a videoTrackSelectionFactory1 =
-                    new qh0.a(bandwidthMeter1);
-            sh0 trackSelector1 =
-                    new sh0(videoTrackSelectionFactory1);
+            DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory1 =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter1);
+            DefaultTrackSelector trackSelector1 =
+                    new DefaultTrackSelector(videoTrackSelectionFactory1);
 
-            player1 = se.a(this, trackSelector1);
+            player1 = ExoPlayerFactory.newSimpleInstance(this, trackSelector1);
 
             Uri uri = Uri.parse(videoUrl);
             Log.d("preview", "" + videoUrl);
-            wi0 mediaDataSourceFactory = new wi0("exoplayer_video");
-            pa0 extractorsFactory = new pa0();
-            af0 mediaSource = new af0(uri, mediaDataSourceFactory, extractorsFactory, null, null);
+            DefaultHttpDataSourceFactory mediaDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(uri, mediaDataSourceFactory, extractorsFactory, null, null);
             playerView.setPlayer(player1);
-            player1.a(mediaSource, true, true);
-            player1.b.b(true);
+            player1.prepare(mediaSource, true, true);
+            player1.setPlayWhenReady(true);
 
-            player1.a(1L);
-            o80.b listener = new o80.b() {
+            player1.seekTo(1L);
+            Player.EventListener listener = new Player.EventListener() {
 
                 @Override
-                public void a(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                     switch (playbackState) {
                         case 4:
                             // Media playback has ended; restart from the beginning.
                             Log.i("EventListenerState", "Playback ended!");
-                            player1.a(0L);
-                            player1.b.b(true);
+                            player1.seekTo(0L);
+                            player1.setPlayWhenReady(true);
 
                             break;
                         case 3:
@@ -173,48 +173,48 @@ public class EditMagicalPreviewActivity extends Activity {
                 }
 
                 @Override
-                public void b(boolean playWhenReady) {
+                public void onShuffleModeEnabledChanged(boolean playWhenReady) {
 
                 }
 
                 @Override
-                public void a(x70 error) {
+                public void onPlayerError(ExoPlaybackException error) {
 
                 }
 
                 @Override
-                public void a(m80 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void a(int repeatMode) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void a(sf0 trackGroups, wh0 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void a(u80 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void b(int playbackState) {
+                public void onPositionDiscontinuity(int playbackState) {
 
                 }
             };
 
 // Binds the listener to the player.
-            player1.b.a(listener);
+            player1.addListener(listener);
 
         } catch (Exception e) {
         }
@@ -252,10 +252,6 @@ public class EditMagicalPreviewActivity extends Activity {
                 try {
                     downloadingVideo = false;
                     URL selectedZipURL = new URL(app.getVideoPath());
-
-                    URLConnection conn;
-                    conn = selectedZipURL.openConnection();
-                    conn.connect();
 
                     StringBuilder sb = new StringBuilder();
 
@@ -336,7 +332,7 @@ public class EditMagicalPreviewActivity extends Activity {
         }
 
         LinearLayout llNative = (LinearLayout) dialog.findViewById(R.id.llNative);
-        ActivityTransition.loadAd(this, llNative);
+        AdsHelper.loadBannerAd(this, llNative);
     }
 
     @Override
@@ -344,7 +340,7 @@ public class EditMagicalPreviewActivity extends Activity {
         super.onPause();
         // player1 stays null if player setup in onCreate threw.
         if (player1 != null) {
-            player1.b.b(false);
+            player1.setPlayWhenReady(false);
         }
 
 
@@ -359,7 +355,9 @@ public class EditMagicalPreviewActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        player1.b.b(true);
+        if (player1 != null) {
+            player1.setPlayWhenReady(true);
+        }
     }
 
     public static String fileNameFromUrl(URL url) {
@@ -443,14 +441,14 @@ public class EditMagicalPreviewActivity extends Activity {
             }
 
             LinearLayout llNative = (LinearLayout) dialog.findViewById(R.id.llNative);
-            ActivityTransition.loadAd(this, llNative);
+            AdsHelper.loadBannerAd(this, llNative);
         }
         TextView txtVideoName = (TextView) dialog.findViewById(R.id.txtVideoName);
         ImageView imgFolder = (ImageView) dialog.findViewById(R.id.imgcancel);
         txtVideoName.setText(app.getCurrentFolder());
 
         progressText = (TextView) dialog.findViewById(R.id.txtProgress);
-        TextView txt = (TextView) dialog.findViewById(R.id.txtWait);
+        statusText = (TextView) dialog.findViewById(R.id.txtWait);
         progressBar = (ProgressBar) dialog.findViewById(R.id.progressBarDownload);
         // The bar uses 0..10000 rather than 0..100 to match the scaling in animateProgress.
         progressBar.setMax(10000);
@@ -790,13 +788,15 @@ public class EditMagicalPreviewActivity extends Activity {
         public void onPostExecute(Object o) {
             String result = (String) o;
             Log.v("DownloadVideo", "onPostExecute");
-            // Sharing runs for both return values of doInBackground, whether it was an empty
-            // string or the error string.
+            // Only a finished download (empty result) is shared.
             if (activeDialog != null) {
                 activeDialog.dismiss();
             }
             File newFile = new File(downloadDir, videoFileName);
-            shareVideo(newFile);
+            if (result.equals("")) {
+                shareVideo(newFile);
+            }
+
         }
 
         public void onCancelled() {

@@ -86,12 +86,12 @@ public class EditMagicalSelectPhotosActivity extends Activity implements PanelCa
 
         isDone = false;
         // Clear leftover cropped images from a previous session
-        File dir = new File(AppConstants2.baseDir, ".Crop");
+        File dir = new File(AppConstants2.appDirectory, ".Crop");
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
             for (final File outFile : files) {
                 outFile.delete();
-                AppConstants2.refreshMedia(this, outFile.getAbsolutePath());
+                AppConstants2.scanFile(this, outFile.getAbsolutePath());
                 // Each deleted file is rescanned so the media index drops the stale entry.
                 MediaScannerConnection.scanFile(this, new String[]{outFile.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
@@ -107,7 +107,7 @@ public class EditMagicalSelectPhotosActivity extends Activity implements PanelCa
         findViewById(R.id.imgBack).setOnClickListener(view -> finish());
 
         doneButton = findViewById(R.id.imgDone);
-        AppConstants2.applyStyle(this, doneButton);
+        AppConstants2.applyTypeface(this, doneButton);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

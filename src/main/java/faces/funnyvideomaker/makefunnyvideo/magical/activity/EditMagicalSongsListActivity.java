@@ -48,7 +48,7 @@ import com.app.core.MarkEndClickListener;
 import com.app.core.MarkStartClickListener;
 import com.app.core.MarkerListener;
 import com.app.core.MarkerReleaseRunnable;
-import com.app.core.MusicApi;
+import com.base.common.JsonHelper;
 import com.app.core.OfflineMusicClickListener;
 import com.ads.PermissionHandler;
 import com.app.core.PlayClickListener;
@@ -475,7 +475,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
         @Override
         public Object doInBackground(Object[] params) {
             try {
-                JSONObject jsonObject = new MusicApi().fetchJson(musicUrl);
+                JSONObject jsonObject = new JsonHelper().getJsonFromUrl(musicUrl);
                 // The shared lists are replaced before parsing, so a null response leaves them
                 // empty and a JSON error partway leaves the rows read so far.
                 AppConstants.onlineMusicNames = new ArrayList<>();
@@ -542,7 +542,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new SongViewHolder(CommonUtils.inflate(viewGroup, R.layout.music_item, viewGroup, false));
+            return new SongViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.music_item, viewGroup, false));
         }
 
         @Override
@@ -1094,7 +1094,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
         {
             dialogTitle = getResources().getText(R.string.str19);
         }
-        (new android.app.AlertDialog.Builder(this, R.layout.simpledialogfragment_list_item)).setTitle(dialogTitle).setMessage(dialogMessage).setPositiveButton(R.string.str21, new ErrorDialogClickListener(this)).setCancelable(false).show();
+        (new android.app.AlertDialog.Builder(this)).setTitle(dialogTitle).setMessage(dialogMessage).setPositiveButton(R.string.str21, new ErrorDialogClickListener(this)).setCancelable(false).show();
     }
 
     public final void updatePlayButton()
@@ -1189,9 +1189,9 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
         mediaValues.put("artist", artistName);
         mediaValues.put("duration", Integer.valueOf(recordingTimeMs));
         mediaValues.put("is_music", Boolean.valueOf(true));
-        // Registers the clip with MediaStore and returns its content URI with RESULT_OK (-1).
+        // Registers the clip with MediaStore and returns its content URI and title ("key") with RESULT_OK (-1).
         Uri contentUri = getContentResolver().insert(android.provider.MediaStore.Audio.Media.getContentUriForPath(newFileKind), mediaValues);
-        setResult(-1, new Intent().setData(contentUri));
+        setResult(-1, new Intent().setData(contentUri).putExtra("key", songTitle));
 
         selectedSong.path = newFileKind;
         selectedSong.duration = recordingTimeMs * 1000;

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.app.common.AppUtils;
-import com.app.common.MomentStorage;
+import com.ads.CommonUtils;
+import com.base.common.PrefsHelper;
 import com.ads.AppData;
 import com.ads.HttpRequest;
 import com.ads.GridSpacingDecoration;
@@ -27,10 +27,10 @@ import com.ads.Priority;
 import com.ads.AppConstants2;
 import com.ads.ResponseError;
 import com.ads.ResponseListener;
-import com.app.common.ThemeItem;
-import com.app.common.ThemeResponse;
+import com.base.common.ThemeItem;
+import com.base.common.ThemeResponse;
 import com.ads.AdsHelper;
-import com.app.common.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -62,12 +62,12 @@ public class EditMagicalTheme2Activity extends Activity {
             HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder<>(url);
             builder.tag = "test";
             builder.priority = Priority.LOW;
-            new HttpRequest<>(builder).getAsJson(new ResponseListener() {
+            new HttpRequest<>(builder).getAsJSONObject(new ResponseListener() {
                 @Override
                 public void onError(ResponseError error) {
 
                     Log.e("AndroidNetworking", error.message);
-                    AppConstants2.hideProgress();
+                    AppConstants2.dismissProgress();
                 }
 
                 @Override
@@ -88,10 +88,10 @@ public class EditMagicalTheme2Activity extends Activity {
                                     .fromJson(response.toString(), ThemeResponse.class);
                             AppData.themes.clear();
                             AppData.themes = new ArrayList<>();
-                            AppData.themes.addAll(res.getThemes());
+                            AppData.themes.addAll(res.getData());
                             Log.e("AndroidNetworking", AppData.themes.size() + "");
                             // Themes dated within three days of the saved date are marked as new
-                            String nowTime = AppConstants2.dateFormat.format(MomentStorage.getSavedDate(activity));
+                            String nowTime = AppConstants2.dateFormat.format(PrefsHelper.getSavedDate(activity));
                             // The ParsePosition overload returns null on failure rather than
                             // throwing. Any failure in this block lands in the outer catch, which
                             // only hides the progress and leaves the list as it was.
@@ -105,13 +105,13 @@ public class EditMagicalTheme2Activity extends Activity {
                             AppConstants2.selectedIds.clear();
                             // Stored ids are loaded first, and theme ids inside the window are
                             // appended to them.
-                            AppConstants2.selectedIds = MomentStorage.loadIds(activity);
+                            AppConstants2.selectedIds = PrefsHelper.getSavedIds(activity);
                             Log.e("CheckMoment:Save", AppConstants2.selectedIds.size() + "");
                             for (int i = 0; i < AppData.themes.size(); i++) {
                                 ThemeItem theme = AppData.themes.get(i);
                                 // A theme with an empty date string is never marked new by date.
-                                if (!theme.getDateString().equals("")) {
-                                    String dateStr = theme.getDateString();
+                                if (!theme.getDate().equals("")) {
+                                    String dateStr = theme.getDate();
                                     Date d = AppConstants2.dateFormat.parse(dateStr);
                                     if (!(d.compareTo(strtDate) < 0 || d.compareTo(endDate) > 0)) {
                                         AppConstants2.selectedIds.add(theme.getId());
@@ -125,21 +125,21 @@ public class EditMagicalTheme2Activity extends Activity {
                                 themeList.setAdapter(null);
                                 themeAdapter = new ThemeAdapter(AppData.themes);
                                 themeList.setAdapter(themeAdapter);
-                                AppConstants2.hideProgress();
+                                AppConstants2.dismissProgress();
 
                             } catch (Exception e) {
-                                AppConstants2.hideProgress();
+                                AppConstants2.dismissProgress();
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppConstants2.hideProgress();
+                        AppConstants2.dismissProgress();
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            AppConstants2.hideProgress();
+            AppConstants2.dismissProgress();
         }
     }
 
@@ -188,6 +188,11 @@ public class EditMagicalTheme2Activity extends Activity {
                 new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_list))
         );
         titleText = (TextView) findViewById(R.id.txtCatName);
+        // MainMagicFragmnet's category tap hands its mbit category in the Intent instead of the statics.
+        if (getIntent().hasExtra("cat_id")) {
+            EditMagicalActivity.selectedName = getIntent().getStringExtra("name");
+            EditMagicalActivity.themeUrl = EditMagicalMainActivity.MVSubGetCategoryUrl() + getIntent().getStringExtra("cat_id");
+        }
         // A name from EditMagicalActivity takes precedence over the local name. If both are null,
         // the title stays as the layout sets it.
         if (EditMagicalActivity.selectedName != null) {
@@ -207,12 +212,12 @@ public class EditMagicalTheme2Activity extends Activity {
         }
         ImageView catImage = (ImageView) findViewById(R.id.ivCat);
 
-        File tmp = new File(AppConstants2.baseDir.getAbsolutePath().toString());
+        File tmp = new File(AppConstants2.appDirectory.getAbsolutePath().toString());
         if (!tmp.exists()) {
             tmp.mkdirs();
         }
 
-        downloadDir = AppConstants2.downloadRoot.getAbsolutePath().toString();
+        downloadDir = AppConstants2.categoryZipDir.getAbsolutePath().toString();
         File downloadRoot = new File(downloadDir);
         if (!downloadRoot.exists()) {
             downloadRoot.mkdirs();
@@ -310,7 +315,7 @@ public class EditMagicalTheme2Activity extends Activity {
                 }
                 itemViewHolder.nameText.setText(item.getName());
 
-                ImageLoader.with(EditMagicalTheme2Activity.this).load(item.getThumbUrl())
+                Glide.with(EditMagicalTheme2Activity.this).load(item.getThumbUrl())
                         .placeholder(R.drawable.defaultbg).into(itemViewHolder.thumb);
 
                 // The counter goes from -1 to 0 on the first bind, then counts up to 3 and wraps
@@ -321,7 +326,7 @@ public class EditMagicalTheme2Activity extends Activity {
                     adCounter += 1;
                 }
 
-                this.folderPath = AppConstants2.thumbDir.getAbsolutePath().toString();
+                this.folderPath = AppConstants2.categoryZipDir.getAbsolutePath().toString();
                 File cropDir = new File(this.folderPath);
                 if (!cropDir.exists()) {
                     cropDir.mkdirs();
@@ -333,11 +338,12 @@ public class EditMagicalTheme2Activity extends Activity {
                         // Opening a theme clears its "new" mark before the preview starts.
                         removeFromSelected(item.getId());
                         AppConstants2.selectedIndex = 0;
+                        AppConstants2.templateType = getIntent().hasExtra("cat_id") ? 1 : 0;
                         selectedPosition = position;
                         EditMagicalMyApplication.defaultValue = folderPath;
-                        app.setTempPath(AppConstants2.tempPath);
-                        app.setAlbumName(item.getFolderName());
-                        app.setVideoPath(item.getFileUrl());
+                        app.setTempPath(AppConstants2.selectedCategory);
+                        app.setAlbumName(item.getAlbumName());
+                        app.setVideoPath(item.getVideoPath());
                         // The value stored here is what the photo selection screen later treats as
                         // the number of photos required.
                         app.setMediaType(Integer.valueOf(item.getMediaType()));
@@ -350,7 +356,7 @@ public class EditMagicalTheme2Activity extends Activity {
                 return;
             }
 
-            AdsHelper.loadNativeChangeAd(activity, ((AdViewHolder) holder).adContainer);
+            AdsHelper.loadNativeAd(activity, ((AdViewHolder) holder).adContainer);
         }
 
         // Every (adPeriod + 1)-th position after the first holds a native ad
@@ -376,8 +382,8 @@ public class EditMagicalTheme2Activity extends Activity {
                         AppConstants2.selectedIds.remove(i);
                         // Today's date, cut to the format's precision, becomes the start of the
                         // window on the next load. It is saved together with the reduced id list.
-                        MomentStorage.saveDate(activity, AppConstants2.dateFormat.parse(AppConstants2.dateFormat.format(Calendar.getInstance().getTime())));
-                        MomentStorage.saveIds(activity, AppConstants2.selectedIds);
+                        PrefsHelper.saveDate(activity, AppConstants2.dateFormat.parse(AppConstants2.dateFormat.format(Calendar.getInstance().getTime())));
+                        PrefsHelper.saveIds(activity, AppConstants2.selectedIds);
                         AppConstants2.selectedIds = AppConstants2.selectedIds;
                         // The whole range is rebound because each bind recomputes its badge from
                         // selectedIds.
@@ -395,9 +401,9 @@ public class EditMagicalTheme2Activity extends Activity {
 
             // Every non-zero view type gets the ad container layout.
             if (viewType != 0) {
-                return new AdViewHolder(AppUtils.inflateLayout(parent, R.layout.card_native_express_ad_container, parent, false));
+                return new AdViewHolder(CommonUtils.inflateLayout(parent, R.layout.card_native_express_ad_container, parent, false));
             }
-            return new ItemViewHolder(AppUtils.inflateLayout(parent, R.layout.item_list, parent, false));
+            return new ItemViewHolder(CommonUtils.inflateLayout(parent, R.layout.item_list, parent, false));
         }
 
         @Override

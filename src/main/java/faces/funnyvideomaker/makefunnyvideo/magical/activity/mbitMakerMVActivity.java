@@ -33,6 +33,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.AdRequest;
@@ -42,32 +60,14 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.ads.ExtractorMediaSource;
 import com.ads.SelectedImage;
 import com.ads.CommonUtils;
 import com.ads.common.DismissCallback;
 import com.ads.ConfigListener;
 import com.ads.common.FullScreenCallback;
 import com.ads.BaseActivity;
-import com.ads.PlaybackParameters;
-import com.ads.Player;
-import com.ads.DefaultExtractorsFactory;
-import com.ads.AdaptiveTrackSelection;
-import com.ads.ExecuteCallback;
-import com.ads.FFmpegExecutor;
 import com.ads.AppConstants2;
-import com.ads.common.Logger;
-import com.ads.TrackGroupArray;
-import com.ads.DefaultRenderersFactory;
-import com.ads.SimpleExoPlayer;
-import com.ads.Timeline;
-import com.ads.BandwidthMeter;
-import com.ads.common.Stats;
-import com.ads.TrackSelectionArray;
-import com.ads.HttpSourceConfig;
-import com.ads.StatisticsListener;
-import com.ads.common.ActivityTransition;
-import com.ads.ExoPlaybackException;
+import com.ads.AdsHelper;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.video.EditMagicalMyApplication;
@@ -119,7 +119,7 @@ public class mbitMakerMVActivity extends BaseActivity {
     public int frameCount;
     public RelativeLayout rlLoader;
     public Dialog progressDialog;
-    public Stats ffmpegStats;
+    public Statistics ffmpegStats;
     /**
      * Static, so the last choice is kept across instances within the process. It is read when the
      * argument list is built.
@@ -160,7 +160,7 @@ public class mbitMakerMVActivity extends BaseActivity {
         setContentView(R.layout.activity_edit_make);
         this.activity = this;
 
-        ActivityTransition.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) findViewById(R.id.llBanner));
+        AdsHelper.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) findViewById(R.id.llBanner));
 
         // Built up front, so showProgressDialog reuses this instance and skips its own setup
         // branch.
@@ -168,7 +168,7 @@ public class mbitMakerMVActivity extends BaseActivity {
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
         progressDialog.requestWindowFeature(1);
         progressDialog.setContentView(R.layout.dialog_createvideos);
-        ActivityTransition.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) progressDialog.findViewById(R.id.llNative));
+        AdsHelper.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) progressDialog.findViewById(R.id.llNative));
         CommonUtils.setWindowColor(0, progressDialog.getWindow());
         progressDialog.getWindow().setLayout(-1, -1);
         progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -209,34 +209,34 @@ public class mbitMakerMVActivity extends BaseActivity {
         txtCatName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i15 = new Intent(mbitMakerMVActivity.this, mbitAllSongListActivity.class);
+                Intent i15 = new Intent(mbitMakerMVActivity.this, EditMagicalSongsListActivity.class);
                 startActivityForResult(i15, 201);
             }
         });
         try {
-            BandwidthMeter bandwidthMeter = new BandwidthMeter();
-            player = Logger.createPlayer(this,
-                    new DefaultRenderersFactory(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            player = ExoPlayerFactory.newSimpleInstance(this,
+                    new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
 
             Uri uri = Uri.parse(sourceUri);
 
-            MediaPlayer mPlayer2 = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.videoUri);
+            MediaPlayer mPlayer2 = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.mUri);
             // MediaPlayer.create returns null on failure. The resulting exception skips the rest
             // of the player setup, and mediaDuration stays 0.
             mediaDuration = mPlayer2.getDuration();
 
 
-            HttpSourceConfig httpSourceConfig = new HttpSourceConfig("exoplayer_video");
+            DefaultHttpDataSourceFactory httpSourceConfig = new DefaultHttpDataSourceFactory("exoplayer_video");
             DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
             ExtractorMediaSource mediaSource = new ExtractorMediaSource
                     (uri, httpSourceConfig, defaultExtractorsFactory, null, null);
             playerView.setPlayer(player);
             player.prepare(mediaSource, true, true);
 
-            player.playerController.setPlayWhenReady(true);
+            player.setPlayWhenReady(true);
             player.seekTo(1);
 
-            player.playerController.addListener(new Player.PlayerEventListener() {
+            player.addListener(new Player.EventListener() {
                 @Override
                 public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
@@ -270,7 +270,7 @@ public class mbitMakerMVActivity extends BaseActivity {
                             Log.i("EventListenerState", "Playback ended!");
                             player.seekTo(0);
 
-                            player.playerController.setPlayWhenReady(true);
+                            player.setPlayWhenReady(true);
 
                             break;
 
@@ -341,8 +341,8 @@ public class mbitMakerMVActivity extends BaseActivity {
         // Copies the bundled raw tune to temp.mp3, replacing any earlier copy. When the stream
         // ends, read returns -1, and the copied path is handed to the app.
         try {
-            AppConstants2.tempDirectory.mkdirs();
-            File tempFile = new File(AppConstants2.tempDirectory, "temp.mp3");
+            AppConstants2.tempDir.mkdirs();
+            File tempFile = new File(AppConstants2.tempDir, "temp.mp3");
             if (tempFile.exists()) {
                 AppConstants2.deleteFile(tempFile);
             }
@@ -375,7 +375,7 @@ public class mbitMakerMVActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.playerController.setPlayWhenReady(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -424,7 +424,7 @@ public class mbitMakerMVActivity extends BaseActivity {
         }
         // Re-registers the static statistics callback on each resume so it targets this instance.
         onVideoTabShown();
-        ActivityTransition.scheduleInterstitialRetry(this);
+        AdsHelper.scheduleInterstitialRetry(this);
     }
 
     public class PythonConfigTask extends AsyncTask<Void, Void, Void> {
@@ -592,7 +592,7 @@ public class mbitMakerMVActivity extends BaseActivity {
             if (requestCode == 201 && resultCode == RESULT_OK) {
                 String result = data.getStringExtra("key");
                 txtCatName.setText(result);
-                player.playerController.setPlayWhenReady(false);
+                player.setPlayWhenReady(false);
             }
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -705,10 +705,10 @@ public class mbitMakerMVActivity extends BaseActivity {
         // Config.b is a single static slot, so each call points the statistics callback at this
         // activity. UI work is not done on the stats thread; it is queued and performed when
         // pollRunnable drains.
-        Config.b = new StatisticsListener() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
 
             @Override
-            public void onStatistics(Stats statistics) {
+            public void apply(Statistics statistics) {
 
                 Callable<Object> loggingCallable = new Callable<Object>() {
                     @Override
@@ -722,9 +722,8 @@ public class mbitMakerMVActivity extends BaseActivity {
                 };
 
                 callableQueue.add(loggingCallable);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void setupPhotoList() {
@@ -737,7 +736,8 @@ public class mbitMakerMVActivity extends BaseActivity {
 
     public void prepareOutputPath() {
         try {
-            File file = new File(AppConstants2.outputDirectory, createVideoFileName());
+            AppConstants2.magicalVideoDir.mkdirs();
+            File file = new File(AppConstants2.magicalVideoDir, createVideoFileName());
             // outputPath must be set before the argument list is built, because it is appended
             // last and later handed to the share screen.
             this.outputPath = file.getAbsolutePath();
@@ -758,7 +758,7 @@ public class mbitMakerMVActivity extends BaseActivity {
                 progressDialog = new Dialog(this);
                 progressDialog.requestWindowFeature(1);
                 progressDialog.setContentView(R.layout.dialog_createvideos);
-                ActivityTransition.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) progressDialog.findViewById(R.id.llNative));
+                AdsHelper.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) progressDialog.findViewById(R.id.llNative));
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -795,7 +795,7 @@ public class mbitMakerMVActivity extends BaseActivity {
 
         // Clearing the stats makes updateProgressText return early until the new run reports.
         this.ffmpegStats = null;
-        Config.a();
+        Config.resetStatistics();
     }
 
     public void runFfmpeg(String[] strArr) {
@@ -809,10 +809,10 @@ public class mbitMakerMVActivity extends BaseActivity {
     public void runFfmpegAsync(String[] strArr, final String outputFile) {
         try {
             resetEncoder();
-            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpegExecutor.executeAsync(strArr, new ExecuteCallback() {
+            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpeg.executeAsync(strArr, new ExecuteCallback() {
                 @Override
-                public void onExecute(long j, int returnCode) {
-                    Config.a(4);
+                public void apply(long j, int returnCode) {
+                    Config.printLastCommandOutput(Log.INFO);
 
 
                     // Queued ahead of the result callable, so it runs first in the same drain.
@@ -934,6 +934,11 @@ public class mbitMakerMVActivity extends BaseActivity {
             if (!AppConstants2.watermarkPath.equals("")) {
                 arrayList.add("-i");
                 arrayList.add(AppConstants2.watermarkPath);
+            }
+            // The song (the picked one from the song list, else the bundled tune) is the last input.
+            if (this.app.isPending) {
+                arrayList.add("-i");
+                arrayList.add(new File(AppConstants2.tempDir, "temp.mp3").getAbsolutePath());
             }
             JSONArray jSONArray7 = this.jsonObject.getJSONArray("m");
             if (jSONArray7.length() > 0) {
@@ -1100,12 +1105,13 @@ public class mbitMakerMVActivity extends BaseActivity {
         Log.d("BackGround", "not updateProgressDialog");
         Log.d("BackGround", "length---" + mediaDuration);
 
-        if (ffmpegStats.time > 0) {
+        if (ffmpegStats.getTime() > 0) {
             // mediaDuration is measured in milliseconds, so stats time is expected in the same
             // unit. Example: time 4500 against a duration of 15000 gives 30. With a duration of 0,
             // the float division yields Infinity, the int cast gives Integer.MAX_VALUE, and the
             // text shows 100%.
-            int progress = (int) (Float.parseFloat(String.valueOf(ffmpegStats.time)) / mediaDuration * 100);
+            int progress = (int) (Float.parseFloat(String.valueOf(ffmpegStats.getTime())) / mediaDuration * 100);
+
             // Only the text is capped at 100; the bar receives the raw value.
             if (progress >= 100)
                 txtProgress.setText("100%");
@@ -1131,8 +1137,8 @@ public class mbitMakerMVActivity extends BaseActivity {
     public void loadRewardedAd(Context context) {
         // Retries every 2 s, each time asking for remote config again, until a rewarded unit id is
         // set.
-        if (ActivityTransition.rewardedAdUnitId == null || ActivityTransition.rewardedAdUnitId.equals("")) {
-            ActivityTransition.fetchRemoteConfig();
+        if (AdsHelper.rewardedAdUnitId == null || AdsHelper.rewardedAdUnitId.equals("")) {
+            AdsHelper.fetchRemoteConfig();
             new android.os.Handler().postDelayed(
                     new Runnable() {
                         public void run() {
@@ -1155,7 +1161,7 @@ public class mbitMakerMVActivity extends BaseActivity {
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
-            RewardedAd.load(this, ActivityTransition.rewardedAdUnitId,
+            RewardedAd.load(this, AdsHelper.rewardedAdUnitId,
                     adRequest, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -1168,7 +1174,7 @@ public class mbitMakerMVActivity extends BaseActivity {
                         public void onAdLoaded(RewardedAd ad) {
                             rewardedAd = ad;
                             Log.d("RewardAds", "Ad was loaded.");
-                            rewardedAd.setFullScreenContentCallback(new FullScreenCallback(this));
+                            rewardedAd.setFullScreenContentCallback(new FullScreenCallback());
                         }
                     });
         }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.app.common.MarkerListener;
+import com.app.core.MarkerListener;
 
 /**
  * A focusable image marker that forwards drawing, focus, D-pad keys and touches to a
@@ -29,7 +29,7 @@ public class EditMagicalMarkerView extends AppCompatImageView {
         super.onDraw(canvas);
         MarkerListener markerListener = this.listener;
         if (markerListener != null) {
-            markerListener.onMarkerDraw();
+            markerListener.markerDraw();
         }
     }
 
@@ -39,7 +39,7 @@ public class EditMagicalMarkerView extends AppCompatImageView {
         if (gainFocus) {
             MarkerListener markerListener = this.listener;
             if (markerListener != null) {
-                markerListener.onMarkerFocus(this);
+                markerListener.markerFocus(this);
             }
         }
         super.onFocusChanged(gainFocus, direction, rect);
@@ -56,13 +56,13 @@ public class EditMagicalMarkerView extends AppCompatImageView {
         if (markerListener != null) {
             // 21, 22 and 23 are KeyEvent DPAD_LEFT, DPAD_RIGHT and DPAD_CENTER.
             if (keyCode == 21) {
-                markerListener.onMarkerMoveLeft(this, step);
+                markerListener.markerLeft(this, step);
                 return true;
             } else if (keyCode == 22) {
-                markerListener.onMarkerMoveRight(this, step);
+                markerListener.markerRight(this, step);
                 return true;
             } else if (keyCode == 23) {
-                markerListener.onMarkerClick(this);
+                markerListener.markerEnter(this);
                 return true;
             }
         }
@@ -75,9 +75,9 @@ public class EditMagicalMarkerView extends AppCompatImageView {
         this.keyRepeatCount = 0;
         MarkerListener markerListener = this.listener;
         if (markerListener != null) {
-            markerListener.onMarkerKeyUp();
+            markerListener.markerKeyUp();
         }
-        return super.onKeyDown(keyCode, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -88,14 +88,14 @@ public class EditMagicalMarkerView extends AppCompatImageView {
         if (action != 0) {
             if (action != 1) {
                 if (action == 2) {
-                    this.listener.onMarkerTouchMove(this, motionEvent.getRawX());
+                    this.listener.markerTouchMove(this, motionEvent.getRawX());
                 }
             } else {
-                this.listener.onMarkerTouchUp(this);
+                this.listener.markerTouchEnd(this);
             }
         } else {
             requestFocus();
-            this.listener.onMarkerTouchDown(this, motionEvent.getRawX());
+            this.listener.markerTouchStart(this, motionEvent.getRawX());
         }
         return true;
     }

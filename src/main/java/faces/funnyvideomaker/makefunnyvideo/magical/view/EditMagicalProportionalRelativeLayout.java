@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.app.common.Styleable;
+import faces.funnyvideomaker.makefunnyvideo.R;
 
 /**
  * Height follows width times aspectRatio, which is read from attribute index 0 and defaults to
@@ -18,7 +18,7 @@ public class EditMagicalProportionalRelativeLayout extends RelativeLayout {
     @SuppressLint("Recycle")
     public EditMagicalProportionalRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.aspectRatio = context.obtainStyledAttributes(attributeSet, Styleable.ResizedImageViewProportional).getFloat(0, 1.5f);
+        this.aspectRatio = context.obtainStyledAttributes(attributeSet, R.styleable.ResizedImageViewProportional).getFloat(0, 1.5f);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class EditBackgroundView extends LinearLayout {
          * Choosing "none" leaves both the swatch and the background unchanged.
          */
         @Override
-        public void onNoneSelected() {
+        public void onColorCleared() {
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.shared.TextEditFragment;
-import com.ads.q9;
+import androidx.fragment.app.FragmentTransaction;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
@@ -60,9 +60,9 @@ public class EditMainView extends LinearLayout {
                         // Runs after clearSelection, so the last image slot is selected again, or
                         // a photo is requested if it is empty, even though the editor is hidden.
                         activity.editImageView.refreshImages();
-                        q9 transaction = activity.f().a();
-                        transaction.b(R.id.txtfram, new TextEditFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.txtfram, new TextEditFragment());
+                        transaction.commit();
                     } else if (v == EditMainView.this.imageButton) {
                         EditMainView.this.textIcon.setImageResource(R.drawable.ic_add_text);
                         EditMainView.this.imageIcon.setImageResource(R.drawable.edit_image_select);

@@ -1,25 +1,31 @@
 package faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.shared.MusicBuilder;
-
+import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.SelectAudioFromLocalActivitySMF;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.Music.CustomeMusicView;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.seekbar.TimeStartAudioSeekBar;
 
 /**
- * Music panel holding the chosen track path, its applied start time and a pending start time.
+ * Story editor music panel: online songs (CustomeMusicView), local songs (SelectAudioFromLocalActivitySMF),
+ * no music, and for the chosen song its title and start time (TimeStartAudioSeekBar); confirm closes the panel.
+ * Holding the chosen track path, its applied start time and a pending start time.
  */
 public class EditMusicView extends LinearLayout {
     public LinearLayout confirmButton;
     public RelativeLayout container;
-    public MusicBuilder musicBuilder;
+    public CustomeMusicView musicBuilder;
     public MusicEditListener listener;
     public ImageView nextButton;
     public ImageView previousButton;
@@ -37,10 +43,12 @@ public class EditMusicView extends LinearLayout {
                 return;
             }
             if (v == EditMusicView.this.nextButton) {
-                throw null;
+                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), SelectAudioFromLocalActivitySMF.class), CreateVideoStoryActivitySMF.REQUEST_LOCAL_AUDIO);
+                return;
             }
             if (v == EditMusicView.this.previousButton) {
-                throw null;
+                EditMusicView.this.musicBuilder.setVisibility(EditMusicView.this.musicBuilder.getVisibility() == VISIBLE ? GONE : VISIBLE);
+                return;
             }
             EditMusicView.this.resetMusic();
             MusicEditListener musicListener = EditMusicView.this.listener;
@@ -54,10 +62,13 @@ public class EditMusicView extends LinearLayout {
     }
 
     public class MusicSeekBarListener implements TimeStartAudioSeekBar.OnTimeChangeListener {
-        public EditMusicView editMusicView;
+        public EditMusicView owner = EditMusicView.this;
     }
 
     public interface MusicEditListener {
+        void onMusicConfirmed();
+
+        void onMusicChanged(String path, int timeStart, boolean isPending);
     }
 
     /**
@@ -92,6 +103,20 @@ public class EditMusicView extends LinearLayout {
     }
 
     public final void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.dk_mbitf_view_edit_music, this, true);
+        MusicClickHandler clickHandler = new MusicClickHandler();
+        this.musicBuilder = findViewById(R.id.customeMusicView);
+        this.container = findViewById(R.id.rl_music_selected);
+        this.titleText = findViewById(R.id.tv_music_name);
+        this.seekBar = findViewById(R.id.timeStartSeekBar);
+        this.seekBar.setOnSeekBarChangeListener(new MusicSeekBarListener());
+        this.confirmButton = findViewById(R.id.ll_music_done);
+        this.nextButton = findViewById(R.id.iv_music_local);
+        this.previousButton = findViewById(R.id.iv_music_online);
+        this.confirmButton.setOnClickListener(clickHandler);
+        this.nextButton.setOnClickListener(clickHandler);
+        this.previousButton.setOnClickListener(clickHandler);
+        findViewById(R.id.iv_music_none).setOnClickListener(clickHandler);
     }
 
     /**
@@ -99,7 +124,7 @@ public class EditMusicView extends LinearLayout {
      */
     public void applyMusic() {
         if (this.musicPath.equals("")) {
-            throw null;
+            return;
         }
         this.timeStart = this.pendingTimeStart;
         this.isPending = false;
@@ -108,7 +133,8 @@ public class EditMusicView extends LinearLayout {
     }
 
     public final void resetMusic() {
-        throw null;
+        this.musicPath = "";
+        this.container.setVisibility(GONE);
     }
 
     /**
@@ -120,12 +146,13 @@ public class EditMusicView extends LinearLayout {
         this.timeStart = 0;
         this.isPending = false;
         this.container.setVisibility(VISIBLE);
+        this.seekBar.setAnimatedDuration(CreateVideoStoryActivitySMF.templateView.getDuration());
         this.seekBar.setup(duration, nameAudio);
         this.titleText.setText(name);
     }
 
     public String getMusicSelect() {
-        throw null;
+        return this.musicPath;
     }
 
     public int getTimeStart() {

@@ -120,7 +120,11 @@ public class EditTextView extends LinearLayout {
         // onDetachedFromWindow. The broadcast carries a float extra named "text_size_change".
         sizeReceiver = new TextSizeReceiver();
         receiverFilter = new IntentFilter("action_text_size_change");
-        getContext().registerReceiver(sizeReceiver, receiverFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(sizeReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(sizeReceiver, receiverFilter);
+        }
 
     }
 
@@ -174,7 +178,7 @@ public class EditTextView extends LinearLayout {
                 return;
             }
             if (view == duplicateButton) {
-                templateView.duplicateView(currentTextView);
+                templateView.duplicateTextView(currentTextView);
                 return;
             } else {
                 if (view == editTextButton) {
@@ -387,7 +391,6 @@ public class EditTextView extends LinearLayout {
         // is logged and the dialog stays open.
         editDialog.show();
         try {
-            currentTextView.setText("Enter Title", true);
             InputTextDialog dialog = editDialog;
             String text = currentTextView.getText().toString();
             dialog.editText.setText(text);

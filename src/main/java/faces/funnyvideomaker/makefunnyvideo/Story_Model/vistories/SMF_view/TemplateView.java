@@ -25,7 +25,7 @@ import com.ads.CommonUtils;
 import com.ads.CircleExpandOverlayAnimation;
 import com.ads.GradientOverlayAnimation;
 import com.ads.ColorOverlayAnimation;
-import com.ads.OpacityTextEffect;
+import com.ads.FadeTextEffect;
 import com.ads.BackgroundSlideDownTextEffect;
 import com.ads.ExpandScaleTextEffect;
 import com.ads.TyperTextEffect;
@@ -252,7 +252,7 @@ public class TemplateView extends RelativeLayout {
 
         // The effect is given the current template length before it is applied to the view.
         lp.templateDuration = duration;
-        vr.applyEffect(lp, false);
+        vr.setAnimate(lp, false);
         String path = lp.getText();
         Log.d("DDDfffffffffD",
                 "mstoryvari79a : Text Select222222:--- "
@@ -260,9 +260,9 @@ public class TemplateView extends RelativeLayout {
         String family = lp.fontName;
         float textSize = lp.textSize;
         int Color = lp.getTextColor();
-        vr.applyText(path, true);
-        vr.applyFont(family, true);
-        vr.applyTextSize(textSize, true);
+        vr.setText(path, true);
+        vr.setFont(family, true);
+        vr.setTextSize(textSize, true);
         vr.setTextColor(Color);
         vr.setOnMojooViewActionListener(viewActionListener);
         addView(vr, params);
@@ -324,7 +324,7 @@ public class TemplateView extends RelativeLayout {
                 currentImageView
                         .setOnMojooViewActionListener(viewActionListener);
                 if (border != null && !border.equals("")) {
-                    currentImageView.setBorder(border, params.width,
+                    currentImageView.setBorderImage(border, params.width,
                             params.height);
                 }
                 if (isPreview) {
@@ -505,10 +505,10 @@ public class TemplateView extends RelativeLayout {
                 applyAlignRule(params3, rule);
 
                 // default effect, replaced below by the item's own animation
-                vr2.applyEffect(new EvaporateText(duration, time_animation, time_delay), false);
-                vr2.applyText(textS, true);
-                vr2.applyFont(font, true);
-                vr2.applyTextSize(textSize, true);
+                vr2.setAnimate(new EvaporateText(duration, time_animation, time_delay), false);
+                vr2.setText(textS, true);
+                vr2.setFont(font, true);
+                vr2.setTextSize(textSize, true);
                 vr2.setTextColor(Color.parseColor(textColorS));
                 vr2.setOnMojooViewActionListener(viewActionListener);
 
@@ -522,86 +522,86 @@ public class TemplateView extends RelativeLayout {
                     case "TurnUpFollowWordText":
                         Log.e("cheqtextttt", "TurnUpFollowWordText");
                         TurnUpFollowWordTextEffect gf = new TurnUpFollowWordTextEffect(time_delay);
-                        vr2.applyEffect(gf, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(gf, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "BlinkGlowText":
                         Log.e("cheqtextttt", "BlinkGlowText");
                         BlinkGlowTextEffect bcd = new BlinkGlowTextEffect(
                                 time_delay);
-                        vr2.applyEffect(bcd, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(bcd, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "BorderRoundedAndExpandText":
                         Log.e("cheqtextttt", "BorderRoundedAndExpandText");
                         SwipeUpTextEffect bab = new SwipeUpTextEffect(time_delay);
-                        vr2.applyEffect(bab, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(bab, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "OpacityText":
                         Log.e("textanimation", "OpacityText");
-                        OpacityTextEffect eff = new OpacityTextEffect(duration, time_animation,
+                        FadeTextEffect eff = new FadeTextEffect(duration, time_animation,
                                 time_delay);
-                        vr2.applyEffect(eff, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(eff, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "ExpandScaleText":
                         Log.e("textanimation", "ExpandScaleText");
                         ExpandScaleTextEffect eff2 = new ExpandScaleTextEffect(duration,
                                 time_animation, time_delay);
-                        vr2.applyEffect(eff2, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(eff2, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "SlideUpText":
                         Log.e("cheqtextttt", "SlideUpText");
                         SlideUpTextEffect vvb = new SlideUpTextEffect(time_delay);
-                        vr2.applyEffect(vvb, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(vvb, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "SlideDownFollowLineText":
                         Log.e("cheqtextttt", "SlideDownFollowLineText");
                         TypewriterEffect efg = new TypewriterEffect(time_delay);
-                        vr2.applyEffect(efg, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(efg, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "SlideUpFollowLineText":
                         Log.e("cheqtextttt", "SlideUpFollowLineText");
                         SlideUpFollowLineTextEffect hhh = new SlideUpFollowLineTextEffect(time_delay);
-                        vr2.applyEffect(hhh, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(hhh, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
                     case "EvaporateText":
                         Log.e("textanimation", "EvaporateText");
                         EvaporateText ww = new EvaporateText(duration,
                                 time_animation, time_delay);
-                        vr2.applyEffect(ww, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(ww, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         vr2.setOnMojooViewActionListener(viewActionListener);
                         break;
@@ -609,11 +609,11 @@ public class TemplateView extends RelativeLayout {
                         Log.e("textanimation", "TyperText");
                         TyperTextEffect ss = new TyperTextEffect(duration,
                                 time_animation, time_delay);
-                        vr2.applyEffect(ss, false);
+                        vr2.setAnimate(ss, false);
 
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         applyGravity(textAlign, vr2);
                         break;
@@ -622,10 +622,10 @@ public class TemplateView extends RelativeLayout {
                                 "LTRBackgroundAndTurnUpText");
                         LtrBackgroundTurnUpTextEffect ddf = new LtrBackgroundTurnUpTextEffect(
                                 time_delay);
-                        vr2.applyEffect(ddf, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(ddf, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
 
                         vr2.setTextColor(Color.parseColor(textColorS));
                         vr2.setBackgroundColor(Color.parseColor(backgroundColor));
@@ -640,10 +640,10 @@ public class TemplateView extends RelativeLayout {
                                 "ExpandAndUnderLineText");
                         ExpandUnderLineTextEffect dsf = new ExpandUnderLineTextEffect(
                                 time_delay);
-                        vr2.applyEffect(dsf, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(dsf, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         setBackgroundColor(Color.parseColor(backgroundColor));
 
@@ -655,10 +655,10 @@ public class TemplateView extends RelativeLayout {
                                 "TickHeadLineText");
                         TickHeadLineTextEffect bbb = new TickHeadLineTextEffect(
                                 time_delay);
-                        vr2.applyEffect(bbb, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(bbb, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         applyGravity(textAlign, vr2);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
@@ -668,10 +668,10 @@ public class TemplateView extends RelativeLayout {
                                 "SlideUpBackgroundAndSlideUpText");
                         NewPostText x = new NewPostText(
                                 time_delay);
-                        vr2.applyEffect(x, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(x, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
 
                         vr2.setTextColor(Color.parseColor(textColorS));
                         applyGravity(textAlign, vr2);
@@ -682,10 +682,10 @@ public class TemplateView extends RelativeLayout {
                                 "SlideDownFollowLineWithLineBottomText");
                         SlideDownLineBottomTextEffect vvb2 = new SlideDownLineBottomTextEffect(
                                 time_delay);
-                        vr2.applyEffect(vvb2, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(vvb2, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
 
                         vr2.setTextColor(Color.parseColor(textColorS));
                         applyGravity(textAlign, vr2);
@@ -695,10 +695,10 @@ public class TemplateView extends RelativeLayout {
                                 "LTRBackgroundLTRText");
                         LtrBackgroundLtrTextEffect gg = new LtrBackgroundLtrTextEffect(
                                 time_delay);
-                        vr2.applyEffect(gg, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(gg, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
 
                         vr2.setTextColor(Color.parseColor(textColorS));
                         vr2.setBackgroundColor(Color.parseColor(backgroundColor));
@@ -709,10 +709,10 @@ public class TemplateView extends RelativeLayout {
                         TemplateView vf = new TemplateView(getContext());
                         BorderLineAndExpandTextEffect edf = new BorderLineAndExpandTextEffect(
                                 time_delay);
-                        vr2.applyEffect(edf, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(edf, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         applyGravity(textAlign, vr2);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
@@ -720,10 +720,10 @@ public class TemplateView extends RelativeLayout {
                         Log.e("cheqtextttt", "BackgroundAndSlideDownText");
                         BackgroundSlideDownTextEffect emn = new BackgroundSlideDownTextEffect(
                                 time_delay);
-                        vr2.applyEffect(emn, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(emn, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         vr2.setBackgroundColor(Color.parseColor(backgroundColor));
                         applyGravity(textAlign, vr2);
@@ -733,10 +733,10 @@ public class TemplateView extends RelativeLayout {
                         Log.e("cheqtextttt", "TurnUpFollowLineText");
                         TurnUpFollowLineTextEffect dvf = new TurnUpFollowLineTextEffect(time_delay);
 
-                        vr2.applyEffect(dvf, false);
-                        vr2.applyText(textS, true);
-                        vr2.applyFont(font, true);
-                        vr2.applyTextSize(textSize, true);
+                        vr2.setAnimate(dvf, false);
+                        vr2.setText(textS, true);
+                        vr2.setFont(font, true);
+                        vr2.setTextSize(textSize, true);
                         applyGravity(textAlign, vr2);
                         vr2.setTextColor(Color.parseColor(textColorS));
                         break;
@@ -970,7 +970,7 @@ public class TemplateView extends RelativeLayout {
             if (currentView instanceof StoryImageView) {
                 callback.activity.textEditLayout.setVisibility(View.GONE);
                 callback.activity.imageEditLayout.setVisibility(View.VISIBLE);
-                callback.activity.imageEditLayout.refresh();
+                callback.activity.imageEditLayout.refreshImages();
             } else if (currentView instanceof MojooTextView) {
                 callback.activity.textEditLayout.setVisibility(View.VISIBLE);
                 callback.activity.imageEditLayout.setVisibility(View.GONE);
@@ -1096,6 +1096,18 @@ public class TemplateView extends RelativeLayout {
 
     }
 
+    /** Deselects the view being edited. */
+    public void clearSelection() {
+        setCurrentView(null);
+    }
+
+    /** Replays the template after a view's timing changed. */
+    public void refreshAnimation() {
+        updateDuration();
+        stopPlayback();
+        startPlayback();
+    }
+
     public void setCurrentView(MojooBaseView view) {
         if (currentView != null) {
             currentView.setInEdit(false);
@@ -1169,10 +1181,10 @@ public class TemplateView extends RelativeLayout {
         // the source's.
         BaseEffect effect = bm.copy();
         effect.templateDuration = duration;
-        vr.applyEffect(effect, false);
-        vr.applyText(path, true);
-        vr.applyFont(family, true);
-        vr.applyTextSize(textSize, true);
+        vr.setAnimate(effect, false);
+        vr.setText(path, true);
+        vr.setFont(family, true);
+        vr.setTextSize(textSize, true);
         vr.setTextColor(Color);
         vr.setOnMojooViewActionListener(viewActionListener);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.storyeditor.common.StyleableAttrs;
+import faces.funnyvideomaker.makefunnyvideo.R;
 
 @SuppressLint({"AppCompatCustomView"})
 public class TrebucTextView extends TextView {
@@ -26,12 +26,12 @@ public class TrebucTextView extends TextView {
         applyFont(context, attributeSet);
     }
 
-    // Picks the typeface from the first attribute of StyleableAttrs.trebucTextView. A value of 0,
+    // Picks the typeface from the first attribute of R.styleable.TrebucTextView. A value of 0,
     // or no value (including a null attributeSet), selects trebuc.ttf; any other value selects
     // trebucbd.ttf.
     public final void applyFont(Context context, AttributeSet attributeSet) {
         String str;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.trebucTextView);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TrebucTextView);
         if (obtainStyledAttributes.getInt(0, 0) == 0) {
             str = "fonttext/trebuc.ttf";
         } else {

@@ -186,8 +186,8 @@ public class VisualizerView extends View {
                     // Example: real 3, imaginary 4 gives 2*25 = 50, log10 about 1.70; with scale
                     // 100 the magnitude is 169. An all-zero bin gives log10(0), negative infinity,
                     // which the int cast turns into Integer.MIN_VALUE.
-                    int magnitude = (int) (Math.log10((float) ((imaginary * imaginary + real * real) * 2)) * DK_VideoMakerActivity.visualizerScale);
-                    Log.i("ZZZ", CommonUtils.newBuilder("onRender: ").append(DK_VideoMakerActivity.visualizerScale).toString());
+                    int magnitude = (int) (Math.log10((float) ((imaginary * imaginary + real * real) * 2)) * DK_VideoMakerActivity.barHeight);
+                    Log.i("ZZZ", CommonUtils.newBuilder("onRender: ").append(DK_VideoMakerActivity.barHeight).toString());
                     // Top bars hang from y = 0; the others rise from the bottom edge. Either way
                     // the length is 2*magnitude - 10, so magnitude 169 gives 328.
                     if (barRenderer.top) {

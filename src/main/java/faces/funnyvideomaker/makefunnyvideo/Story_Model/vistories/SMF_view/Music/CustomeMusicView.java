@@ -28,11 +28,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.ads.CommonUtils;
 import com.ads.HttpRequest;
-import com.ads.Category;
+import com.ads.CategoryItem;
 import com.ads.AudioItem;
 import com.ads.CategoryResponse;
 import com.ads.SubCategoryResponse;
-import com.ads.ListenerRegistry;
+import com.ads.AudioPlayer;
 import com.ads.Priority;
 import com.ads.ResponseError;
 import com.ads.ResponseListener;
@@ -58,7 +58,7 @@ public class CustomeMusicView extends LinearLayout {
     public RecyclerView recyclerView;
     public SubCategoryAdapter adapter;
     public TabLayout tabLayout;
-    public List<Category> categories;
+    public List<CategoryItem> categories;
     public int selectedCategory = 0;
     public RelativeLayout loadingLayout;
     public TextView audioNameText;
@@ -72,7 +72,7 @@ public class CustomeMusicView extends LinearLayout {
     /**
      * Static field, so all instances of this view stop and restart the same player.
      */
-    public static ListenerRegistry mediaPlayer;
+    public static AudioPlayer mediaPlayer;
     public int downloadState = 0;
     public int selectedItemPosition = 0;
     public RelativeLayout mainLoader;
@@ -139,7 +139,7 @@ public class CustomeMusicView extends LinearLayout {
                 tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
-                        CommonUtils.appendAndLog(CommonUtils.newBuilder("  "), tab.getPosition(), "juikjui");
+                        CommonUtils.appendIntAndLog(CommonUtils.newBuilder("  "), tab.getPosition(), "juikjui");
 
                         // Tab positions start at 0 but the sub-category request uses the position
                         // plus one, so the first tab loads id 1.
@@ -190,7 +190,7 @@ public class CustomeMusicView extends LinearLayout {
             HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(url);
             requestBuilder.tag = "test";
             requestBuilder.priority = Priority.LOW;
-            new HttpRequest<>(requestBuilder).execute(new ResponseListener() {
+            new HttpRequest<>(requestBuilder).getAsJSONObject(new ResponseListener() {
 
                 @Override
                 public void onError(ResponseError error) {
@@ -206,7 +206,7 @@ public class CustomeMusicView extends LinearLayout {
                     try {
                         Gson gson = new Gson();
                         CategoryResponse categoryResponse = gson.fromJson(response.toString(), CategoryResponse.class);
-                        categories = categoryResponse.getCategories();
+                        categories = categoryResponse.getItems();
                         setupTabs();
                         Log.e("arrayListCategory", "----------" + categories.size());
 
@@ -233,7 +233,7 @@ public class CustomeMusicView extends LinearLayout {
             HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(url);
             requestBuilder.tag = "test";
             requestBuilder.priority = Priority.LOW;
-            new HttpRequest<>(requestBuilder).execute(new ResponseListener() {
+            new HttpRequest<>(requestBuilder).getAsJSONObject(new ResponseListener() {
 
                 @Override
                 public void onError(ResponseError error) {
@@ -435,19 +435,19 @@ public class CustomeMusicView extends LinearLayout {
                 try {
                     if (progressSeekBar != null && playButton != null && pauseButton != null) {
                         try {
-                            // The player is a single shared ListenerRegistry instance, created on
+                            // The player is a single shared AudioPlayer instance, created on
                             // first use and reused by every view and by DownloadAudioTask.
-                            if (ListenerRegistry.instance == null) {
-                                ListenerRegistry.instance = new ListenerRegistry();
+                            if (AudioPlayer.instance == null) {
+                                AudioPlayer.instance = new AudioPlayer();
                             }
 
-                            ListenerRegistry mediaPlayer1 = ListenerRegistry.instance;
-                            mediaPlayer1.setSource(this.getContext(), Uri.fromFile(downloadedPath));
+                            AudioPlayer mediaPlayer1 = AudioPlayer.instance;
+                            mediaPlayer1.prepare(this.getContext(), Uri.fromFile(downloadedPath));
                             mediaPlayer1.setSeekBar(progressSeekBar);
                             mediaPlayer1.setPlayButton(playButton);
                             mediaPlayer1.setPauseButton(pauseButton);
                             mediaPlayer = mediaPlayer1;
-                            mediaPlayer1.start();
+                            mediaPlayer1.play();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -485,7 +485,7 @@ public class CustomeMusicView extends LinearLayout {
             try {
                 // If no player has been created yet, this call fails and only the message is
                 // printed, so a first download still starts.
-                mediaPlayer.reset();
+                mediaPlayer.stop();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -645,13 +645,13 @@ public class CustomeMusicView extends LinearLayout {
                         if (localMp3.exists()) {
                             // Plays the new file through the shared player, wired to this view's
                             // seek bar and buttons, like the cached-file branch in playSong.
-                            ListenerRegistry player = ListenerRegistry.getInstance();
-                            player.setSource(CustomeMusicView.this.getContext(), Uri.fromFile(localMp3));
+                            AudioPlayer player = AudioPlayer.getInstance();
+                            player.prepare(CustomeMusicView.this.getContext(), Uri.fromFile(localMp3));
                             player.setSeekBar(progressSeekBar);
                             player.setPlayButton(playButton);
                             player.setPauseButton(pauseButton);
                             mediaPlayer = player;
-                            player.start();
+                            player.play();
 
                         }
 

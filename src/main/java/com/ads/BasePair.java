@@ -1,0 +1,5 @@
+// Base class of NonEmptyStringPair.
+package com.ads;
+
+public abstract class BasePair {
+}

@@ -1,0 +1,5 @@
+// An entry of ResourceCache's primary cache.
+package com.ads;
+
+public class CacheEntry {
+}

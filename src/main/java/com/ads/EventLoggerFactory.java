@@ -1,0 +1,5 @@
+// Makes EventLoggers; NoOpEventLogger.NoOpEventLoggerFactory is the one kept.
+package com.ads;
+
+public interface EventLoggerFactory {
+}

@@ -1,0 +1,12 @@
+// My creations: the Magical tab's list of saved videos; rows play/share and delete as VideoAlbumAdapter's do.
+package com.ads;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+public class MagicalVideoAdapter extends VideoAlbumAdapter {
+    public MagicalVideoAdapter(Activity activity, ArrayList videoItems) {
+        super(activity, videoItems);
+    }
+}

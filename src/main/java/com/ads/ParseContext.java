@@ -1,0 +1,5 @@
+// The context a JsonParser parses in.
+package com.ads;
+
+public class ParseContext {
+}

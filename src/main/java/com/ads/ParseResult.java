@@ -1,0 +1,5 @@
+// What a JsonParser gives back.
+package com.ads;
+
+public class ParseResult {
+}

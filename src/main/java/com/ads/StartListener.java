@@ -1,0 +1,6 @@
+// Called when an AnimatorSequence starts.
+package com.ads;
+
+public interface StartListener {
+    void onStart();
+}

@@ -1,0 +1,5 @@
+// Per-frame callback type an AnimatorSequence can hold.
+package com.ads;
+
+public interface UpdateListener {
+}

@@ -1,0 +1,14 @@
+// Page transformer of the lyrical preview/save pager: fade transition.
+package com.app.common;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class ThemeTransformer6 implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View view, float position) {
+        view.setTranslationX(view.getWidth() * -position);
+        view.setAlpha(Math.max(0f, 1f - Math.abs(position)));
+    }
+}

@@ -1,0 +1,29 @@
+// Prepares the song editor's MediaPlayer for the loaded song off the main thread.
+package com.app.core;
+
+import android.media.MediaPlayer;
+
+import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalSongsListActivity;
+
+public class LoadSoundThread extends Thread {
+    public final EditMagicalSongsListActivity activity;
+
+    public LoadSoundThread(EditMagicalSongsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(activity.audioFile.getAbsolutePath());
+            player.setAudioStreamType(3);
+            player.prepare();
+            activity.mediaPlayer = player;
+            activity.playerAllocated = true;
+        } catch (Exception e) {
+            activity.handler.post(() -> activity.showError(e, R.string.str22));
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+
+import faces.funnyvideomaker.makefunnyvideo.R;
+
+/**
+ * Runs a tool's FFmpeg command (Video to GIF, slow motion, crop, rotate) behind the processing dialog; on success
+ * the output is scanned and the next screen (player or preview) opens in place of the tool. Also builds the tools'
+ * option choices (a row of radio buttons in the layout's options bar, the first one checked).
+ */
+public class DK_EditorCommandRunner {
+
+    public static RadioGroup addChoices(LinearLayout options, String... labels) {
+        RadioGroup group = new RadioGroup(options.getContext());
+        group.setOrientation(RadioGroup.HORIZONTAL);
+        for (String label : labels) {
+            RadioButton button = new RadioButton(options.getContext());
+            button.setId(View.generateViewId());
+            button.setText(label);
+            group.addView(button);
+        }
+        group.check(group.getChildAt(0).getId());
+        options.addView(group);
+        return group;
+    }
+
+    /** Index of the checked choice. */
+    public static int choice(RadioGroup group) {
+        return group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
+    }
+
+    /** Milliseconds as ffmpeg seconds ("1.500"). */
+    public static String seconds(int millis) {
+        return String.format(java.util.Locale.US, "%.3f", millis / 1000f);
+    }
+
+    public static Dialog processingDialog(Activity activity) {
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dk_mbyp_dialog_processingvc);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    public static void run(final Activity activity, final Dialog dialog, String[] command, final String output, final Intent next) {
+        dialog.show();
+        FFmpeg.executeAsync(command, new ExecuteCallback() {
+            @Override
+            public void apply(long executionId, final int returnCode) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        if (returnCode != 0) {
+                            Toast.makeText(activity, "Failed, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{output}, null, null);
+                        activity.startActivity(next);
+                        activity.finish();
+                    }
+                });
+            }
+        });
+    }
+}

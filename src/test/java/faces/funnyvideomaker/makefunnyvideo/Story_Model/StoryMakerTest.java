@@ -1,0 +1,211 @@
+package faces.funnyvideomaker.makefunnyvideo.Story_Model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ads.MojooBaseView;
+import com.ads.MojooTextView;
+import com.ads.OverlayView;
+import com.ads.PathConstants;
+import com.ads.SlideUpFollowLineTextEffect;
+import com.ads.StoryImageView;
+import com.ads.TemplateFragment;
+import com.ads.TemplateItem;
+
+import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
+import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.MainActivitySMF;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.SelectTextStyleActivitySMF;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.Music.CustomeMusicView;
+import faces.funnyvideomaker.stubs.ContentServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoryMakerTest {
+    private static final String BASIC = "template/Basic/basic_1.json";
+
+    private CreateVideoStoryActivitySMF openEditor() {
+        CreateVideoStoryActivitySMF editor = Robolectric.buildActivity(CreateVideoStoryActivitySMF.class,
+                new Intent().putExtra(CreateVideoStoryActivitySMF.EXTRA_TEMPLATE_PATH, BASIC)).setup().get();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return editor;
+    }
+
+    @Test
+    public void storyTabListsTemplatesAndOpensTheEditor() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TemplateFragment fragment = new TemplateFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(2, fragment.categories.size());
+        assertEquals("Travel", fragment.categories.get(1).name);
+        assertEquals(1, fragment.categories.get(1).startPosition);
+        TemplateItem first = (TemplateItem) fragment.templates.get(0);
+        fragment.templateClickListener.onTemplateClicked(first, 0);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreateVideoStoryActivitySMF.class.getName(), started.getComponent().getClassName());
+        assertEquals(BASIC, started.getStringExtra(CreateVideoStoryActivitySMF.EXTRA_TEMPLATE_PATH));
+    }
+
+    @Test
+    public void editorLoadsTheTemplateAndEditsText() {
+        CreateVideoStoryActivitySMF editor = openEditor();
+        java.util.List<MojooBaseView> views = CreateVideoStoryActivitySMF.templateView.getViews();
+        assertEquals(3, views.size());
+        assertTrue(views.get(0) instanceof StoryImageView);
+        assertTrue(views.get(1) instanceof OverlayView);
+        MojooTextView text = (MojooTextView) views.get(2);
+        assertEquals("My Story", text.getText());
+        assertEquals(Color.parseColor("#FF263238"), ((android.graphics.drawable.ColorDrawable) CreateVideoStoryActivitySMF.templateView.getBackground()).getColor());
+
+        CreateVideoStoryActivitySMF.templateView.setCurrentMojooView(text);
+        editor.textEditLayout.setVisibility(android.view.View.VISIBLE);
+        editor.textEditLayout.textClickListener.onTextClick("Hello");
+        editor.textEditLayout.colorCallback.onColorSelected(Color.RED);
+        assertEquals("Hello", text.getText());
+        assertEquals(Color.RED, text.getTextColor());
+
+        editor.textEditLayout.findViewById(R.id.actionDuplicate).performClick();
+        assertEquals(4, CreateVideoStoryActivitySMF.templateView.getViews().size());
+    }
+
+    @Test
+    public void exportWritesTheStoryAndMyStoriesListsIt() {
+        CreateVideoStoryActivitySMF editor = openEditor();
+        editor.findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 2000 && editor.savedVideoPath == null; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (i > 200) {
+                try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+            }
+        }
+        assertNotNull(editor.savedVideoPath);
+        File out = new File(editor.savedVideoPath);
+        assertTrue(out.length() > 0);
+        assertTrue(new File(PathConstants.thumbnailFolder, out.getName().replace(".mp4", ".jpeg")).exists());
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivitySMF stories = Robolectric.buildActivity(MainActivitySMF.class).setup().get();
+        stories.storyTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stories.storyFragment.storyFiles.contains(out));
+    }
+
+    @Test
+    public void textEffectsHoldTheirStartAndEndLooks() {
+        CreateVideoStoryActivitySMF editor = openEditor();
+        MojooTextView text = (MojooTextView) CreateVideoStoryActivitySMF.templateView.getViews().get(2);
+        // SlideUpText: delay 300, animation 800 -> hidden before its delay, in place after it ends
+        text.setFrame(0);
+        assertEquals(0f, text.textView.getAlpha(), 0.001f);
+        text.setFrame(700);
+        assertEquals(0.5f, text.textView.getAlpha(), 0.001f);
+        text.setFrame(5000);
+        assertEquals(1f, text.textView.getAlpha(), 0.001f);
+        assertEquals(0f, text.textView.getTranslationY(), 0.001f);
+        // the template lasts 1000 ms + 2000 ms of ending
+        assertEquals(3000, CreateVideoStoryActivitySMF.templateView.getDuration());
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Idles the main looper (and lets background work run) until the condition holds, 10 s at most. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void onlineSongFromTheServerBecomesTheStorysMusic() throws Exception {
+        File content = tmp.newFolder("content");
+        ContentServer server = ContentServer.start(content);
+        try {
+            File song = new File(content, "songs/rain.mp3");
+            song.getParentFile().mkdirs();
+            assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=d=2", song.getPath()).inheritIO().start().waitFor());
+            new File(content, "covergrid/music").mkdirs();
+            Files.write(new File(content, "covergrid/category").toPath(), "{\"items\":[{\"id\":1,\"name\":\"Love\"}]}".getBytes());
+            Files.write(new File(content, "covergrid/music/1").toPath(), ("{\"items\":[{\"id\":7,\"name\":\"Rain\",\"audio\":\"" + server.baseUrl()
+                    + "/songs/rain.mp3\",\"audio_size\":" + song.length() + "}]}").getBytes());
+            // what the main screen's class setup and onCreate set: feed URLs from native-lib, the CoverGrid folder
+            EditMagicalMainActivity.coverGridMusicCat = EditMagicalMainActivity.GetCoverGridMusicCat();
+            EditMagicalMainActivity.coverGridMusicData = EditMagicalMainActivity.GetCoverGridMusicData();
+            EditMagicalMainActivity.coverGridPath = tmp.newFolder("CoverGrid").getAbsolutePath();
+            ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+            CreateVideoStoryActivitySMF editor = openEditor();
+            editor.optionsLayout.musicButton.performClick();
+            CustomeMusicView online = editor.editMusicView.musicBuilder;
+            waitFor(() -> online.adapter != null && online.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            assertEquals("Love", online.tabLayout.getTabAt(0).getText());
+            online.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            waitFor(() -> Boolean.TRUE.equals(online.ready));
+            online.createButton.performClick();
+
+            File local = new File(EditMagicalMainActivity.coverGridPath, "mp3/rain.mp3");
+            assertEquals(song.length(), local.length());
+            assertEquals(local.getAbsolutePath(), CreateVideoStoryActivitySMF.templateView.musicPath);
+            assertEquals(View.VISIBLE, editor.editMusicView.container.getVisibility());
+            assertEquals("Rain", editor.editMusicView.titleText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pickedTextStyleAnimatesANewText() {
+        SelectTextStyleActivitySMF styles = Robolectric.buildActivity(SelectTextStyleActivitySMF.class).setup().get();
+        styles.adapter.listener.onStyleSelected(com.app.common.TextStyle.values()[1]);
+        Intent result = shadowOf(styles).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(styles).getResultCode());
+
+        CreateVideoStoryActivitySMF editor = openEditor();
+        editor.optionsLayout.textButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.btn_text_style).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SelectTextStyleActivitySMF.class.getName(), pick.getComponent().getClassName());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, result);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_text)).setText("Styled");
+        dialog.findViewById(R.id.btn_input_ok).performClick();
+        java.util.List<MojooBaseView> views = CreateVideoStoryActivitySMF.templateView.getViews();
+        MojooTextView added = (MojooTextView) views.get(views.size() - 1);
+        assertEquals("Styled", added.getText());
+        assertTrue(added.getAnimate() instanceof SlideUpFollowLineTextEffect);
+    }
+}

@@ -1,0 +1,274 @@
+package faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.ads.AppConfig;
+import com.app.common.JoinerVideoFragment;
+import com.app.common.VideoPickerFragment;
+import com.app.shared.VideoPaths;
+
+import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
+import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_ActivityMain.DK_VideoEditMainActivity;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_AudioVideoMixer.DK_ActivityAudioVideoMixer;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_AudioVideoMixer.DK_AllSongListActivity;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_FastMotion.DK_ActivityFastMotion;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_Slowmotion.DK_ActivitySlowMotionVideo;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorAudioPlayer;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoPlayer;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoCropper.DK_ActivityVideoCropper;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoCutter.DK_ActivityVideoCutter;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoGIF.DK_ActivityGIFPreview;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoGIF.DK_ActivityVideoToGIF;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoJoiner.DK_ActivityAudioVideoMixer_Joiner;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoJoiner.DK_ActivityVideoJoiner;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoList.DK_ActivityVideoList;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoMusicList.DK_ActivityVideoMusicList;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoReverse.DK_ActivityVideoReverse;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoRotate.DK_ActivityVideoRotate;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Video tools (J23-J29): menu -> lists -> tools; each tool runs ffmpeg on 1-second 64x64 clips and plays its output. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoToolsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    static String video, video2, song;
+
+    /** MediaStore stand-in: the test's video (video URIs) and song (audio URIs). */
+    public static class FakeMedia extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if (uri.getPath().contains("video")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_data", "duration"});
+                c.addRow(new Object[]{video, 1000});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"title", "_data", "duration"});
+            c.addRow(new Object[]{"song", song, "1000"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static void ffmpeg(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        File dir = tmp.newFolder();
+        video = new File(dir, "clip.mp4").getPath();
+        video2 = new File(dir, "clip2.mp4").getPath();
+        song = new File(dir, "song.mp3").getPath();
+        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=64x64:d=1", "-f", "lavfi", "-i", "sine=d=1", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video);
+        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=64x64:d=1", "-f", "lavfi", "-i", "sine=d=1", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video2);
+        ffmpeg("-f", "lavfi", "-i", "sine=d=1", song);
+        MainMagicFragmnet.vEditorPath = new File(dir, "VEditor").getPath();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        VideoPaths.paths.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    /** Waits (idling the main looper) until an activity of the class is started; returns its Intent. */
+    static Intent awaitStarted(Class<?> cls) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+            Thread.sleep(50);
+        }
+        fail("not started: " + cls.getSimpleName());
+        return null;
+    }
+
+    /** The VideoView reports a prepared 1-second clip (Robolectric's VideoView does not decode). */
+    static void prepared(VideoView view) throws Exception {
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource("clip");
+        mp.prepare();
+        shadowOf(view).getOnPreparedListener().onPrepared(mp);
+    }
+
+    /** Done in the tool's menu; the next screen must get a written output under Documents/VEditor/<folder>. */
+    static String done(Activity tool, Class<?> next, String extra, String folder) throws Exception {
+        tool.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
+        String out = awaitStarted(next).getStringExtra(extra);
+        assertTrue(out, out.startsWith(MainMagicFragmnet.vEditorPath + "/" + folder + "/") && new File(out).length() > 0);
+        return out;
+    }
+
+    static <T extends Activity> T start(Class<T> cls, String key, String value) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value)).setup().get();
+    }
+
+    @Test
+    public void menuOpensListWithModeAndPickerOpensTool() throws Exception {
+        DK_VideoEditMainActivity menu = Robolectric.buildActivity(DK_VideoEditMainActivity.class).setup().get();
+        menu.findViewById(R.id.ll_vc_VideoCutter).performClick();
+        Intent list = awaitStarted(DK_ActivityVideoList.class);
+        assertEquals(1, AppConfig.editMode);
+        DK_ActivityVideoList screen = Robolectric.buildActivity(DK_ActivityVideoList.class, list).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Video Cutter", screen.titleText.getText().toString());
+        ListView videos = ((VideoPickerFragment) ((DK_ActivityVideoList.TabPagerAdapter) screen.viewPager.getAdapter()).fragments.get(0)).listView;
+        assertEquals(1, videos.getAdapter().getCount());
+        videos.performItemClick(null, 0, 0);
+        assertEquals(video, awaitStarted(DK_ActivityVideoCutter.class).getStringExtra("path"));
+    }
+
+    @Test
+    public void cutterWritesRange() throws Exception {
+        DK_ActivityVideoCutter cutter = start(DK_ActivityVideoCutter.class, "path", video);
+        prepared(cutter.videoView);
+        assertEquals(1, cutter.endTime);
+        done(cutter, DK_EditorVideoPlayer.class, "song", "VideoCutter");
+    }
+
+    @Test
+    public void fastMotionWritesSpedUpVideo() throws Exception {
+        DK_ActivityFastMotion fast = start(DK_ActivityFastMotion.class, "videofilename", video);
+        prepared(fast.videoView);
+        fast.audioCheckBox.setChecked(true);
+        fast.speedSeekBar.setProgress(3);
+        assertEquals(3, fast.speedLevel);
+        done(fast, DK_EditorVideoPlayer.class, "song", "FastMotionVideo");
+    }
+
+    @Test
+    public void reverseWritesReversedVideo() throws Exception {
+        DK_ActivityVideoReverse reverse = start(DK_ActivityVideoReverse.class, "videouri", video);
+        prepared(reverse.videoView);
+        assertEquals(1000, (int) reverse.rangeSeekBar.getSelectedMaxValue());
+        done(reverse, DK_EditorVideoPlayer.class, "song", "VideoReverse");
+    }
+
+    @Test
+    public void mixerTakesSongFromListAndWritesMkv() throws Exception {
+        DK_ActivityAudioVideoMixer mixer = start(DK_ActivityAudioVideoMixer.class, "song", video);
+        prepared(DK_ActivityAudioVideoMixer.videoView);
+        assertEquals(1000, mixer.clipInfo.getDuration());
+        mixer.findViewById(R.id.imgbtn_add).performClick();
+        Intent pick = shadowOf(mixer).getNextStartedActivityForResult().intent;
+        DK_AllSongListActivity list = Robolectric.buildActivity(DK_AllSongListActivity.class, pick).setup().get();
+        ListView songs = list.findViewById(R.id.listMusiclibGL);
+        songs.getAdapter().getView(0, null, songs).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(mixer).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(song, mixer.audioPath);
+        assertTrue(done(mixer, DK_EditorVideoPlayer.class, "song", "AudioVideoMixer").endsWith(".mkv"));
+    }
+
+    @Test
+    public void mixerWithoutSongDoesNothing() {
+        DK_ActivityAudioVideoMixer mixer = start(DK_ActivityAudioVideoMixer.class, "song", video);
+        mixer.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(mixer).getNextStartedActivity());
+    }
+
+    @Test
+    public void joinerJoinsTwoPickedVideosThenAddsMusic() throws Exception {
+        AppConfig.editMode = 6;
+        faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoJoiner.DK_ActivityVideoList list =
+                Robolectric.buildActivity(faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoJoiner.DK_ActivityVideoList.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        JoinerVideoFragment picker = (JoinerVideoFragment) ((faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoJoiner.DK_ActivityVideoList.TabPagerAdapter) list.viewPager.getAdapter()).fragments.get(0);
+        picker.openVideo(video);
+        picker.openVideo(video);
+        assertTrue(VideoPaths.paths.isEmpty());
+        picker.openVideo(video);
+        picker.openVideo(video2);
+        awaitStarted(DK_ActivityVideoJoiner.class);
+        DK_ActivityVideoJoiner joiner = Robolectric.buildActivity(DK_ActivityVideoJoiner.class).setup().get();
+        prepared(joiner.videoView1);
+        prepared(joiner.videoView2);
+        joiner.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
+        Intent next = awaitStarted(DK_ActivityAudioVideoMixer_Joiner.class);
+        assertTrue(new File(next.getStringExtra("song")).length() > 0);
+        DK_ActivityAudioVideoMixer_Joiner mixer = Robolectric.buildActivity(DK_ActivityAudioVideoMixer_Joiner.class, next).setup().get();
+        prepared(DK_ActivityAudioVideoMixer_Joiner.videoView);
+        mixer.onActivityResult(1409, Activity.RESULT_OK, new Intent().putExtra("key", "song").putExtra("keypath", song));
+        done(mixer, DK_EditorVideoPlayer.class, "song", "VideoJoiner");
+        list.onBackPressed();
+        assertTrue(VideoPaths.paths.isEmpty());
+    }
+
+    @Test
+    public void missingToolsWriteTheirOutputs() throws Exception {
+        AppConfig.editMode = 12;
+        DK_ActivityVideoToGIF gif = start(DK_ActivityVideoToGIF.class, "path", video);
+        prepared(gif.videoView);
+        assertTrue(done(gif, DK_ActivityGIFPreview.class, "videourl", "VideoToGIF").endsWith(".gif"));
+        DK_ActivitySlowMotionVideo slow = start(DK_ActivitySlowMotionVideo.class, "videofilename", video);
+        prepared(slow.videoView);
+        done(slow, DK_EditorVideoPlayer.class, "song", "SlowMotionVideo");
+        done(start(DK_ActivityVideoCropper.class, "path", video), DK_EditorVideoPlayer.class, "song", "VideoCroper");
+        DK_ActivityVideoRotate rotate = start(DK_ActivityVideoRotate.class, "path", video);
+        prepared(rotate.videoView);
+        done(rotate, DK_EditorVideoPlayer.class, "song", "VideoRotate");
+        AppConfig.editMode = 3;
+        DK_ActivityVideoMusicList mp3 = Robolectric.buildActivity(DK_ActivityVideoMusicList.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView videos = mp3.findViewById(R.id.VideogridView);
+        videos.performItemClick(null, 0, 0);
+        String out = awaitStarted(DK_EditorAudioPlayer.class).getStringExtra("song");
+        assertTrue(out, out.startsWith(MainMagicFragmnet.vEditorPath + "/VideoToMP3/") && out.endsWith(".mp3") && new File(out).length() > 0);
+    }
+
+    @Test
+    public void commandsFollowTheChosenRangeAndOptions() {
+        List<String> slow = Arrays.asList(DK_ActivitySlowMotionVideo.buildCommand("in.mp4", "out.mp4", 1500, 3500, 3));
+        assertEquals("1.500", slow.get(slow.indexOf("-ss") + 1));
+        assertEquals("2.000", slow.get(slow.indexOf("-t") + 1));
+        assertTrue(slow.indexOf("-t") < slow.indexOf("-i"));
+        assertEquals("setpts=3.0*PTS", slow.get(slow.indexOf("-filter:v") + 1));
+        assertEquals("atempo=0.5,atempo=0.6667", slow.get(slow.indexOf("-filter:a") + 1));
+        List<String> rotate = Arrays.asList(DK_ActivityVideoRotate.buildCommand("in.mp4", "out.mp4", 0, 1000, 1));
+        assertEquals("transpose=2,transpose=2", rotate.get(rotate.indexOf("-vf") + 1));
+        List<String> image = Arrays.asList(DK_ActivityVideoToGIF.buildCommand(7, "in.mp4", "out.jpg", 2000, 3000));
+        assertEquals(Arrays.asList("-y", "-ss", "2.000", "-i", "in.mp4", "-vframes", "1", "out.jpg"), image);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdLoadCallback (play-services-ads is not served).
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<T> {
+    public void onAdLoaded(T ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
