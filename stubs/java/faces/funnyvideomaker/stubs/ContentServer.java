@@ -39,9 +39,13 @@ public class ContentServer {
         });
     }
 
-    /** Starts a server on the port of the system property "content.server.port" (0: any free port). */
+    /** Starts a server on the port of the system property "content.server.port" (0: any free port), or on the port of
+     *  an earlier start in this process, so that URLs the app already read stay valid. */
     public static ContentServer start(File root) throws IOException {
-        ContentServer contentServer = new ContentServer(root, Integer.getInteger("content.server.port", 0));
+        String earlier = System.getProperty(URL_PROPERTY);
+        int port = earlier != null ? Integer.parseInt(earlier.substring(earlier.lastIndexOf(':') + 1))
+                : Integer.getInteger("content.server.port", 0);
+        ContentServer contentServer = new ContentServer(root, port);
         contentServer.server.start();
         System.setProperty(URL_PROPERTY, contentServer.baseUrl());
         return contentServer;

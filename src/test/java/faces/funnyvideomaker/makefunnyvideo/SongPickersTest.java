@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -17,10 +18,14 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AppConstants;
 import com.ads.AppConstants2;
 import com.ads.PermissionHandler;
+import com.ads.SongPickerFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +45,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalImagePickerActivity;
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalSongsListActivity;
+import faces.funnyvideomaker.makefunnyvideo.tempsolution.AddMusic_LanguageCatActivity;
 import faces.funnyvideomaker.stubs.ContentServer;
 
 /** Song pickers: J11 song editor (EditMagicalSongsListActivity), J12 language/category song picker. */
@@ -191,5 +198,52 @@ public class SongPickersTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** J12: languages -> tap a language -> its category tabs -> that category's songs; search filters the page; a row
+     *  downloads the song; "use" sets the song and goes to the lyrical photo picker; the caller of request 1111 gets
+     *  RESULT_OK with the language as "catid". */
+    @Test
+    public void languageCategorySongsUse() throws Exception {
+        String base = server.baseUrl();
+        write(new File(content, "lyrical/Get_Main_Category.php"), "{\"data\":[{\"id\":2,\"name\":\"Hindi\"},{\"id\":5,\"name\":\"English\"}]}");
+        write(new File(content, "lyrical/Get_Category_Magical.php/2"), "{\"data\":[{\"id\":7,\"name\":\"Old\",\"icon\":\"\",\"color_code\":\"\"}]}");
+        write(new File(content, "lyrical/Get_Category_Magical.php/5"), "{\"data\":[{\"id\":11,\"name\":\"Love\",\"icon\":\"\",\"color_code\":\"\"}]}");
+        write(new File(content, "lyrical/Get_Data.php/2/7"), "{\"data\":[{\"name\":\"Old One\",\"lyrics\":\"\",\"audio\":\"" + base + "/songs/old.mp3\",\"audio_size\":10}]}");
+        write(new File(content, "lyrical/Get_Data.php/5/11"), "{\"data\":[{\"name\":\"Sweet Love\",\"lyrics\":\"\",\"audio\":\"" + base
+                + "/songs/sweet.mp3\",\"audio_size\":20000},{\"name\":\"Party Time\",\"lyrics\":\"\",\"audio\":\"" + base + "/songs/party.mp3\",\"audio_size\":20000}]}");
+        new File(content, "songs").mkdirs();
+        ffmpeg("-f", "lavfi", "-i", "sine=d=1", new File(content, "songs/sweet.mp3").getPath());
+        MainMagicFragmnet.mainUrl = base + "/lyrical";
+        MainMagicFragmnet.spanCount = 2;
+        new File(AppConstants.rootPath, "mp3/sweet.mp3").delete();
+
+        AddMusic_LanguageCatActivity activity = Robolectric.buildActivity(AddMusic_LanguageCatActivity.class,
+                new Intent().putExtra("unused", 0)).setup().visible().get();
+        waitFor(() -> activity.languageList.getAdapter() != null && activity.pageFragments.size() == 1
+                && activity.pageFragments.get(0).allSongs.size() == 1);
+        RecyclerView.ViewHolder english = activity.languageList.findViewHolderForAdapterPosition(1);
+        english.itemView.performClick();
+        waitFor(() -> activity.pageFragments.size() == 1 && activity.pageFragments.get(0).allSongs.size() == 2);
+        SongPickerFragment page = activity.pageFragments.get(0);
+        assertEquals("Love", activity.categoryText.getText().toString());
+
+        activity.searchView.setQuery("LOVE", false);
+        assertEquals(1, page.songs.size());
+        activity.searchView.setQuery("", false);
+        assertEquals(2, page.songs.size());
+        activity.searchView.setQuery("love", false);
+
+        ListView list = page.getView().findViewById(R.id.listview);
+        page.listAdapter.getView(0, null, list).performClick();
+        waitFor(() -> page.ready && page.audioFile.length() > 0);
+        page.imgcreate.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditLyricalImagePickerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new File(AppConstants.rootPath, "mp3/sweet.mp3").getAbsolutePath(), EditMagicalMainActivity.outputPath);
+        assertEquals("Sweet Love", EditMagicalMainActivity.songName);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("5", shadowOf(activity).getResultIntent().getStringExtra("catid"));
     }
 }
