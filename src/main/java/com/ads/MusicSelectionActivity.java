@@ -132,8 +132,8 @@ public class MusicSelectionActivity extends BaseActivity {
         this.folderRecycler = (RecyclerView) findViewById(R.id.music_folder_recycler);
         this.fileRecycler = (RecyclerView) findViewById(R.id.music_file_recycler);
         this.optionButton = (ImageView) findViewById(R.id.ivoption);
-        this.folderRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        this.fileRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.folderRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.fileRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The folder task starts before the option listener is attached; loading does not wait for
         // it.
         new FolderLoadTask().execute(new Void[0]);

@@ -1,5 +1,6 @@
 package com.ads;
 
+import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class StoryListFragment extends Fragment {
 
         @Override
         public void onItemClick(File file) {
-            startActivity(new Intent().setClassName(getActivity(), "faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare").putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath()).putExtra("backFromGallery", true));
+            startActivity(new Intent(getActivity(), EditMagicalActivityShare.class).putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath()).putExtra("backFromGallery", true));
         }
     }
 }

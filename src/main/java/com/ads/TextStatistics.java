@@ -64,7 +64,7 @@ public class TextStatistics {
     @Override
     public String toString() {
         // Renders every field, including zeros, in declaration order.
-        return StringUtil.buildPairString("Statistics{","executionId=").append(executionId).append(", videoFrameNumber=")
+        return CommonUtils.buildPairString("Statistics{","executionId=").append(executionId).append(", videoFrameNumber=")
                 .append(videoFrameNumber).append(", videoFps=")
                 .append(videoFps).append(", videoQuality=")
                 .append(videoQuality).append(", size=")

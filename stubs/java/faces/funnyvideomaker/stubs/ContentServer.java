@@ -19,17 +19,20 @@ import java.nio.file.Files;
 public class ContentServer {
     public static final String URL_PROPERTY = "content.server.url";
 
+    private static ContentServer running;
+
     private final HttpServer server;
-    private final File root;
+    private File root;
 
     public ContentServer(File root, int port) throws IOException {
         this.root = root;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
-            File file = new File(root, path);
+            File base = this.root;
+            File file = new File(base, path);
             if (file.isDirectory()) file = new File(file, "index.json");
-            boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath());
+            boolean inside = file.getCanonicalPath().startsWith(base.getCanonicalPath());
             byte[] body = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : "{}".getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
             exchange.sendResponseHeaders(inside && file.isFile() ? 200 : 404, body.length);
@@ -40,13 +43,19 @@ public class ContentServer {
     }
 
     /** Starts a server on the port of the system property "content.server.port" (0: any free port), or on the port of
-     *  an earlier start in this process, so that URLs the app already read stay valid. */
-    public static ContentServer start(File root) throws IOException {
+     *  an earlier start in this process, so that URLs the app already read stay valid; a server still running serves
+     *  the new folder. */
+    public static synchronized ContentServer start(File root) throws IOException {
+        if (running != null) {
+            running.root = root;
+            return running;
+        }
         String earlier = System.getProperty(URL_PROPERTY);
         int port = earlier != null ? Integer.parseInt(earlier.substring(earlier.lastIndexOf(':') + 1))
                 : Integer.getInteger("content.server.port", 0);
         ContentServer contentServer = new ContentServer(root, port);
         contentServer.server.start();
+        running = contentServer;
         System.setProperty(URL_PROPERTY, contentServer.baseUrl());
         return contentServer;
     }
@@ -60,6 +69,9 @@ public class ContentServer {
     }
 
     public void stop() {
+        synchronized (ContentServer.class) {
+            if (running == this) running = null;
+        }
         server.stop(0);
     }
 

@@ -31,8 +31,10 @@ import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideo
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.MainActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.SelectTextStyleActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.Music.CustomeMusicView;
+import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare;
 import faces.funnyvideomaker.stubs.ContentServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,6 +56,13 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryMakerTest {
     private static final String BASIC = "template/Basic/basic_1.json";
+
+    /** The template's animations never stop (it replays in a loop): frames come from the looper at 60 fps. */
+    @Before
+    public void framesFromTheLooper() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
 
     private CreateVideoStoryActivitySMF openEditor() {
         CreateVideoStoryActivitySMF editor = Robolectric.buildActivity(CreateVideoStoryActivitySMF.class,
@@ -119,17 +129,22 @@ public class StoryMakerTest {
         stories.storyTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stories.storyFragment.storyFiles.contains(out));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        stories.storyFragment.storyRecycler.findViewHolderForAdapterPosition(stories.storyFragment.storyFiles.indexOf(out)).itemView.performClick();
+        Intent play = shadowOf(stories).getNextStartedActivity();
+        assertEquals(EditMagicalActivityShare.class.getName(), play.getComponent().getClassName());
+        assertEquals(out.getAbsolutePath(), play.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void textEffectsHoldTheirStartAndEndLooks() {
         CreateVideoStoryActivitySMF editor = openEditor();
         MojooTextView text = (MojooTextView) CreateVideoStoryActivitySMF.templateView.getViews().get(2);
-        // SlideUpText: delay 300, animation 800 -> hidden before its delay, in place after it ends
+        // SlideUpText: the template's delay 300, the effect's own 1000 ms -> hidden before its delay, in place after it ends
         text.setFrame(0);
         assertEquals(0f, text.textView.getAlpha(), 0.001f);
         text.setFrame(700);
-        assertEquals(0.5f, text.textView.getAlpha(), 0.001f);
+        assertEquals(0.4f, text.textView.getAlpha(), 0.001f);
         text.setFrame(5000);
         assertEquals(1f, text.textView.getAlpha(), 0.001f);
         assertEquals(0f, text.textView.getTranslationY(), 0.001f);
@@ -195,7 +210,7 @@ public class StoryMakerTest {
 
         CreateVideoStoryActivitySMF editor = openEditor();
         editor.optionsLayout.textButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        editor.getSupportFragmentManager().executePendingTransactions();
         editor.findViewById(R.id.btn_text_style).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(SelectTextStyleActivitySMF.class.getName(), pick.getComponent().getClassName());
