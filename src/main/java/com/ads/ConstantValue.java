@@ -1,9 +1,12 @@
 package com.ads;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * Supplier that ignores the container and always returns the value given at construction.
  */
-public final class ConstantValue implements Supplier {
+public final class ConstantValue implements ComponentFactory<Object> {
     public final Object value;
 
     public ConstantValue(Object value) {
@@ -11,7 +14,7 @@ public final class ConstantValue implements Supplier {
     }
 
     @Override
-    public Object apply(DependencyContainer container) {
+    public Object create(ComponentContainer container) {
         return value;
     }
 }

@@ -29,6 +29,7 @@ import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.MainActivitySMF;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.SelectAudioFromLocalActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.SelectTextStyleActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.Music.CustomeMusicView;
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare;
@@ -196,6 +197,22 @@ public class StoryMakerTest {
             assertEquals(local.getAbsolutePath(), CreateVideoStoryActivitySMF.templateView.musicPath);
             assertEquals(View.VISIBLE, editor.editMusicView.container.getVisibility());
             assertEquals("Rain", editor.editMusicView.titleText.getText().toString());
+
+            // a song on the device instead: the local list hands its pick back to the editor
+            editor.editMusicView.nextButton.performClick();
+            Intent pick = shadowOf(editor).getNextStartedActivity();
+            SelectAudioFromLocalActivitySMF mine = Robolectric.buildActivity(SelectAudioFromLocalActivitySMF.class, pick).setup().get();
+            java.util.concurrent.ThreadPoolExecutor loader = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            waitFor(() -> loader.getTaskCount() == loader.getCompletedTaskCount());
+            mine.audioItems.add(new com.ads.AudioItem("Mine", song.getPath(), 2000));
+            mine.adapter.notifyDataSetChanged();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            mine.audioList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            mine.selectMusicButton.performClick();
+            shadowOf(editor).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+            assertEquals(song.getPath(), CreateVideoStoryActivitySMF.templateView.musicPath);
+            assertTrue(CreateVideoStoryActivitySMF.templateView.musicFromStorage);
+            assertEquals("Mine", editor.editMusicView.titleText.getText().toString());
         } finally {
             server.stop();
         }
@@ -203,24 +220,24 @@ public class StoryMakerTest {
 
     @Test
     public void pickedTextStyleAnimatesANewText() {
-        SelectTextStyleActivitySMF styles = Robolectric.buildActivity(SelectTextStyleActivitySMF.class).setup().get();
-        styles.adapter.listener.onStyleSelected(com.app.common.TextStyle.values()[1]);
-        Intent result = shadowOf(styles).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(styles).getResultCode());
-
         CreateVideoStoryActivitySMF editor = openEditor();
         editor.optionsLayout.textButton.performClick();
         editor.getSupportFragmentManager().executePendingTransactions();
         editor.findViewById(R.id.btn_text_style).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
-        assertEquals(SelectTextStyleActivitySMF.class.getName(), pick.getComponent().getClassName());
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, result);
+        SelectTextStyleActivitySMF styles = Robolectric.buildActivity(SelectTextStyleActivitySMF.class, pick).setup().get();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        styles.styleList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(styles).getResultCode());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(styles).getResultIntent());
+
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_text)).setText("Styled");
         dialog.findViewById(R.id.btn_input_ok).performClick();
         java.util.List<MojooBaseView> views = CreateVideoStoryActivitySMF.templateView.getViews();
         MojooTextView added = (MojooTextView) views.get(views.size() - 1);
         assertEquals("Styled", added.getText());
+        // the grid's second style is SLIDE_UP_FOLLOW_LINE
         assertTrue(added.getAnimate() instanceof SlideUpFollowLineTextEffect);
     }
 }

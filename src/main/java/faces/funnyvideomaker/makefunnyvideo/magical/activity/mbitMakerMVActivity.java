@@ -736,8 +736,8 @@ public class mbitMakerMVActivity extends BaseActivity {
 
     public void prepareOutputPath() {
         try {
-            AppConstants2.magicalVideoDir.mkdirs();
-            File file = new File(AppConstants2.magicalVideoDir, createVideoFileName());
+            AppConstants2.booVideoDir.mkdirs();
+            File file = new File(AppConstants2.booVideoDir, createVideoFileName());
             // outputPath must be set before the argument list is built, because it is appended
             // last and later handed to the share screen.
             this.outputPath = file.getAbsolutePath();
