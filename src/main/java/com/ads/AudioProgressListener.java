@@ -15,11 +15,13 @@ public class AudioProgressListener implements ResultCallback2 {
 
     @Override
     public void onDone() {
-        adapter.imageDownloadJob = -1;
+        // Each download frees its own lock; the cell turns to "play" once both files are in.
         adapter.audioDownloadJob = -1;
-        holder.progressLayout.setVisibility(View.GONE);
-        holder.downloadIcon.setVisibility(View.GONE);
-        holder.playIcon.setVisibility(View.VISIBLE);
+        if (adapter.imageDownloadJob == -1) {
+            holder.progressLayout.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

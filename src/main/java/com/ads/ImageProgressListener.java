@@ -15,10 +15,13 @@ public class ImageProgressListener implements ResultCallback2 {
 
     @Override
     public void onDone() {
+        // Each download frees its own lock; the cell turns to "play" once both files are in.
         adapter.imageDownloadJob = -1;
-        holder.progressLayout.setVisibility(View.GONE);
-        holder.downloadIcon.setVisibility(View.GONE);
-        holder.playIcon.setVisibility(View.VISIBLE);
+        if (adapter.audioDownloadJob == -1) {
+            holder.progressLayout.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

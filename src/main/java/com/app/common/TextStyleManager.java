@@ -27,7 +27,15 @@ public class TextStyleManager {
         return instance;
     }
 
+    /** A new text of the style: sample text "Text" in a font shipped under assets/fonts. */
     public BaseEffect build(TextStyle style) {
+        BaseEffect effect = create(style);
+        effect.text = "Text";
+        effect.fontName = "RobotoCondensed-Bold.ttf";
+        return effect;
+    }
+
+    private BaseEffect create(TextStyle style) {
         switch (style) {
             case SLIDE_UP_FOLLOW_LINE: return new SlideUpFollowLineTextEffect(0);
             case SLIDE_DOWN_LINE_BOTTOM: return new SlideDownLineBottomTextEffect(0);

@@ -79,7 +79,7 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
     public static String coverGridMusicData;
     public static String localName, outputPath, videoPath;
     public static String queryText;
-    public static String audioPath, projectName = "", songName = "", selectedSongName = "", currentSongName = "";
+    public static String audioPath, projectName = "", songName = "", selectedSongName = "";
     public static String mainUrlLyrical;
     public static String emptyValue = "";
     public static int selectedIndex = 0;

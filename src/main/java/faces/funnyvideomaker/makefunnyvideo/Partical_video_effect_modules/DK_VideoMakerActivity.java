@@ -238,7 +238,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                     context, R.anim.rotate_clockwise);
 
             holder.titleText.setText(songs.get(index).name);
-            if (EditMagicalMainActivity.currentSongName.equals(songs.get(index).name)) {
+            if (EditMagicalMainActivity.songName.equals(songs.get(index).name)) {
                 holder.selectImage.setVisibility(View.VISIBLE);
                 holder.displayImage.startAnimation(animation);
             }

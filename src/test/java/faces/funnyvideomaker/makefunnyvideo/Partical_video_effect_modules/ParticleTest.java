@@ -3,6 +3,33 @@ package faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ads.ParticleSeeAllFragment;
+import com.app.common.VideoStorage;
+
+import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
+import faces.funnyvideomaker.makefunnyvideo.R;
+import faces.funnyvideomaker.makefunnyvideo.Ra_shareactivity;
+import faces.funnyvideomaker.stubs.ContentServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 import com.ads.AdManager;
 import com.arthenica.mobileffmpeg.FFmpeg;
 
@@ -50,5 +77,88 @@ public class ParticleTest {
         assertTrue(streams, streams.contains("video") && streams.contains("audio"));
         double seconds = Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", out.getPath()));
         assertTrue("30 frames at 10 fps (the 5 s music is cut to the video): " + seconds, seconds > 2.5 && seconds < 3.5);
+    }
+
+    static void await(BooleanSupplier done, String what) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** J20: the Particle tab lists the server's categories and videos; a category opens its screen; a tap downloads
+     *  the template's image + mp3, a second tap opens the maker with them. */
+    @Test
+    public void particleTabDownloadsTemplateAndOpensMaker() throws Exception {
+        File root = tmp.newFolder("content");
+        new File(root, "particle/category").mkdirs();
+        new File(root, "particle/videos/2").mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64", "-frames:v", "1", new File(root, "love.jpg").getPath());
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=d=1", new File(root, "love.mp3").getPath());
+        ContentServer server = ContentServer.start(root);
+        String base = server.baseUrl();
+        Files.write(new File(root, "particle/category/index.json").toPath(), "{\"items\":[{\"id\":3,\"name\":\"Love\"}]}".getBytes());
+        Files.write(new File(root, "particle/videos/2/index.json").toPath(), ("{\"videos\":[{\"name\":\"heart\",\"imageUrl\":\"" + base
+                + "/love.jpg\",\"musicUrl\":\"" + base + "/love.mp3\",\"styleId\":2,\"categoryId\":0}]}").getBytes());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ParticleSeeAllFragment fragment = new ParticleSeeAllFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = fragment.getView().findViewById(R.id.rcvParticleData);
+        RecyclerView cats = fragment.getView().findViewById(R.id.rcvParticleCatData);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0
+                && cats.getAdapter() != null && cats.getAdapter().getItemCount() > 0, "lists");
+        cats.measure(0, 0);
+        cats.layout(0, 0, 1000, 200);
+        cats.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(DK_CatWiseVideoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("3", MainMagicFragmnet.lastCategory);
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(0).performClick();
+        ParticleSeeAllFragment.ParticleVideoAdapter adapter = (ParticleSeeAllFragment.ParticleVideoAdapter) grid.getAdapter();
+        await(() -> adapter.imageDownloadJob == -1 && adapter.audioDownloadJob == -1, "downloads");
+        grid.getChildAt(0).performClick();
+        Intent maker = shadowOf(host).getNextStartedActivity();
+        server.stop();
+        assertEquals(DK_VideoMakerActivity.class.getName(), maker.getComponent().getClassName());
+        assertEquals(new File(VideoStorage.basePath, "heart/heart.jpg").length(), new File(root, "love.jpg").length());
+        assertEquals(new File(AdManager.musicPath).length(), new File(root, "love.mp3").length());
+        assertEquals(2, AdManager.templateType);
+    }
+
+    /** J31: the share buttons send the video's content Uri to the chosen app, or to any app through the chooser. */
+    @Test
+    public void shareScreenSharesVideoUriToPackage() throws Exception {
+        // Robolectric keeps the public folders outside its external-storage root; a device has them inside.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getParentFile().toPath());
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ParticleVideo");
+        dir.mkdirs();
+        File video = new File(dir, "v.mp4");
+        Files.write(video.toPath(), new byte[]{1});
+        android.content.pm.PackageInfo fb = new android.content.pm.PackageInfo();
+        fb.packageName = "com.facebook.katana";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(fb);
+        Intent start = new Intent(app, Ra_shareactivity.class).putExtra(Intent.EXTRA_TEXT, video.getPath()).putExtra("backFromGallery", true);
+        Ra_shareactivity share = Robolectric.buildActivity(Ra_shareactivity.class, start).setup().get();
+
+        share.findViewById(R.id.imgFbmagic).performClick();
+        Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.facebook.katana", sent.getPackage());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
+
+        share.findViewById(R.id.imgInstamagic).performClick();
+        assertEquals(null, shadowOf(share).getNextStartedActivity());
+
+        share.findViewById(R.id.imgShareAllmagic).performClick();
+        sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(null, sent.getPackage());
+        assertEquals(uri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
