@@ -2,30 +2,16 @@
 // Debian's /usr/bin/7z (p7zip-full) and returns its exit code (0 = ok, as p7zip's ExitCode).
 package com.hzy.libp7zip;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class P7ZipApi {
     public static int executeCommand(String command) {
-        List<String> args = new ArrayList<>();
-        StringBuilder current = new StringBuilder();
-        char quote = 0;
-        boolean any = false;
-        for (char c : command.trim().toCharArray()) {
-            if (quote != 0) {
-                if (c == quote) quote = 0; else current.append(c);
-            } else if (c == '\'' || c == '"') {
-                quote = c;
-                any = true;
-            } else if (c == ' ') {
-                if (any || current.length() > 0) args.add(current.toString());
-                current.setLength(0);
-                any = false;
-            } else {
-                current.append(c);
-            }
-        }
-        if (any || current.length() > 0) args.add(current.toString());
+        // The command line splits as mobile-ffmpeg splits its own (the FFmpeg stand-in beside this one).
+        List<String> args = new ArrayList<>(Arrays.asList(FFmpeg.parseArguments(command.trim())));
         args.set(0, "/usr/bin/7z");
         try {
             Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
