@@ -14,11 +14,9 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ads.PlayPauseClickListener2;
 
-import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorCommandRunner;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoPlayer;
@@ -26,8 +24,6 @@ import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAda
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoRotate.DK_ActivityVideoRotate;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -74,11 +70,7 @@ public class DK_ActivitySlowMotionVideo extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dk_mbyp_activity_video_cutter);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Slow Motion Video");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        DK_EditorCommandRunner.setupToolbar(this, "Slow Motion Video");
         videoPath = getIntent().getStringExtra("videofilename");
         if (videoPath == null) {
             finish();
@@ -149,9 +141,7 @@ public class DK_ActivitySlowMotionVideo extends AppCompatActivity {
             if (isPlaying) {
                 playPauseButton.performClick();
             }
-            File dir = new File(MainMagicFragmnet.vEditorPath, getString(R.string.SlowMotionVideo));
-            dir.mkdirs();
-            String output = new File(dir, "slow" + new SimpleDateFormat("_HHmmss", Locale.US).format(new Date()) + ".mp4").getAbsolutePath();
+            String output = DK_EditorCommandRunner.outputPath(this, R.string.SlowMotionVideo, "slow", ".mp4");
             DK_EditorCommandRunner.run(this, processingDialog, buildCommand(videoPath, output, sliceSeekBar.getLeftProgress(), sliceSeekBar.getRightProgress(),
                     DK_EditorCommandRunner.choice(speedGroup) + 2), output, new Intent(this, DK_EditorVideoPlayer.class).putExtra("song", output));
             return true;

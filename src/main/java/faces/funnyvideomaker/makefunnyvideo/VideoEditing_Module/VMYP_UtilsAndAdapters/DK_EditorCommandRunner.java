@@ -10,12 +10,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 
+import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Runs a tool's FFmpeg command (Video to GIF, slow motion, crop, rotate) behind the processing dialog; on success
@@ -46,6 +56,22 @@ public class DK_EditorCommandRunner {
     /** Milliseconds as ffmpeg seconds ("1.500"). */
     public static String seconds(int millis) {
         return String.format(java.util.Locale.US, "%.3f", millis / 1000f);
+    }
+
+    /** The tool screen's toolbar: its title and the up arrow. */
+    public static void setupToolbar(AppCompatActivity activity, String title) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(title);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    /** A new output file in the tool's folder under Documents/VEditor: prefix, "_HHmmss", extension. */
+    public static String outputPath(Activity activity, int folder, String prefix, String extension) {
+        File dir = new File(MainMagicFragmnet.vEditorPath, activity.getString(folder));
+        dir.mkdirs();
+        return new File(dir, prefix + new SimpleDateFormat("_HHmmss", Locale.US).format(new Date()) + extension).getAbsolutePath();
     }
 
     public static Dialog processingDialog(Activity activity) {

@@ -14,19 +14,14 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ads.PlayPauseClickListener;
 
-import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorCommandRunner;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoPlayer;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Video crop tool: the video from the "path" extra cut to the largest centred frame of the chosen shape (1:1, 16:9,
@@ -50,11 +45,7 @@ public class DK_ActivityVideoCropper extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dk_mbyp_activity_video_cutter);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Video Croper");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        DK_EditorCommandRunner.setupToolbar(this, "Video Croper");
         videoPath = getIntent().getStringExtra("path");
         if (videoPath == null) {
             finish();
@@ -98,9 +89,7 @@ public class DK_ActivityVideoCropper extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.Done) {
             videoView.pause();
-            File dir = new File(MainMagicFragmnet.vEditorPath, getString(R.string.VideoCroper));
-            dir.mkdirs();
-            String output = new File(dir, "crop" + new SimpleDateFormat("_HHmmss", Locale.US).format(new Date()) + ".mp4").getAbsolutePath();
+            String output = DK_EditorCommandRunner.outputPath(this, R.string.VideoCroper, "crop", ".mp4");
             int[] ratio = RATIOS[DK_EditorCommandRunner.choice(ratioGroup)];
             DK_EditorCommandRunner.run(this, processingDialog, buildCommand(videoPath, output, ratio[0], ratio[1]), output,
                     new Intent(this, DK_EditorVideoPlayer.class).putExtra("song", output));

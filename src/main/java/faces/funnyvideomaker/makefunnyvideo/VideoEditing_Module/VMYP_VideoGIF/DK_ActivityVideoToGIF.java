@@ -12,19 +12,15 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ads.AppConfig;
 import com.ads.GifPreparedListener;
 
-import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorCommandRunner;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoSliceSeekBar;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -69,11 +65,7 @@ public class DK_ActivityVideoToGIF extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dk_mbyp_activity_video_cutter);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(AppConfig.editMode == 7 ? "Video To Image" : "Video To GIF");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        DK_EditorCommandRunner.setupToolbar(this, AppConfig.editMode == 7 ? "Video To Image" : "Video To GIF");
         videoPath = getIntent().getStringExtra("path");
         if (videoPath == null) {
             finish();
@@ -125,10 +117,8 @@ public class DK_ActivityVideoToGIF extends AppCompatActivity {
         if (item.getItemId() == R.id.Done) {
             videoView.pause();
             boolean image = AppConfig.editMode == 7;
-            File dir = new File(MainMagicFragmnet.vEditorPath, getString(image ? R.string.VideoToImage : R.string.VideoToGIF));
-            dir.mkdirs();
-            String output = new File(dir, (image ? "image" : "gif") + new SimpleDateFormat("_HHmmss", Locale.US).format(new Date())
-                    + (image ? ".jpg" : ".gif")).getAbsolutePath();
+            String output = DK_EditorCommandRunner.outputPath(this, image ? R.string.VideoToImage : R.string.VideoToGIF,
+                    image ? "image" : "gif", image ? ".jpg" : ".gif");
             DK_EditorCommandRunner.run(this, processingDialog, buildCommand(AppConfig.editMode, videoPath, output, videoPlayerState.start, videoPlayerState.stop),
                     output, new Intent(this, DK_ActivityGIFPreview.class).putExtra("videourl", output).putExtra("isfrommain", true));
             return true;

@@ -14,19 +14,15 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ads.VideoRotatePreparedListener;
 
-import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorCommandRunner;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoPlayer;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoSliceSeekBar;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -84,11 +80,7 @@ public class DK_ActivityVideoRotate extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dk_mbyp_activity_video_cutter);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Video Rotate");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        DK_EditorCommandRunner.setupToolbar(this, "Video Rotate");
         videoPath = getIntent().getStringExtra("path");
         if (videoPath == null) {
             finish();
@@ -140,9 +132,7 @@ public class DK_ActivityVideoRotate extends AppCompatActivity {
             if (playing) {
                 playButton.performClick();
             }
-            File dir = new File(MainMagicFragmnet.vEditorPath, getString(R.string.VideoRotate));
-            dir.mkdirs();
-            String output = new File(dir, "rotate" + new SimpleDateFormat("_HHmmss", Locale.US).format(new Date()) + ".mp4").getAbsolutePath();
+            String output = DK_EditorCommandRunner.outputPath(this, R.string.VideoRotate, "rotate", ".mp4");
             DK_EditorCommandRunner.run(this, processingDialog, buildCommand(videoPath, output, startMillis, endMillis, DK_EditorCommandRunner.choice(angleGroup)),
                     output, new Intent(this, DK_EditorVideoPlayer.class).putExtra("song", output));
             return true;
