@@ -1,6 +1,7 @@
 package faces.funnyvideomaker.makefunnyvideo.Story_Model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -98,20 +100,35 @@ public class StoryMakerTest {
         assertEquals("My Story", text.getText());
         assertEquals(Color.parseColor("#FF263238"), ((android.graphics.drawable.ColorDrawable) CreateVideoStoryActivitySMF.templateView.getBackground()).getColor());
 
-        CreateVideoStoryActivitySMF.templateView.setCurrentMojooView(text);
-        editor.textEditLayout.setVisibility(android.view.View.VISIBLE);
-        editor.textEditLayout.textClickListener.onTextClick("Hello");
+        // a tap on the canvas text puts the text bar in place of Save and the toolbar
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.GONE, editor.toolsLayout.getVisibility());
+        assertEquals(View.VISIBLE, editor.textEditLayout.getVisibility());
+        editor.textEditLayout.findViewById(R.id.actionEditText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_text)).setText("Hello");
+        dialog.findViewById(R.id.btn_input_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         editor.textEditLayout.colorCallback.onColorSelected(Color.RED);
         assertEquals("Hello", text.getText());
         assertEquals(Color.RED, text.getTextColor());
 
         editor.textEditLayout.findViewById(R.id.actionDuplicate).performClick();
         assertEquals(4, CreateVideoStoryActivitySMF.templateView.getViews().size());
+
+        // back leaves the edit (the editor stays) and Save exports the edited story
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        assertEquals(View.GONE, editor.textEditLayout.getVisibility());
+        assertTrue(editor.findViewById(R.id.tv_save).isShown());
+        assertEquals(View.VISIBLE, editor.optionsLayout.getVisibility());
+        assertNotNull(save(editor));
+        assertEquals("Hello", text.getText());
     }
 
-    @Test
-    public void exportWritesTheStoryAndMyStoriesListsIt() {
-        CreateVideoStoryActivitySMF editor = openEditor();
+    /** Clicks Save and waits for the export; returns the saved video's path. */
+    private static String save(CreateVideoStoryActivitySMF editor) {
         editor.findViewById(R.id.tv_save).performClick();
         for (int i = 0; i < 2000 && editor.savedVideoPath == null; i++) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -119,8 +136,13 @@ public class StoryMakerTest {
                 try { Thread.sleep(20); } catch (InterruptedException ignored) { }
             }
         }
-        assertNotNull(editor.savedVideoPath);
-        File out = new File(editor.savedVideoPath);
+        return editor.savedVideoPath;
+    }
+
+    @Test
+    public void exportWritesTheStoryAndMyStoriesListsIt() {
+        CreateVideoStoryActivitySMF editor = openEditor();
+        File out = new File(save(editor));
         assertTrue(out.length() > 0);
         assertTrue(new File(PathConstants.thumbnailFolder, out.getName().replace(".mp4", ".jpeg")).exists());
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ads.BaseEffect;
+import com.ads.MojooTextView;
 import com.ads.StoryImageView;
 import com.app.common.TextStyle;
 import com.app.common.TextStyleManager;
@@ -106,7 +107,22 @@ public class CreateVideoStoryActivitySMF extends AppCompatActivity {
 
     /** Back from the text dialog: the selected text stays in edit. */
     public void onTextDialogDismissed() {
-        textEditLayout.setVisibility(View.VISIBLE);
+        if (templateView.getCurrentMojooView() instanceof MojooTextView) {
+            textEditLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Back while an item is in edit leaves the edit and brings Save and the toolbar back; otherwise it finishes. */
+    @Override
+    public void onBackPressed() {
+        if (toolsLayout.getVisibility() == View.VISIBLE) {
+            super.onBackPressed();
+            return;
+        }
+        templateView.clearSelection();
+        templateView.viewActionListener.onViewDeselected();
+        toolsLayout.setVisibility(View.VISIBLE);
+        optionsLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
