@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AdManager;
@@ -21,6 +25,7 @@ import com.ads.AdapterCallback;
 import com.ads.ImageItem;
 import com.ads.LyricsListFragment;
 import com.ads.SelectionState;
+import com.skydoves.colorpickerview.ColorPickerView;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -58,7 +63,11 @@ public class LyricalJobsTest {
 
     @Test
     public void j13_songsOfTheLanguageAndCategory_searchAndDownload_openThePhotoPicker() throws Exception {
-        write(new File(content, "lyrical/Get_Main_Category.php"), "{\"data\":[{\"id\":1,\"name\":\"Hindi\"}]}");
+        write(new File(content, "lyrical/Get_Main_Category.php"), "{\"data\":[{\"id\":1,\"name\":\"Hindi\"},{\"id\":2,\"name\":\"Tamil\"}]}");
+        write(new File(content, "lyrical/Get_Category_Magical_Alex.php/2"),
+                "{\"data\":[{\"id\":5,\"name\":\"Sad\",\"icon\":\"\",\"color_code\":\"#0000ff\"}]}");
+        write(new File(content, "lyrical/Get_Data.php/2/5"), "{\"data\":[{\"name\":\"Star\",\"lyrics\":\"a\",\"audio\":\"x\",\"audio_size\":1},"
+                + "{\"name\":\"Sun\",\"lyrics\":\"b\",\"audio\":\"y\",\"audio_size\":1}]}");
         write(new File(content, "lyrical/Get_Category_Magical_Alex.php/1"),
                 "{\"data\":[{\"id\":4,\"name\":\"Love\",\"icon\":\"\",\"color_code\":\"#ff0000\"}]}");
         write(new File(content, "lyrical/Get_Data.php/1/4"), "{\"data\":[{\"name\":\"Moon Song\",\"lyrics\":\"one\\ntwo\","
@@ -69,7 +78,8 @@ public class LyricalJobsTest {
 
         EditLyricalSelectSongsActivity screen = Robolectric.buildActivity(EditLyricalSelectSongsActivity.class).setup().get();
         waitFor("songs", 10000, () -> screen.lMFs.size() == 1 && screen.lMFs.get(0).lyrics.size() == 2);
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvLanguages)).getAdapter().getItemCount());
+        RecyclerView languages = screen.findViewById(R.id.rvLanguages);
+        assertEquals(2, languages.getAdapter().getItemCount());
         assertEquals("Love", screen.tv_category.getText().toString());
 
         LyricsListFragment page = screen.lMFs.get(0);
@@ -91,6 +101,11 @@ public class LyricalJobsTest {
         assertEquals(cached.getAbsolutePath(), EditMagicalMainActivity.outputPath);
         assertEquals("one\ntwo", SelectionState.lyricsText);
         assertEquals("Moon Song", EditMagicalMainActivity.songName);
+
+        languages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("second language's songs", 10000, () -> screen.lMFs.get(0) != page && screen.lMFs.get(0).lyrics.size() == 2);
+        screen.searchView.setQuery("sun", false);
+        assertEquals(1, screen.lMFs.get(0).adapter.getCount());
     }
 
     @Test
@@ -177,6 +192,13 @@ public class LyricalJobsTest {
         preview.findViewById(R.id.lv_direction_top_right).performClick();
         assertEquals(2, EditLyricalVideoEditActivity.themeDirection);
 
+        preview.findViewById(R.id.lv_text_color).performClick();
+        pickColour(0xFF00FF00);
+        waitFor("green text", 2000, () -> text.getChildCount() > 0 && ((TextView) text.getChildAt(0)).getCurrentTextColor() == 0xFF00FF00);
+        preview.findViewById(R.id.lv_color).performClick();
+        pickColour(0xFFFF0000);
+        waitFor("red background", 2000, () -> text.getChildCount() > 0 && ((ColorDrawable) text.getChildAt(0).getBackground()).getColor() == 0x80FF0000);
+
         preview.findViewById(R.id.iv_next).performClick();
         assertEquals(EditLyricalSaveActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
@@ -213,6 +235,14 @@ public class LyricalJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Picks the colour on the latest colour picker dialog and presses its Done button. */
+    static void pickColour(int colour) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ColorPickerView) dialog.findViewById(R.id.colorPickerView)).selectByHsvColor(colour);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static String ffprobeSize(File video) throws Exception {

@@ -36,7 +36,7 @@ import com.ads.HttpRequest;
 import androidx.fragment.app.FragmentManager;
 import com.ads.Priority;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.ads.ResponseError;
 import androidx.core.view.ViewCompat;
 import com.ads.ResponseListener;
@@ -746,7 +746,7 @@ public class EditLyricalSelectSongsActivity extends AppCompatActivity implements
      * fragments and titles are parallel lists. Entries must be added to both at the same index,
      * and the page count comes from fragments only.
      */
-    public class CategoryPagerAdapter extends FragmentPagerAdapter {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
