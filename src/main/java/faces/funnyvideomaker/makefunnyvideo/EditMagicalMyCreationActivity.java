@@ -416,8 +416,8 @@ public class EditMagicalMyCreationActivity extends Activity {
     public void onClick(View view) {
         // Switches tabs. The clicked tab's indicator becomes visible and every other indicator
         // becomes invisible. Only the clicked tab's recycler or no-data panel is shown. The
-        // adapter is rebuilt from the list loaded in onCreate, so files saved after onCreate do
-        // not appear until the screen is recreated.
+        // adapter is rebuilt from the list loaded in onCreate (the edited tab re-reads its folder
+        // first), so files saved after onCreate do not appear until the screen is recreated.
         switch (view.getId()) {
             case R.id.txtBooo:
                 this.magicalIndicator.setVisibility(View.INVISIBLE);
@@ -467,10 +467,11 @@ public class EditMagicalMyCreationActivity extends Activity {
                 this.booRecycler.setVisibility(View.GONE);
                 particalRecycler.setVisibility(View.GONE);
                 gridRecycler.setVisibility(View.GONE);
-                // The edited recycler gets its adapter only here, on the first click of its tab,
-                // because onCreate loads editedList but never attaches it.
+                // The edited recycler gets its adapter only here, on each click of its tab, from
+                // editedList read again from the folder, so a video deleted in the tab stays gone.
                 particalNoData.setVisibility(View.GONE);
                 gridNoData.setVisibility(View.GONE);
+                loadEditedVideos(folderPath);
                 if (this.editedList.size() > 0) {
                     this.editedNoData.setVisibility(View.GONE);
                     this.editedRecycler.setVisibility(View.VISIBLE);

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AppConstants2;
 
+import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-// J32 My creations: saved videos of two makers listed per tab, a row opens the share screen, delete asks and deletes.
+// J32 My creations: saved videos of three makers listed per tab, a row opens the share screen (J31: a second one after
+// back), delete asks and deletes, and a deleted face video stays gone when its tab is shown again.
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
     static final List<String> videos = new ArrayList<>();
@@ -104,6 +107,7 @@ public class MyCreationTest {
         String magical = save(AppConstants2.magicalVideoDir, "video_1.mp4");
 
         EditMagicalMainActivity main = Robolectric.buildActivity(EditMagicalMainActivity.class).setup().get();
+        String face = save(MainMagicFragmnet.faceVideoFolder, "vid_1.mp4");
         EditMagicalMainActivity.magicFragment.getView().findViewById(R.id.nav_creation).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         EditMagicalMyCreationActivity screen = Robolectric.buildActivity(EditMagicalMyCreationActivity.class, open).setup().get();
@@ -125,6 +129,9 @@ public class MyCreationTest {
         assertEquals("faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare", share.getComponent().getClassName());
         assertEquals(magical, share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.getBooleanExtra("backFromGallery", false));
+        Robolectric.buildActivity(EditMagicalActivityShare.class, share).setup().get().onBackPressed();
+        list(screen, R.id.recyleViewBooo).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Robolectric.buildActivity(EditMagicalActivityShare.class, shadowOf(screen).getNextStartedActivity()).setup();
 
         row.findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -133,8 +140,16 @@ public class MyCreationTest {
         assertFalse(videos.contains(magical));
         assertEquals(0, magicalList.getAdapter().getItemCount());
 
+        screen.findViewById(R.id.txtEdited).performClick();
+        list(screen, R.id.recyleViewEdited).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(face).exists());
+
         screen.findViewById(R.id.txtLyrical).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoDataLyrical).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.llNoDataMagical).getVisibility());
+        screen.findViewById(R.id.txtEdited).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoDataEdited).getVisibility());
     }
 }

@@ -1,7 +1,6 @@
 package faces.funnyvideomaker.makefunnyvideo.magical.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -23,6 +22,7 @@ import androidx.core.content.FileProvider;
 import com.ads.AdManager;
 import com.ads.AdsHelper;
 import com.ads.AppConstants2;
+import com.ads.BaseActivity;
 import com.ads.CommonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -42,7 +42,7 @@ import java.io.File;
  * Shows a finished image or video, whose path comes in the launching intent's EXTRA_TEXT, and
  * offers share targets. Image or video is decided only by the file extension.
  */
-public class EditMagicalActivityShare extends Activity implements View.OnClickListener {
+public class EditMagicalActivityShare extends BaseActivity implements View.OnClickListener {
     public boolean fromGallery;
     public ImageView shareImage;
     public RelativeLayout imageLayout;
