@@ -87,7 +87,7 @@ public class ParticleSeeAllFragment extends Fragment {
      * it closes only when Retry finds a connection.
      */
     public void showNetworkDialog() {
-        networkDialog = new Dialog(getActivity());
+        Dialog dialog = networkDialog = new Dialog(getActivity());
         networkDialogView = getLayoutInflater().inflate(R.layout.mbyp_magic_dialog_network, null);
         networkDialog.setContentView(networkDialogView);
 
@@ -97,7 +97,7 @@ public class ParticleSeeAllFragment extends Fragment {
                     // While still offline the dialog stays open and the tap only hides the
                     // keyboard.
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                        networkDialog.dismiss();
+                        dialog.dismiss();
                         loadVideos();
                         loadCategories();
                     }
@@ -447,7 +447,7 @@ public class ParticleSeeAllFragment extends Fragment {
             if (videos.size() == 0) {
                 return 0;
             }
-            return videos.size();
+            return videos.size() + videos.size() / adInterval;
         }
 
         @Override
@@ -492,7 +492,7 @@ public class ParticleSeeAllFragment extends Fragment {
                 AdViewHolder adholder = (AdViewHolder) holder;
                 AdsHelper.loadNativeChangeAd(activity, adholder.adContainer);
             } else if (holder instanceof VideoViewHolder) {
-                final VideoItem item = videos.get(position);
+                final VideoItem item = videos.get(position - position / (adInterval + 1));
                 final VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 viewHolder.titleView.setText(item.name);
                 Glide.with(activity).load(item.imageUrl).placeholder(R.drawable.bg_rect_blackwhite).into(viewHolder.thumbnailView);

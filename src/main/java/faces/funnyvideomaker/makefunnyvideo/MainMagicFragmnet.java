@@ -599,7 +599,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return items.size() + items.size() / adInterval;
         }
 
         @Override
@@ -611,8 +611,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         @Override
         public int getItemViewType(int position) {
             // Position 0 is always a content row. With adInterval 6, a row is an ad where position
-            // % 7 == 6, so at 6, 13, 20 and so on. The list entry at such an index is never bound
-            // because the ad takes its slot, and getItemCount stays items.size().
+            // % 7 == 6, so at 6, 13, 20 and so on; the ad rows are counted on top of the items.
             if (position == 0) return 0;
             lastViewType = position;
             return lastViewType % (adInterval + 1) == adInterval ? 1 : 0;
@@ -639,7 +638,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                 return;
             }
             final ThumbViewHolder thumbViewHolder = (ThumbViewHolder) viewHolder;
-            final TrendingItem item = items.get(position);
+            final TrendingItem item = items.get(position - position / (adInterval + 1));
 
             if (item.getNewFlag() != "" && item.getNewFlag().equals("1")) {
                 thumbViewHolder.txtNew.setVisibility(View.VISIBLE);

@@ -66,9 +66,11 @@ public class HomeAndDrawerTest {
         String base = server.baseUrl();
         write(tmp.getRoot(), "mbit/category", "{\"items\":[{\"id\":7,\"name\":\"love\",\"order\":3,\"imageUrl\":\"\",\"sortBy\":\"new\"},"
                 + "{\"id\":8,\"name\":\"News A\",\"order\":1},{\"id\":9,\"name\":\"News B\",\"order\":2},{\"id\":5,\"name\":\"birthday\",\"order\":4}]}");
+        StringBuilder more = new StringBuilder();
+        for (int i = 3; i <= 8; i++) more.append(",{\"name\":\"Item ").append(i).append("\"}");
         write(tmp.getRoot(), "mbit/trending/24", "{\"items\":[{\"newFlag\":\"0\",\"name\":\"Old\",\"albumName\":\"" + base + "/clip/old.mp4\",\"videoUrl\":\"" + base
                 + "/zip/old.zip\",\"offsetX\":\"10\",\"offsetY\":\"20\"},{\"newFlag\":\"1\",\"hotFlag\":\"1\",\"name\":\"Fresh\",\"albumName\":\"" + base
-                + "/clip/fresh.mp4\",\"videoUrl\":\"" + base + "/zip/fresh.zip\",\"status\":\"1\",\"offsetX\":\"1200\",\"offsetY\":\"3400\"}]}");
+                + "/clip/fresh.mp4\",\"videoUrl\":\"" + base + "/zip/fresh.zip\",\"status\":\"1\",\"offsetX\":\"1200\",\"offsetY\":\"3400\"}" + more + "]}");
         write(tmp.getRoot(), "moreapps", "[{\"appName\":\"Other app\",\"iconUrl\":\"\",\"packageName\":\"com.example.other\"}]");
         AppData.categories = null;
         AppData.trending = null;
@@ -92,6 +94,9 @@ public class HomeAndDrawerTest {
         // New themes first; a tap hands the theme to the preview through the Application.
         RecyclerView.ViewHolder fresh = row(home.rvTrending, 0);
         assertEquals("Fresh", ((TextView) fresh.itemView.findViewById(R.id.txtName)).getText().toString());
+        // Eight themes and one ad row after the sixth: the seventh theme comes right after the ad.
+        assertEquals(9, home.rvTrending.getAdapter().getItemCount());
+        assertEquals("Item 7", ((TextView) row(home.rvTrending, 7).itemView.findViewById(R.id.txtName)).getText().toString());
         fresh.itemView.findViewById(R.id.imgThumb).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals("faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalPreviewActivity", preview.getComponent().getClassName());

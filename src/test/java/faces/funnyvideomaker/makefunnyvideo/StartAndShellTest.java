@@ -101,5 +101,8 @@ public class StartAndShellTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         offline.findViewById(R.id.txtRetry).performClick();
         assertFalse(offline.isShowing());
+        // Each screen's dialog (the Particle tab shows one per list) closes with its own Retry.
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.findViewById(R.id.txtRetry).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,8 +101,10 @@ public class ParticleTest {
         ContentServer server = ContentServer.start(root);
         String base = server.baseUrl();
         Files.write(new File(root, "particle/category/index.json").toPath(), "{\"items\":[{\"id\":3,\"name\":\"Love\"}]}".getBytes());
+        StringBuilder more = new StringBuilder();
+        for (char c = 'b'; c <= 'h'; c++) more.append(",{\"name\":\"pv_").append(c).append("\"}");
         Files.write(new File(root, "particle/videos/2/index.json").toPath(), ("{\"videos\":[{\"name\":\"heart\",\"imageUrl\":\"" + base
-                + "/love.jpg\",\"musicUrl\":\"" + base + "/love.mp3\",\"styleId\":2,\"categoryId\":0}]}").getBytes());
+                + "/love.jpg\",\"musicUrl\":\"" + base + "/love.mp3\",\"styleId\":2,\"categoryId\":0}" + more + "]}").getBytes());
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ParticleSeeAllFragment fragment = new ParticleSeeAllFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -118,6 +121,9 @@ public class ParticleTest {
 
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
+        // Eight videos and an ad cell after the sixth: the seventh video comes right after the ad.
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals("pv_g", ((TextView) grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.txtCategory)).getText().toString());
         grid.getChildAt(0).performClick();
         ParticleSeeAllFragment.ParticleVideoAdapter adapter = (ParticleSeeAllFragment.ParticleVideoAdapter) grid.getAdapter();
         await(() -> adapter.imageDownloadJob == -1 && adapter.audioDownloadJob == -1, "downloads");

@@ -76,6 +76,8 @@ public class MagicalJobsTest {
         // dated today: inside the three-day window, so the badge shows
         assertEquals(View.VISIBLE, row(home.trendingList, 0).findViewById(R.id.txtNew).getVisibility());
         assertEquals(View.GONE, row(home.trendingList, 1).findViewById(R.id.txtNew).getVisibility());
+        // names stay readable on the dark screen (the home grid shares the row layout on a light one)
+        assertEquals(0xFFFFFFFF, ((TextView) row(home.trendingList, 0).findViewById(R.id.txtName)).getCurrentTextColor());
 
         row(home.categoryList, 0).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

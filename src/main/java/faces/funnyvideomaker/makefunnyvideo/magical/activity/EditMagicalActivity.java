@@ -234,8 +234,8 @@ public class EditMagicalActivity extends BaseActivity {
     }
 
     /**
-     * Grid of themes with ad rows mixed in. Ad rows share indices with items, so the item at an ad
-     * index is not bound, and the row count stays items.size().
+     * Grid of themes with ad rows mixed in. Ad rows are counted on top of the items, and each theme
+     * row reads the item its position stands for once the ad rows before it are left out.
      */
     public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -269,7 +269,7 @@ public class EditMagicalActivity extends BaseActivity {
             // The badge shows only when this theme's id is found in newThemeIds.
             if (this.getItemViewType(position) == 0) {
                 TrendingViewHolder viewHolder = (TrendingViewHolder) holder;
-                final ThemeItem item = this.items.get(position);
+                final ThemeItem item = this.items.get(position - position / (adInterval + 1));
                 int itemid = item.getId().intValue();
                 boolean usedArch = false;
                 Iterator iter = AppConstants2.newThemeIds.iterator();
@@ -352,7 +352,7 @@ public class EditMagicalActivity extends BaseActivity {
                         PrefsHelper.saveDate(activity, todayDate);
                         PrefsHelper.saveIds(activity, AppConstants2.newThemeIds);
                         AppConstants2.newThemeIds = AppConstants2.newThemeIds;
-                        int size = this.items.size();
+                        int size = this.getItemCount();
                         this.notifyItemRangeChanged(0, size);
                         break;
                     }
@@ -365,7 +365,7 @@ public class EditMagicalActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return items.size() + items.size() / adInterval;
         }
 
 

@@ -296,7 +296,7 @@ public class EditMagicalTheme2Activity extends Activity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (getItemViewType(position) == 0) {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                final ThemeItem item = items.get(position);
+                final ThemeItem item = items.get(position - position / (adPeriod + 1));
                 int id = item.getId();
                 boolean found = false;
 
@@ -387,7 +387,7 @@ public class EditMagicalTheme2Activity extends Activity {
                         AppConstants2.selectedIds = AppConstants2.selectedIds;
                         // The whole range is rebound because each bind recomputes its badge from
                         // selectedIds.
-                        notifyItemRangeChanged(0, items.size());
+                        notifyItemRangeChanged(0, getItemCount());
                         break;
                     }
                 }
@@ -408,7 +408,7 @@ public class EditMagicalTheme2Activity extends Activity {
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return items.size() + items.size() / adPeriod;
         }
 
         @Override
