@@ -26,8 +26,8 @@ public class ParticleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ArrayList<String> effects = new ArrayList<>();
         try {
-            for (String category : getActivity().getAssets().list("effects")) {
-                for (String number : getActivity().getAssets().list("effects/" + category)) {
+            for (String category : list("effects")) {
+                for (String number : list("effects/" + category)) {
                     effects.add(category + "/" + number);
                 }
             }
@@ -46,5 +46,17 @@ public class ParticleFragment extends Fragment {
             }
         });
         return list;
+    }
+
+    /** The asset folder's entries one level down: Robolectric lists nested paths ("neon/0/json/0.json"), a device one level ("neon"). */
+    public ArrayList<String> list(String path) throws IOException {
+        ArrayList<String> names = new ArrayList<>();
+        for (String entry : getActivity().getAssets().list(path)) {
+            String name = entry.split("/")[0];
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names;
     }
 }

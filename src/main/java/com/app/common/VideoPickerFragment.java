@@ -22,6 +22,8 @@ import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_AudioVideoMixer.DK_ActivityAudioVideoMixer;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_FastMotion.DK_ActivityFastMotion;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_Slowmotion.DK_ActivitySlowMotionVideo;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorCommandRunner;
+import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_UtilsAndAdapters.DK_EditorVideoPlayer;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoCropper.DK_ActivityVideoCropper;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoCutter.DK_ActivityVideoCutter;
 import faces.funnyvideomaker.makefunnyvideo.VideoEditing_Module.VMYP_VideoReverse.DK_ActivityVideoReverse;
@@ -33,7 +35,7 @@ import java.util.Locale;
 
 /**
  * VIDEO page of the video tool lists: the device's videos from MediaStore, newest first; a tap opens the tool of
- * AppConfig.editMode with the video under the extra that tool reads.
+ * AppConfig.editMode with the video under the extra that tool reads, or runs the command of a mode with no tool.
  */
 public class VideoPickerFragment extends Fragment {
     public ListView listView;
@@ -85,10 +87,32 @@ public class VideoPickerFragment extends Fragment {
         cursor.close();
     }
 
-    /** Opens the tool for the current mode; modes with no tool of their own (compressor, mute, mirror) open nothing. */
+    /** The command of the modes with no screen of their own: 2 re-encodes smaller, 5 drops the audio, 14 flips horizontally. */
+    public static String[] buildCommand(int mode, String input, String output) {
+        if (mode == 2) {
+            return new String[]{"-y", "-i", input, "-vcodec", "mpeg4", "-q:v", "10", "-b:a", "48000", "-ac", "2", "-ar", "22050", output};
+        }
+        if (mode == 5) {
+            return new String[]{"-y", "-i", input, "-vcodec", "copy", "-an", output};
+        }
+        return new String[]{"-y", "-i", input, "-vf", "hflip", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", output};
+    }
+
+    /**
+     * Opens the tool for the current mode; compressor, mute and mirror (no tool of their own) run their command into
+     * the mode's My Album folder and play the result.
+     */
     public void openVideo(String path) {
         Intent intent;
         switch (AppConfig.editMode) {
+            case 2:
+            case 5:
+            case 14:
+                int folder = AppConfig.editMode == 2 ? R.string.VideoCompressor : AppConfig.editMode == 5 ? R.string.VideoMute : R.string.VideoMirror;
+                String output = DK_EditorCommandRunner.outputPath(getActivity(), folder, getString(folder), ".mp4");
+                DK_EditorCommandRunner.run(getActivity(), DK_EditorCommandRunner.processingDialog(getActivity()), buildCommand(AppConfig.editMode, path, output),
+                        output, new Intent(getActivity(), DK_EditorVideoPlayer.class).putExtra("song", output), false);
+                return;
             case 1:
                 intent = new Intent(getActivity(), DK_ActivityVideoCutter.class).putExtra("path", path);
                 break;

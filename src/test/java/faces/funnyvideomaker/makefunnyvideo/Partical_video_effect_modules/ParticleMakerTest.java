@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,11 +92,14 @@ public class ParticleMakerTest {
         return Robolectric.buildActivity(DK_VideoMakerActivity.class).setup().get();
     }
 
-    /** J21: the maker plays the picked image with the category's effect, applies a picked text style and exports. */
+    /** J21: the maker plays the picked image with the category's effect, takes a tapped effect row, applies a picked text style and exports. */
     @Test
     public void makerAppliesTextStyleAndExportsToSaveScreen() throws Exception {
         DK_VideoMakerActivity maker = maker();
         assertEquals("romantic", maker.category);
+        ListView effects = (ListView) maker.particleFragment.getView();
+        effects.performItemClick(null, ((ArrayAdapter<String>) effects.getAdapter()).getPosition("neon/0"), 0);
+        assertEquals("neon", maker.category);
 
         DK_TextStyleActivity styles = Robolectric.buildActivity(DK_TextStyleActivity.class).setup().get();
         styles.styleListener.onStyleSelected(TextStyle.BLINK_GLOW);
@@ -107,7 +112,8 @@ public class ParticleMakerTest {
         assertEquals(DK_Creatvideo_save_Activity.class.getName(), save.getComponent().getClassName());
         assertEquals(AdManager.imagePath, save.getStringExtra("imagePath"));
         assertEquals(AdManager.musicPath, save.getStringExtra("musicPath"));
-        assertEquals("romantic", save.getStringExtra("category"));
+        assertEquals("neon", save.getStringExtra("category"));
+        assertEquals("effects/neon/0/json/0.json", save.getStringExtra("particalpath"));
         assertEquals(1, DK_VideoMakerActivity.exportViews.size());
     }
 

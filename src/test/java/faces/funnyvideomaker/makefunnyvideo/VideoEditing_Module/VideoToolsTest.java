@@ -95,6 +95,22 @@ public class VideoToolsTest {
         assertEquals(0, p.waitFor());
     }
 
+    /** The file's frames after the filter (which scales each to one pixel), as gray bytes; or an ffprobe value of the stream. */
+    static byte[] gray(String file, String filter) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file, "-vf", filter, "-pix_fmt", "gray", "-f", "rawvideo", "-")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        byte[] frames = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return frames;
+    }
+
+    static String probe(String file, String stream, String entry) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream, "-show_entries", "stream=" + entry, "-of", "csv=p=0", file).start();
+        String value = new String(p.getInputStream().readAllBytes()).trim();
+        assertEquals(0, p.waitFor());
+        return value;
+    }
+
     @Before
     public void setUp() throws Exception {
         File dir = tmp.newFolder();
@@ -177,12 +193,19 @@ public class VideoToolsTest {
         done(fast, DK_EditorVideoPlayer.class, "song", "FastMotionVideo");
     }
 
+    /** A 4 s clip growing brighter, range 1-3 s: the output runs from the input's 2.9 s frame back to its 1 s frame. */
     @Test
     public void reverseWritesReversedVideo() throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "nullsrc=s=64x64:r=10:d=4,geq=lum=T*60:cb=128:cr=128", "-f", "lavfi", "-i", "sine=d=4", "-shortest", "-c:v", "mpeg4", "-q:v", "2", "-c:a", "aac", video);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         DK_ActivityVideoReverse reverse = start(DK_ActivityVideoReverse.class, "videouri", video);
         prepared(reverse.videoView);
-        assertEquals(1000, (int) reverse.rangeSeekBar.getSelectedMaxValue());
-        done(reverse, DK_EditorVideoPlayer.class, "song", "VideoReverse");
+        assertEquals(4000, (int) reverse.rangeSeekBar.getSelectedMaxValue());
+        reverse.rangeSeekBar.setSelectedMinValue(1000);
+        reverse.rangeSeekBar.setSelectedMaxValue(3000);
+        byte[] in = gray(video, "scale=1:1"), out = gray(done(reverse, DK_EditorVideoPlayer.class, "song", "VideoReverse"), "scale=1:1");
+        assertEquals(in[29] & 255, out[0] & 255, 8);
+        assertEquals(in[10] & 255, out[out.length - 1] & 255, 8);
     }
 
     @Test
@@ -256,6 +279,26 @@ public class VideoToolsTest {
         videos.performItemClick(null, 0, 0);
         String out = awaitStarted(DK_EditorAudioPlayer.class).getStringExtra("song");
         assertTrue(out, out.startsWith(MainMagicFragmnet.vEditorPath + "/VideoToMP3/") && out.endsWith(".mp3") && new File(out).length() > 0);
+    }
+
+    /** Compressor, mute and mirror: menu -> list -> a tap on a noisy-right, dark-left clip plays the command's output. */
+    @Test
+    public void compressorMuteAndMirrorRunFromPickerTap() throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "nullsrc=s=64x64:d=1,geq=lum='if(lt(X,32),16,random(1)*255)':cb=128:cr=128", "-f", "lavfi", "-i", "sine=d=1", "-shortest", "-c:v", "mpeg4", "-q:v", "2", "-c:a", "aac", video);
+        int[] buttons = {R.id.ll_vc_VideoCompresor, R.id.ll_vc_Mute, R.id.ll_vc_Mirror};
+        String[] folders = {"VideoCompressor", "VideoMute", "VideoMirror"}, out = new String[3];
+        DK_VideoEditMainActivity menu = Robolectric.buildActivity(DK_VideoEditMainActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            DK_ActivityVideoList screen = Robolectric.buildActivity(DK_ActivityVideoList.class, awaitStarted(DK_ActivityVideoList.class)).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((VideoPickerFragment) ((DK_ActivityVideoList.TabPagerAdapter) screen.viewPager.getAdapter()).fragments.get(0)).listView.performItemClick(null, 0, 0);
+            out[i] = awaitStarted(DK_EditorVideoPlayer.class).getStringExtra("song");
+            assertTrue(out[i], out[i].startsWith(MainMagicFragmnet.vEditorPath + "/" + folders[i] + "/") && new File(out[i]).length() > 0);
+        }
+        assertTrue(Integer.parseInt(probe(out[0], "v", "bit_rate")) < Integer.parseInt(probe(video, "v", "bit_rate")));
+        assertEquals("", probe(out[1], "a", "index"));
+        assertTrue((gray(out[2], "crop=32:64:0:0,scale=1:1")[0] & 255) > 64);
     }
 
     @Test

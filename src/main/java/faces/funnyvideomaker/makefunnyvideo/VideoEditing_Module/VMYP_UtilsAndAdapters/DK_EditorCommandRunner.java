@@ -28,8 +28,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Runs a tool's FFmpeg command (Video to GIF, slow motion, crop, rotate) behind the processing dialog; on success
- * the output is scanned and the next screen (player or preview) opens in place of the tool. Also builds the tools'
+ * Runs a tool's FFmpeg command (Video to GIF, slow motion, crop, rotate; compressor, mute and mirror from the video
+ * list) behind the processing dialog; on success the output is scanned and the next screen (player or preview) opens
+ * in place of the tool. Also builds the tools'
  * option choices (a row of radio buttons in the layout's options bar, the first one checked).
  */
 public class DK_EditorCommandRunner {
@@ -81,7 +82,12 @@ public class DK_EditorCommandRunner {
         return dialog;
     }
 
-    public static void run(final Activity activity, final Dialog dialog, String[] command, final String output, final Intent next) {
+    public static void run(Activity activity, Dialog dialog, String[] command, String output, Intent next) {
+        run(activity, dialog, command, output, next, true);
+    }
+
+    /** finish false keeps the calling screen (the video list of the tools with no screen of their own). */
+    public static void run(final Activity activity, final Dialog dialog, String[] command, final String output, final Intent next, final boolean finish) {
         dialog.show();
         FFmpeg.executeAsync(command, new ExecuteCallback() {
             @Override
@@ -96,7 +102,9 @@ public class DK_EditorCommandRunner {
                         }
                         MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{output}, null, null);
                         activity.startActivity(next);
-                        activity.finish();
+                        if (finish) {
+                            activity.finish();
+                        }
                     }
                 });
             }

@@ -692,10 +692,11 @@ public class DK_ActivityVideoReverse extends BaseActivity {
             // leaves the command empty.
             if (videoTabMode == 0) {
 
-                // -ss before -i seeks the input, and -t limits the output to durationSec seconds.
-                segDevidedclp4CommandNOEFX = new String[]{"-ss", CommonUtils.newBuilder("").append(this.startSec).toString(), "-y", "-i", videoPath, "-t", "" + this.durationSec, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-vf", "reverse", this.reversedPath};
+                // -ss and -t before -i seek the input and read only durationSec seconds of it, so reverse
+                // sees just the chosen range.
+                segDevidedclp4CommandNOEFX = new String[]{"-ss", CommonUtils.newBuilder("").append(this.startSec).toString(), "-t", "" + this.durationSec, "-y", "-i", videoPath, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-vf", "reverse", this.reversedPath};
             } else if (videoTabMode == 1) {
-                segDevidedclp4CommandNOEFX = new String[]{"-ss", CommonUtils.newBuilder("").append(this.startSec).toString(), "-y", "-i", videoPath, "-t", "" + this.durationSec, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-vf", "reverse", "-af", "areverse", this.reversedPath};
+                segDevidedclp4CommandNOEFX = new String[]{"-ss", CommonUtils.newBuilder("").append(this.startSec).toString(), "-t", "" + this.durationSec, "-y", "-i", videoPath, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", "-vf", "reverse", "-af", "areverse", this.reversedPath};
             }
             executeCommand(segDevidedclp4CommandNOEFX);
             saveOutput();
