@@ -87,28 +87,28 @@ public class VideoToolsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Runs the program and returns what it prints (its errors discarded); it must exit 0. */
+    static byte[] run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        byte[] out = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return out;
+    }
+
     static void ffmpeg(String... args) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
         cmd.addAll(Arrays.asList(args));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        assertEquals(0, p.waitFor());
+        run(cmd.toArray(new String[0]));
     }
 
-    /** The file's frames after the filter (which scales each to one pixel), as gray bytes; or an ffprobe value of the stream. */
+    /** The file's frames after the filter (which scales each to one pixel), as gray bytes. */
     static byte[] gray(String file, String filter) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file, "-vf", filter, "-pix_fmt", "gray", "-f", "rawvideo", "-")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        byte[] frames = p.getInputStream().readAllBytes();
-        assertEquals(0, p.waitFor());
-        return frames;
+        return run("ffmpeg", "-v", "error", "-i", file, "-vf", filter, "-pix_fmt", "gray", "-f", "rawvideo", "-");
     }
 
+    /** An ffprobe value of the file's stream, e.g. probe(f, "v", "bit_rate"). */
     static String probe(String file, String stream, String entry) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream, "-show_entries", "stream=" + entry, "-of", "csv=p=0", file).start();
-        String value = new String(p.getInputStream().readAllBytes()).trim();
-        assertEquals(0, p.waitFor());
-        return value;
+        return new String(run("ffprobe", "-v", "error", "-select_streams", stream, "-show_entries", "stream=" + entry, "-of", "csv=p=0", file)).trim();
     }
 
     @Before

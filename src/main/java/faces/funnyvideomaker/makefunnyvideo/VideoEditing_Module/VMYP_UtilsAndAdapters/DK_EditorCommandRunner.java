@@ -29,9 +29,9 @@ import java.util.Locale;
 
 /**
  * Runs a tool's FFmpeg command (Video to GIF, slow motion, crop, rotate; compressor, mute and mirror from the video
- * list) behind the processing dialog; on success the output is scanned and the next screen (player or preview) opens
- * in place of the tool. Also builds the tools'
- * option choices (a row of radio buttons in the layout's options bar, the first one checked).
+ * list) behind the processing dialog; on success the output is scanned and the next screen (player or preview) opens,
+ * in place of the tool (the video list stays). Also builds the tools' option choices (a row of radio buttons in the
+ * layout's options bar, the first one checked).
  */
 public class DK_EditorCommandRunner {
 
