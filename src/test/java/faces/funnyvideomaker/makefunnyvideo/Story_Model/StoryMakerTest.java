@@ -2,16 +2,23 @@ package faces.funnyvideomaker.makefunnyvideo.Story_Model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -52,6 +59,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -90,7 +99,7 @@ public class StoryMakerTest {
     }
 
     @Test
-    public void editorLoadsTheTemplateAndEditsText() {
+    public void editorLoadsTheTemplateAndEditsText() throws Exception {
         CreateVideoStoryActivitySMF editor = openEditor();
         java.util.List<MojooBaseView> views = CreateVideoStoryActivitySMF.templateView.getViews();
         assertEquals(3, views.size());
@@ -123,8 +132,64 @@ public class StoryMakerTest {
         assertEquals(View.GONE, editor.textEditLayout.getVisibility());
         assertTrue(editor.findViewById(R.id.tv_save).isShown());
         assertEquals(View.VISIBLE, editor.optionsLayout.getVisibility());
-        assertNotNull(save(editor));
+        // the gallery answers the empty slot's pick with a content Uri; Replace picks another photo for the slot
+        StoryImageView slot = (StoryImageView) views.get(0);
+        Gallery.dir = tmp.newFolder();
+        photo("100", Color.BLUE);
+        photo("101", Color.GREEN);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        slot.photoView.performClick();
+        pick(editor, slot, "100", Color.BLUE);
+        editor.editImageView.replaceButton.performClick();
+        pick(editor, slot, "101", Color.GREEN);
+        editor.onBackPressed();
+
+        File story = new File(save(editor));
         assertEquals("Hello", text.getText());
+        // a point of the slot (0.1-0.9 x 0.1-0.6 of the 720x1280 canvas) that this small test screen shows: the green photo
+        assertEquals("020", pixel(story, 200, 250));
+    }
+
+    /** The gallery: content://media/external/images/media/N serves the file N of its folder. */
+    public static class Gallery extends ContentProvider {
+        static File dir;
+        @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void photo(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(new File(Gallery.dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Answers the editor's photo chooser with the gallery's photo N: the slot then holds a file of that colour. */
+    private static void pick(CreateVideoStoryActivitySMF editor, StoryImageView slot, String n, int color) throws Exception {
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/" + n)));
+        assertEquals(color, BitmapFactory.decodeFile(slot.getCurrentImage()).getPixel(0, 0));
+        waitFor(() -> slot.photoView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) slot.photoView.getDrawable()).getBitmap().getPixel(0, 0) == color);
+    }
+
+    /** Red, green and blue (each 0-2) of one pixel of the video's first frame. */
+    private static String pixel(File video, int x, int y) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video.getPath(), "-vf", "format=rgb24,crop=w=1:h=1:x=" + x + ":y=" + y,
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return (rgb[0] & 0xff) / 100 + "" + (rgb[1] & 0xff) / 100 + (rgb[2] & 0xff) / 100;
     }
 
     /** Clicks Save and waits for the export; returns the saved video's path. */

@@ -5,6 +5,7 @@
 package faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.ads.MojooTextView;
 import com.ads.StoryImageView;
 import com.app.common.TextStyle;
 import com.app.common.TextStyleManager;
+import com.app.shared.FileHelper;
 import com.storyeditor.common.InputTextDialog;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
@@ -30,6 +32,7 @@ import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.EditT
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.TemplateView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +133,18 @@ public class CreateVideoStoryActivitySMF extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null && pickingImageView != null) {
             Uri uri = data.getData();
-            String path = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
+            String path = uri.getPath();
+            if (!"file".equals(uri.getScheme())) {
+                // a gallery's content Uri: the photo is copied into a file of the app's own, as the face picker does
+                String name = "story_" + System.currentTimeMillis() + ".png";
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    FileHelper.saveBitmap(BitmapFactory.decodeStream(in), getFilesDir().getPath(), name);
+                } catch (Exception e) {
+                    Toast.makeText(this, "Can't use this photo, please choose another!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                path = new File(getFilesDir(), name).getPath();
+            }
             imageList.add(path);
             pickingImageView.loadImagePreview(path, new File(path), this);
             editImageView.refreshImages();
