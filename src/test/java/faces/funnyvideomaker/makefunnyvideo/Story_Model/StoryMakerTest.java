@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -79,6 +80,8 @@ public class StoryMakerTest {
     private CreateVideoStoryActivitySMF openEditor() {
         CreateVideoStoryActivitySMF editor = Robolectric.buildActivity(CreateVideoStoryActivitySMF.class,
                 new Intent().putExtra(CreateVideoStoryActivitySMF.EXTRA_TEMPLATE_PATH, BASIC)).setup().get();
+        // the template loads once the canvas area is laid out, and is laid out in its size on the next frame
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         return editor;
     }
@@ -108,6 +111,15 @@ public class StoryMakerTest {
         MojooTextView text = (MojooTextView) views.get(2);
         assertEquals("My Story", text.getText());
         assertEquals(Color.parseColor("#FF263238"), ((android.graphics.drawable.ColorDrawable) CreateVideoStoryActivitySMF.templateView.getBackground()).getColor());
+        // the template takes the largest 9:16 size that fits the canvas area, and its text (within the text view's frame) lies inside it
+        View canvas = editor.findViewById(R.id.rl_canvas), template = CreateVideoStoryActivitySMF.templateView;
+        assertTrue(template.getWidth() <= canvas.getWidth() && template.getHeight() <= canvas.getHeight());
+        assertTrue(template.getWidth() == canvas.getWidth() || canvas.getHeight() - template.getHeight() < 2);
+        assertEquals(16 / 9f, template.getHeight() / (float) template.getWidth(), 0.02f);
+        Rect glyphs = new Rect();
+        text.getChildAt(0).getHitRect(glyphs);
+        glyphs.offset(text.getLeft(), text.getTop());
+        assertTrue(new Rect(0, 0, template.getWidth(), template.getHeight()).contains(glyphs));
 
         // a tap on the canvas text puts the text bar in place of Save and the toolbar
         text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -146,8 +158,8 @@ public class StoryMakerTest {
 
         File story = new File(save(editor));
         assertEquals("Hello", text.getText());
-        // a point of the slot (0.1-0.9 x 0.1-0.6 of the 720x1280 canvas) that this small test screen shows: the green photo
-        assertEquals("020", pixel(story, 200, 250));
+        // a point of the slot (0.1-0.9 x 0.1-0.6 of the canvas) away from its top-left corner: the green photo
+        assertEquals("020", pixel(story, 576, 704));
     }
 
     /** The gallery: content://media/external/images/media/N serves the file N of its folder. */

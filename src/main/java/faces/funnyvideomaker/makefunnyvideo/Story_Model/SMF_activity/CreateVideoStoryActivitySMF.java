@@ -90,13 +90,21 @@ public class CreateVideoStoryActivitySMF extends AppCompatActivity {
                 templateView.resetAndExport();
             }
         });
-        try {
-            templateView.loadTemplate(getIntent().getStringExtra(EXTRA_TEMPLATE_PATH), 720, 1280, true, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(this, "Template can't be loaded", Toast.LENGTH_SHORT).show();
-            finish();
-        }
+        final View canvas = findViewById(R.id.rl_canvas);
+        canvas.post(new Runnable() {
+            @Override
+            public void run() {
+                // the largest 9:16 size that fits the canvas area, known once it is laid out
+                int width = Math.min(canvas.getWidth(), canvas.getHeight() * 9 / 16);
+                try {
+                    templateView.loadTemplate(getIntent().getStringExtra(EXTRA_TEMPLATE_PATH), width, width * 16 / 9, true, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(CreateVideoStoryActivitySMF.this, "Template can't be loaded", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+            }
+        });
     }
 
     /** The online song picked in the music panel (CustomeMusicView's Create, file in EditMagicalMainActivity.videoPath). */
