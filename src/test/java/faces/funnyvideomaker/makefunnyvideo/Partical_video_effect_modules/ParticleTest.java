@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import com.ads.AdManager;
 import com.arthenica.mobileffmpeg.FFmpeg;
@@ -80,15 +79,6 @@ public class ParticleTest {
         assertTrue("30 frames at 10 fps (the 5 s music is cut to the video): " + seconds, seconds > 2.5 && seconds < 3.5);
     }
 
-    static void await(BooleanSupplier done, String what) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     /** J20: the Particle tab lists the server's categories and videos; a category opens its screen; a tap downloads
      *  the template's image + mp3, a second tap opens the maker with them. */
     @Test
@@ -110,7 +100,7 @@ public class ParticleTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView grid = fragment.getView().findViewById(R.id.rcvParticleData);
         RecyclerView cats = fragment.getView().findViewById(R.id.rcvParticleCatData);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0
+        ParticleMakerTest.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0
                 && cats.getAdapter() != null && cats.getAdapter().getItemCount() > 0, "lists");
         cats.measure(0, 0);
         cats.layout(0, 0, 1000, 200);
@@ -126,7 +116,7 @@ public class ParticleTest {
         assertEquals("pv_g", ((TextView) grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.txtCategory)).getText().toString());
         grid.getChildAt(0).performClick();
         ParticleSeeAllFragment.ParticleVideoAdapter adapter = (ParticleSeeAllFragment.ParticleVideoAdapter) grid.getAdapter();
-        await(() -> adapter.imageDownloadJob == -1 && adapter.audioDownloadJob == -1, "downloads");
+        ParticleMakerTest.await(() -> adapter.imageDownloadJob == -1 && adapter.audioDownloadJob == -1, "downloads");
         grid.getChildAt(0).performClick();
         Intent maker = shadowOf(host).getNextStartedActivity();
         server.stop();
