@@ -116,8 +116,9 @@ public class StoryMakerTest {
         assertTrue(template.getWidth() <= canvas.getWidth() && template.getHeight() <= canvas.getHeight());
         assertTrue(template.getWidth() == canvas.getWidth() || canvas.getHeight() - template.getHeight() < 2);
         assertEquals(16 / 9f, template.getHeight() / (float) template.getWidth(), 0.02f);
-        Rect glyphs = new Rect();
-        text.getChildAt(0).getHitRect(glyphs);
+        // (its place, not the slide-up animation's offset at this moment)
+        View inner = text.getChildAt(0);
+        Rect glyphs = new Rect(inner.getLeft(), inner.getTop(), inner.getRight(), inner.getBottom());
         glyphs.offset(text.getLeft(), text.getTop());
         assertTrue(new Rect(0, 0, template.getWidth(), template.getHeight()).contains(glyphs));
 
@@ -152,14 +153,21 @@ public class StoryMakerTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
         slot.photoView.performClick();
         pick(editor, slot, "100", Color.BLUE);
+        // back, a red background from the Background tool, then the Image tool: its panel stays open for Save
+        editor.onBackPressed();
+        editor.optionsLayout.backgroundButton.performClick();
+        editor.backgroundPanel.selectColor(Color.RED);
+        editor.optionsLayout.imageButton.performClick();
         editor.editImageView.replaceButton.performClick();
         pick(editor, slot, "101", Color.GREEN);
-        editor.onBackPressed();
+        assertTrue(editor.editImageView.isShown());
 
         File story = new File(save(editor));
         assertEquals("Hello", text.getText());
         // a point of the slot (0.1-0.9 x 0.1-0.6 of the canvas) away from its top-left corner: the green photo
         assertEquals("020", pixel(story, 576, 704));
+        // the open panel takes no height from the template: its background reaches the bottom of the frame
+        assertEquals("200", pixel(story, 360, 1216));
     }
 
     /** The gallery: content://media/external/images/media/N serves the file N of its folder. */
