@@ -297,6 +297,10 @@ public class AddMusicDialogFragment extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+
         try {
             if (player != null) {
                 try {
@@ -373,24 +377,25 @@ public class AddMusicDialogFragment extends BaseDialog {
                 // Progress is measured against the caller's expected length, not a length reported
                 // by the server.
                 int fileLength = expectedLength;
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                FileOutputStream output = new FileOutputStream(outputPath);
-                byte data[] = new byte[1024];
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     FileOutputStream output = new FileOutputStream(outputPath)) {
+                    byte data[] = new byte[1024];
 
-                long total = 0;
-                int count;
+                    long total = 0;
+                    int count;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // total is a long, so total * 100 cannot overflow int range; e.g. 256000 of
-                    // 512000 bytes publishes "50".
-                    publishProgress("" + (int) ((total * 100) / fileLength));
-                    output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // total is a long, so total * 100 cannot overflow int range; e.g. 256000 of
+                        // 512000 bytes publishes "50".
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
+                    output.close();
+                    input.close();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
 
             } catch (Exception e) {
                 try {
@@ -398,7 +403,8 @@ public class AddMusicDialogFragment extends BaseDialog {
                 } catch (Exception e1) {
                     e.printStackTrace();
                 }
-                Log.e("Error: ", e.getMessage());
+                new File(outputPath).delete();
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return null;
         }
