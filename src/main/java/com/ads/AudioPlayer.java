@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class AudioPlayer {
     public static AudioPlayer instance;
@@ -49,6 +50,7 @@ public class AudioPlayer {
             mediaPlayer = player;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "This song cannot be played", Toast.LENGTH_SHORT).show();
         }
     }
 
