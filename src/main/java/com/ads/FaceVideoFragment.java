@@ -1,5 +1,6 @@
 package com.ads;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -96,10 +97,10 @@ public class FaceVideoFragment extends Fragment  {
                 Log.d("stringzipfolder", "filename:-" + filename);
                 int lenghtOfFile = conection.getContentLength();
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(filename);
+                OutputStream output = new FileOutputStream(filename)) {
 
                 byte data[] = new byte[1024];
 
@@ -118,8 +119,10 @@ public class FaceVideoFragment extends Fragment  {
                 output.flush();
                 output.close();
                 input.close();
+                }
+                return filename;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return null;
         }
@@ -128,6 +131,9 @@ public class FaceVideoFragment extends Fragment  {
         public void onPostExecute(String unused) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
+            }
+            if (unused == null) {
+                return;
             }
 
             getActivity().startActivity(new Intent(getContext(), FACEChooseActivity.class));
@@ -224,9 +230,13 @@ public class FaceVideoFragment extends Fragment  {
                 } catch (Exception e) {
                     Log.d("GetItemError", "run: " + e.getMessage());
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        FACECustomAppHelper.toggleLoading(getActivity());
+                        FACECustomAppHelper.toggleLoading(activity);
                         faceItems.clear();
                         faceItems.addAll(items);
                         faceListHolder = new FaceListHolder(faceItems, clickListener);
@@ -236,9 +246,13 @@ public class FaceVideoFragment extends Fragment  {
             }
 
             public void onFailure(Call realHttpCall, IOException iOException) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        FACECustomAppHelper.toggleLoading(getActivity());
+                        FACECustomAppHelper.toggleLoading(activity);
                         Log.d("GetItemError", "run: " + iOException.getMessage());
                     }
                 });
