@@ -39,8 +39,8 @@ public class FadeTextEffect extends BaseEffect {
                 float a = this.progress * ((float) this.animationTime);
                 float f = this.revealWidth;
                 // Clamped just below to 0..255. Example: revealWidth 943.4 and scale 100 give
-                // alpha 0 up to about 9.4 ms and 255 from about 952.8 ms.
-                int alpha = (int) ((a - (f / this.scale)) * (255.0f / f));
+                // the second character alpha 0 up to about 9.4 ms and 255 from about 952.8 ms.
+                int alpha = (int) ((a - ((f / this.scale) * offset)) * (255.0f / f));
                 if (alpha > 255) {
                     alpha = 255;
                 }
