@@ -14,7 +14,7 @@ public class LtrBackgroundLtrTextEffect extends TextEffect {
     @Override
     public void apply(float progress) {
         float reveal = Math.max(0f, progress * 2f - 1f);
-        textView.setClipBounds(new android.graphics.Rect(0, 0, (int) (textView.getWidth() * (progress < 0.5f ? Math.min(1f, progress * 2f) : 1f)), textView.getHeight()));
+        textView.setClipBounds(new android.graphics.Rect(0, 0, (int) (textView.getWidth() * reveal), textView.getHeight()));
         textView.setAlpha(progress < 0.5f ? 0.01f : reveal);
     }
 
