@@ -108,6 +108,9 @@ public class MusicSelectFragment extends Fragment {
                     MusicSelectFragment.this.arrayList.add(new AudioItem2(MusicSelectFragment.this.title, MusicSelectFragment.this.duration, MusicSelectFragment.this.path));
                 } while (MusicSelectFragment.this.cursor.moveToNext());
             }
+            if (MusicSelectFragment.this.cursor != null) {
+                MusicSelectFragment.this.cursor.close();
+            }
         }
 
         if (arrayList.size() == 0) {
