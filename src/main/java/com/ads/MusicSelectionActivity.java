@@ -45,7 +45,7 @@ public class MusicSelectionActivity extends BaseActivity {
             ArrayList<String> folderNames = new ArrayList();
             Cursor cursor = MusicSelectionActivity.this.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"}, null, null, null);
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndex("_data"));
                 // For "/sdcard/Music/a.mp3" this gives folder "/sdcard/Music" and name "Music".
                 String folderPath = filePath.substring(0, filePath.lastIndexOf("/"));
@@ -60,6 +60,9 @@ public class MusicSelectionActivity extends BaseActivity {
                     // The id stored is that of the first audio row found in the folder.
                     folders.add(new AudioFolder(id, folderName, folderPath));
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             this.audioFolders = folders;
             return null;
@@ -110,6 +113,7 @@ public class MusicSelectionActivity extends BaseActivity {
                         filePaths.add(name);
                     }
                 }
+                cursor.close();
             }
             this.files = filePaths;
             return null;
