@@ -52,7 +52,7 @@ public class NewPostText extends BaseEffect {
             progress=0;
             alpha = 1;
         }
-        else if(i >= duration+animationTime) {
+        else if(i >= duration+(animDuration/4)+animationTime) {
             progress=1;
             alpha=0;
         }
