@@ -12,7 +12,7 @@ public final class OrganizationInfo extends CrashReport.Session.Application.Orga
             return true;
         }
         if (o instanceof CrashReport.Session.Application.Organization) {
-            return clsId.equals(((OrganizationInfo) o).clsId);
+            return clsId.equals(((CrashReport.Session.Application.Organization) o).getClsId());
         }
         return false;
     }
