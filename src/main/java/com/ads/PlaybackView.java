@@ -87,7 +87,11 @@ public class PlaybackView extends Fragment {
             }
             mediaPlayer.reset();
             AssetFileDescriptor fd = context.getAssets().openFd(assetPath);
-            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            try {
+                mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
             mediaPlayer.setLooping(true);
             mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
             mediaPlayer.prepareAsync();
