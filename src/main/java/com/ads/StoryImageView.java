@@ -347,8 +347,9 @@ public class StoryImageView extends MojooBaseView {
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 Log.e("xzxzxzxzxzxzxz", "" + height);
                 Log.e("border02", "circle_white222");
-                // borderWidth still holds height from the start of drawBorder. The border view is
-                // inset by it on the left and top and shrinks by twice it in each dimension.
+                // borderWidth is set to zero here. The border view is inset by it on the left and
+                // top and shrinks by twice it in each dimension.
+                borderWidth = 0;
                 params.leftMargin = (int) borderWidth;
                 params.topMargin = (int) borderWidth;
                 params.width = width - ((int) borderWidth * 2);
