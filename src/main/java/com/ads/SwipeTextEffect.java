@@ -58,7 +58,7 @@ public class SwipeTextEffect extends BaseEffect {
                 this.progress = (float) (1 - Math.pow(1 - t, 4));  // Easing out
             }
             if (relativeTime >= 0 && relativeTime <= this.animationTime) {
-                this.animatedFraction = (float) relativeTime / (float) this.duration;
+                this.animatedFraction = (float) relativeTime / (float) this.animationTime;
             }
         }
         this.textView.invalidate();
