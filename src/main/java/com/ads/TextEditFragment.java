@@ -266,7 +266,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener, 
                 // Maps progress to a percentage with integer division, for example 128 * 100 / 255
                 // = 50.
                 int 알파값 = progress * 100 / 255;
-                textAlpha = 알파값 / 100;
+                textAlpha = 알파값 / 100f;
 
             }
 
