@@ -87,18 +87,26 @@ public class VideoListAdapter extends BaseAdapter {
             viewHolder.thumbnail.setImageBitmap(createVideoThumbnail);
             String path = Uri.parse(this.items.get(i).uri.toString()).getPath();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(path);
-            // Key 9 is METADATA_KEY_DURATION in milliseconds. A null value makes parseLong throw.
-            long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            long parseLong = 0;
+            boolean hasDuration = false;
+            try {
+                mediaMetadataRetriever.setDataSource(path);
+                // Key 9 is METADATA_KEY_DURATION in milliseconds. A null value makes parseLong throw.
+                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                hasDuration = true;
+            } catch (RuntimeException e) {
+                Log.e(str, "Duration unavailable", e);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             String.valueOf((parseLong % 60000) / 1000);
-            mediaMetadataRetriever.release();
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             Object[] objArr = new Object[2];
             objArr[0] = timeUnit.toMinutes(parseLong);
             timeUnit = TimeUnit.MILLISECONDS;
             objArr[1] = CommonUtils.remainingSeconds(timeUnit, parseLong, TimeUnit.MINUTES, timeUnit.toSeconds(parseLong));
             // 2 minutes and 5 seconds print as "02:05". 100 minutes or more widen the first field.
-            String format = String.format("%02d:%02d", objArr);
+            String format = hasDuration ? String.format("%02d:%02d", objArr) : "";
             viewHolder.duration.setText(format);
             Log.e(str, "Duration : --->>>" + format);
             view.setOnClickListener(new View.OnClickListener() {
