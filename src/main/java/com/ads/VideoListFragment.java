@@ -29,11 +29,10 @@ import java.util.Collections;
 public class VideoListFragment extends Fragment
 {
     /**
-     * These two views are static, so every instance shares whichever views the most recent
-     * onCreateView found.
+     * These two views belong to this instance and are set by its most recent onCreateView.
      */
-    public static ListView listView;
-    public static TextView noFoundText;
+    public ListView listView;
+    public TextView noFoundText;
     public String[] paths;
     public ArrayList<VideoItem2> videos = new ArrayList<>();
     public String video_path;
@@ -186,12 +185,23 @@ public class VideoListFragment extends Fragment
 
         public Boolean doInBackground(Void[] params)
         {
-            return Boolean.valueOf(VideoListFragment.this.loadVideos());
+            try
+            {
+                return Boolean.valueOf(VideoListFragment.this.loadVideos());
+            }
+            catch (IllegalStateException e)
+            {
+                return Boolean.FALSE;
+            }
         }
 
 
         public void onPostExecute(Boolean result)
         {
+            if (!VideoListFragment.this.isAdded() || VideoListFragment.this.getActivity() == null)
+            {
+                return;
+            }
             VideoListFragment.this.loader.setVisibility(View.GONE);
             // Visibility is decided from the size before the reverse; reversing does not change
             // the count.
