@@ -19,6 +19,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
+        AppOpenManager.fetchAd();
     }
 
     @Override
