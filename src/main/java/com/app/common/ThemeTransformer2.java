@@ -14,6 +14,11 @@ public class ThemeTransformer2 implements ViewPager.PageTransformer {
             view.setTranslationX(view.getWidth() * -position);
             view.setScaleX(scale);
             view.setScaleY(scale);
+        } else {
+            view.setAlpha(1);
+            view.setTranslationX(0);
+            view.setScaleX(1);
+            view.setScaleY(1);
         }
     }
 }
