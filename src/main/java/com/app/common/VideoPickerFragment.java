@@ -72,6 +72,8 @@ public class VideoPickerFragment extends Fragment {
     }
 
     public void loadVideos() {
+        paths.clear();
+        durations.clear();
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_data", "duration"}, null, null, "date_added DESC");
         if (cursor == null) {
