@@ -15,14 +15,18 @@ public class LoadSoundThread extends Thread {
 
     @Override
     public void run() {
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(activity.audioFile.getAbsolutePath());
             player.setAudioStreamType(3);
             player.prepare();
             activity.mediaPlayer = player;
             activity.playerAllocated = true;
         } catch (Exception e) {
+            if (player != null) {
+                player.release();
+            }
             activity.handler.post(() -> activity.showError(e, R.string.str22));
         }
     }
