@@ -23,6 +23,10 @@ public class ExtractObserver implements SingleObserver<Integer> {
     @Override
     public void onSuccess(Integer exitCode) {
         Log.d("ExtractObserver", "7z exit code " + exitCode);
+        if (exitCode != 0) {
+            Toast.makeText(activity, "Can't load video. Download again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         onDone.run();
     }
 
