@@ -51,6 +51,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         ImageView cell = (ImageView) holder.itemView;
         cell.setBackgroundColor(position == selectedIndex ? Color.CYAN : Color.DKGRAY);
         if (image.getCurrentImage().equals("")) {
+            Glide.with(context).clear(cell);
             cell.setImageResource(R.drawable.gallarypluse);
         } else {
             Glide.with(context).load(image.getCurrentImage()).into(cell);
