@@ -65,8 +65,8 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
     public static int screenHeight;
     /**
      * Drains the queue until poll returns null, then reposts itself every 250 ms. An exception
-     * from one task is swallowed so the tasks queued behind it still run. It always reposts, and
-     * onResume posts it again on every resume.
+     * from one task is swallowed so the tasks queued behind it still run. onResume posts it and
+     * onPause removes it.
      */
     public static final Runnable pollTask = new Runnable() {
         @Override
@@ -279,6 +279,12 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
         }
         mainHandler.postDelayed(pollTask, 250);
         onVideoTabShown();
+    }
+
+    @Override
+    public void onPause() {
+        mainHandler.removeCallbacks(pollTask);
+        super.onPause();
     }
 
     @SuppressLint("ShowToast")
