@@ -316,6 +316,15 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
         }
         // Stored statically so the path is available outside this instance.
         coverGridPath = file.getAbsolutePath();
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredFt = fragmentManager.beginTransaction();
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored.getId() == R.id.main_fram) {
+                    restoredFt.remove(restored);
+                }
+            }
+            restoredFt.commitNow();
+        }
         storyFragment = new TemplateFragment();
         magicFragment = new MainMagicFragmnet();
         particleFragment = new ParticleSeeAllFragment();
@@ -437,7 +446,7 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
         this.dataLoader = new AdLoader2(this);
         this.dataLoader.load();
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        this.activity.getResources().obtainTypedArray(R.array.colorcatbg);
+        this.activity.getResources().obtainTypedArray(R.array.colorcatbg).recycle();
         // When offline, a non-cancelable dialog is shown; only Retry with a working network
         // dismisses it.
         if (!EditMagicalMyApplication.isNetworkAvailable(this.activity)) {
@@ -594,10 +603,13 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Each call creates a new dialog and replaces the previous reference. The dialog cannot be
-     * cancelled by back or by an outside touch.
+     * Each call creates a new dialog and replaces the previous reference, unless one is already
+     * showing. The dialog cannot be cancelled by back or by an outside touch.
      */
     public void showNetworkDialog() {
+        if (this.networkDialog != null && this.networkDialog.isShowing()) {
+            return;
+        }
 
         this.networkDialog = new Dialog(this);
         // The window feature must be requested before setContentView below, or the platform
