@@ -3,6 +3,7 @@ package faces.funnyvideomaker.makefunnyvideo;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -130,9 +131,16 @@ public class EditMagicalMyCreationActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // Ask the media scanner to refresh the output folder before querying it
         try {
-            // Any failure to send the broadcast is printed and ignored, so screen creation goes
+            // Any failure to request the scan is printed and ignored, so screen creation goes
             // on. The media-store queries below then see whatever is already indexed.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(AppConstants2.magicalVideoDir)));
+            File[] scanFiles = AppConstants2.magicalVideoDir.listFiles();
+            if (scanFiles != null) {
+                String[] scanPaths = new String[scanFiles.length];
+                for (int i = 0; i < scanFiles.length; i++) {
+                    scanPaths[i] = scanFiles[i].getAbsolutePath();
+                }
+                MediaScannerConnection.scanFile(this, scanPaths, null, null);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,6 +271,9 @@ public class EditMagicalMyCreationActivity extends Activity {
                 }
             } while (query.moveToNext());
         }
+        if (query != null) {
+            query.close();
+        }
         if (this.booList.size() > 0) {
             this.booNoData.setVisibility(View.GONE);
             this.booRecycler.setVisibility(View.VISIBLE);
@@ -297,6 +308,9 @@ public class EditMagicalMyCreationActivity extends Activity {
                 }
             } while (query2.moveToNext());
         }
+        if (query2 != null) {
+            query2.close();
+        }
         if (this.gridList.size() > 0) {
             this.gridNoData.setVisibility(View.GONE);
             this.gridRecycler.setVisibility(View.VISIBLE);
@@ -329,6 +343,9 @@ public class EditMagicalMyCreationActivity extends Activity {
                 }
             } while (query3.moveToNext());
         }
+        if (query3 != null) {
+            query3.close();
+        }
         if (this.particalList.size() > 0) {
             this.particalNoData.setVisibility(View.GONE);
             this.particalRecycler.setVisibility(View.VISIBLE);
@@ -360,6 +377,9 @@ public class EditMagicalMyCreationActivity extends Activity {
                 }
             } while (query4.moveToNext());
         }
+        if (query4 != null) {
+            query4.close();
+        }
         if (this.magicalList.size() > 0) {
             this.magicalNoData.setVisibility(View.GONE);
             this.magicalRecycler.setVisibility(View.VISIBLE);
@@ -390,6 +410,9 @@ public class EditMagicalMyCreationActivity extends Activity {
                     }
                 }
             } while (query5.moveToNext());
+        }
+        if (query5 != null) {
+            query5.close();
         }
         if (this.lyricalList.size() > 0) {
             this.lyricalNoData.setVisibility(View.GONE);
