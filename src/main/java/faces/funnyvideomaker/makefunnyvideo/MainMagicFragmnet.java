@@ -366,7 +366,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         adLoader = new AdLoader2(getActivity());
         adLoader.load();
         LocationManager locationManager = (LocationManager) getActivity().getSystemService("location");
-        activity.getResources().obtainTypedArray(R.array.colorcatbg);
+        activity.getResources().obtainTypedArray(R.array.colorcatbg).recycle();
         cardMagical.setOnClickListener(this);
         cardLyrical.setOnClickListener(this);
         cardEditor.setOnClickListener(this);
@@ -955,7 +955,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                     rvCategory.setAdapter(categoryAdapter);
                     loadTrendingItems();
                 } else {
-                    return;
+                    loadTrendingItems();
                 }
             } catch (Exception e) {
                 CommonUtils.logException(e, CommonUtils.newBuilder("onPostExecute"), "BOODATA");
@@ -1044,6 +1044,10 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
             try {
                 // This also runs after a failed fetch. Any exception while building the list is
                 // caught and only hides the loader.
+                if (AppData.trending == null) {
+                    mainloader.setVisibility(View.GONE);
+                    return;
+                }
                 trendingAdapter = new TrendingAdapter(AppData.trending);
                 rvTrending.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
                 rvTrending.setHasFixedSize(true);
@@ -1067,7 +1071,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
             public void onClick(View view) {
                 AppConstants2.handleClick(activity, view);
                 if (EditMagicalMyApplication.isNetworkAvailable(activity)) {
-                    networkDialog.dismiss();
+                    dialog.dismiss();
                     AdsHelper.scheduleInterstitialRetry(getActivity());
                 }
 
