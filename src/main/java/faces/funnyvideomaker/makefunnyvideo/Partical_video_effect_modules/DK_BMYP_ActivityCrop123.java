@@ -116,11 +116,11 @@ public class DK_BMYP_ActivityCrop123 extends BaseActivity {
 
         long l1 = System.currentTimeMillis();
         // The file name is fixed once, when the screen is created: "image" + day, month, year,
-        // minute, second + ".png".
-        SimpleDateFormat simpledateformat1 = new SimpleDateFormat("ddMMyyyymmss");
+        // hour, minute, second + ".jpg".
+        SimpleDateFormat simpledateformat1 = new SimpleDateFormat("ddMMyyyyHHmmss");
         Time time1 = new Time(l1);
         String date1 = simpledateformat1.format(time1);
-        String mFileName1 = "image" + date1 + ".png";
+        String mFileName1 = "image" + date1 + ".jpg";
         saveInfo = new ImageSaveInfo(imageByteSize, mFileName1, appInstance.getScreenWidth());
         imagePath = imageUrl;
         // originalBitmap is the blur source for the first full-image view and for every seek bar
