@@ -120,6 +120,9 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
             @Override
             public void onClick(View v) {
                 Log.e("particalfileexit", "cretae:--  " + selectedIndex);
+                if (selectedHolder == null || selectedIndex >= videos.size()) {
+                    return;
+                }
                 VideoItem videoItem = videos.get(selectedIndex);
                 Log.e("create_video", "title:--  " + videoItem.name);
                 downloadVideo(videoItem, progressLayout, selectedHolder.downloadIcon, selectedHolder.playIcon, selectedIndex);
@@ -274,11 +277,11 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
                 videos = videoReponse.getVideos();
             } catch (Exception e2) {
                 e2.printStackTrace();
-                particleLoader.setVisibility(View.GONE);
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        particleLoader.setVisibility(View.GONE);
                     }
                 };
                 mainHandler.post(myRunnable);
@@ -592,8 +595,8 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
 
                 @Override
                 public void onDone() {
-                    // Completing the mp3 clears both ids, ending the one-at-a-time lock.
-                    imageDownloadId = -1;
+                    // Completing the mp3 clears only the mp3 id, so the lock stays held while the
+                    // image may still be downloading.
                     musicDownloadId = -1;
                     progressLayout.setVisibility(View.GONE);
                     dwnImg.setVisibility(View.GONE);
