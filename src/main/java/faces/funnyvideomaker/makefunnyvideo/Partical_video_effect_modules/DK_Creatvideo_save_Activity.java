@@ -373,9 +373,9 @@ public class DK_Creatvideo_save_Activity extends AppCompatActivity {
             }
         });
         String nameVideo = "MyPic_Lyrical_";
-        // The pattern is day, month, year, minute and second, with no hour field. The same Time is
+        // The pattern is day, month, year, hour, minute and second. The same Time is
         // formatted twice, so the label and the file name match.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyymmss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
         long millis = System.currentTimeMillis();
         Time time = new Time(millis);
         videoNameText.setText(nameVideo + simpleDateFormat.format(time) + ".mp4");
@@ -511,8 +511,12 @@ public class DK_Creatvideo_save_Activity extends AppCompatActivity {
         super.onResume();
         // taskPump reposts itself every 250 ms once started, so this call starts an endless loop
         // on mainHandler.
+        mainHandler.removeCallbacks(taskPump);
         mainHandler.postDelayed(taskPump, 250);
         refreshCallbacks();
+        if (mediaPlayer != null && mediaPrepared) {
+            mediaPlayer.start();
+        }
 
     }
 
@@ -774,12 +778,14 @@ public class DK_Creatvideo_save_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled only when zoomEnabled is true.
-        if (zoomEnabled && zoomEnabled) {
+        // The timer is cancelled when the screen is destroyed.
+        if (timer != null) {
             timer.cancel();
         }
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
 
         }
     }
@@ -959,10 +965,11 @@ public class DK_Creatvideo_save_Activity extends AppCompatActivity {
                 }
             });
         } catch (IOException o) {
+            AssetFileDescriptor descriptor = null;
             try {
                 // openFd only works for assets stored uncompressed. A compressed asset throws an
                 // IOException here and ends in the toast.
-                AssetFileDescriptor descriptor = context.getAssets().openFd(path);
+                descriptor = context.getAssets().openFd(path);
                 musicPath = path;
                 mediaPlayer.reset();
                 mediaPlayer.setLooping(true);
@@ -981,6 +988,13 @@ public class DK_Creatvideo_save_Activity extends AppCompatActivity {
                 Toast.makeText(context, "failed to load music", Toast.LENGTH_SHORT).show();
                 Log.e("Creatvideo_save_Activit", "onBindViewHolder: assetfiledescriptor ", e);
 
+            } finally {
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             // The first failure is logged even when the asset fallback succeeded.
             Log.e("Creatvideo_save_Activit", "loadMusic: ", o);
