@@ -195,6 +195,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         try {
             is = am.open(filename);
             test = BitmapFactory.decodeStream(is);
+            is.close();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             test.compress(Bitmap.CompressFormat.PNG, 70, stream);
             byte[] byteArray = stream.toByteArray();
@@ -561,6 +562,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(26,
                 "newtag");
+        wakeLock.setReferenceCounted(false);
         LinearLayout bottomTools = (LinearLayout) findViewById(R.id.bottom_tools);
         if (mediaPlayer== null) {
             mediaPlayer = new MediaPlayer();
@@ -681,6 +683,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         int itemMargin = (int) getResources().getDimension(R.dimen.item_margin_list);
         songRecycler.addItemDecoration(new GridSpacingDecoration(itemMargin));
         songAdapter = new SongAdapter(this);
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -1490,7 +1493,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                     in = assetManager.open(path);
 
                     // musicPath is switched to the copy before the copy runs. If opening or
-                    // copying fails after this point, musicPath still names the temp file.
+                    // copying fails, musicPath goes back to the given path.
                     File outFile = new File(VideoStorage.basePath , "temp.mp3");
                     musicPath = VideoStorage.basePath + "/temp.mp3";
                     if(outFile.exists()) {
@@ -1498,6 +1501,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                         try{
                             copyStream(in ,out);
                         }catch (IOException e){
+                            throw e;
 
                         }
                     } else {
@@ -1507,11 +1511,19 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                     }
                     in.close();
                     in = null;
+                    out.close();
                     out = null;
                 } catch (IOException e) {
+                    musicPath = path;
 
                     Log.e("tag", "Failed to copy asset file: ", e);
                 } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ex){
+                        }
+                    }
                     if (in != null) {
                         try {
                             in.close();
@@ -1560,6 +1572,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                 mediaPlayer.reset();
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 hasMusic = true;
                 mediaPlayer.prepare();
                 setMediaPlayer(mediaPlayer);
@@ -1742,17 +1755,16 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
 
     }
     /**
-     * Stops the activity's player; the timer is cancelled only when isImageSet is true.
+     * Stops and releases the activity's player and cancels the timer.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        if (isImageSet){
-            timer.cancel();
-        }
+        timer.cancel();
         if (mediaPlayer != null){
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
 
     }
@@ -1767,6 +1779,9 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         super.onPause();
         if (mediaPlayer != null){
             mediaPlayer.pause();
+        }
+        if (wakeLock.isHeld()){
+            wakeLock.release();
         }
 
     }
