@@ -20,6 +20,8 @@ import faces.funnyvideomaker.makefunnyvideo.Ra_shareactivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -30,7 +32,7 @@ public class DK_YL_LyricalBackgroundService extends Service {
 
 
     /**
-     * Cleared only on a successful encode in this class.
+     * Cleared when an encode finishes or cannot start in this class.
      */
     public static boolean isRunning = false;
 
@@ -58,11 +60,14 @@ public class DK_YL_LyricalBackgroundService extends Service {
         try {
             serviceIntent = intent;
             isOreoOrLater();
-            // Set before the intent is checked, so it is true even when the extras are missing.
+            // Set before the intent is checked, and cleared again below when the extras are missing.
             DK_Creatvideo_save_Activity.isRunningInBackground = true;
 
             if (intent == null || intent.getExtras() == null) {
                 Toast.makeText(getApplicationContext(), "Cant Get Data", Toast.LENGTH_SHORT).show();
+                DK_Creatvideo_save_Activity.isRunningInBackground = false;
+                stopSelf();
+                return super.onStartCommand(intent, flags, startId);
             } else {
                 outputFile = new File((String) String.valueOf(intent.getExtras().get("OutputPath")));
                 audioPath = String.valueOf(intent.getExtras().get("audiopath"));
@@ -100,7 +105,7 @@ public class DK_YL_LyricalBackgroundService extends Service {
                         float frameRate = (float) (n / 30.0);
 
 
-                        DecimalFormat df2 = new DecimalFormat("##.##");
+                        DecimalFormat df2 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         String framerate2decimal = df2.format(frameRate);
                         Log.d("framerate ===>>>", listFile.length + "   " + "Framerate " + frameRate + " get Value ==>>>" + framerate2decimal);
 
@@ -108,6 +113,9 @@ public class DK_YL_LyricalBackgroundService extends Service {
                         executeFFmpeg(AdManager.buildCommand(framerate2decimal, imageFile.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()), outputFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isRunning = false;
+                        DK_Creatvideo_save_Activity.isRunningInBackground = false;
+                        stopSelf();
                     }
                 }
             }, 1000L);  //delay 1s
@@ -198,6 +206,9 @@ public class DK_YL_LyricalBackgroundService extends Service {
                                 }
 
                                 Log.d("BackGround", String.format("Encode failed with rc=%d.", Integer.valueOf(returnCode)));
+                                isRunning = false;
+                                stopForeground(true);
+                                stopSelf();
 
                             }
 
