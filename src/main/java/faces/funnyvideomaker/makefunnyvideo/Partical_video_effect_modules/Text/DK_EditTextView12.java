@@ -377,6 +377,7 @@ public class DK_EditTextView12 extends LinearLayout {
             return;
         }
         duplicateButton.setImageResource(R.drawable.ic_duplicate);
+        updateAlignIcon();
     }
 
     @SuppressLint("WrongConstant")
@@ -401,9 +402,8 @@ public class DK_EditTextView12 extends LinearLayout {
         textSizeSeekBar.setOnSeekBarChangeListener(seekBarListener);
         sizeReceiver = new TextSizeReceiver();
         receiverFilter = new IntentFilter("action_text_size_change");
-        // The receiver is registered once per instance here and unregistered in
-        // onDetachedFromWindow, so it lives from construction until the first detach.
-        getContext().registerReceiver(sizeReceiver, this.receiverFilter);
+        // The receiver is registered in onAttachedToWindow and unregistered in
+        // onDetachedFromWindow, so it lives only while the view is attached.
     }
 
     public final void onColorReset() {
@@ -505,9 +505,15 @@ public class DK_EditTextView12 extends LinearLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(sizeReceiver, this.receiverFilter);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This matches the single registration made in initView.
+        // This matches the registration made in onAttachedToWindow.
         getContext().unregisterReceiver(sizeReceiver);
     }
 
