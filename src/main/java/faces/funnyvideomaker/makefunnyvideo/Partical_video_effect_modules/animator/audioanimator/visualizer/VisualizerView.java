@@ -40,6 +40,7 @@ public class VisualizerView extends View {
     public boolean clearOnNextDraw ;
     public Canvas drawCanvas;
     public Bitmap bitmap;
+    private Equalizer equalizer;
 
 
     public VisualizerView(Context context) {
@@ -80,9 +81,16 @@ public class VisualizerView extends View {
             throw new NullPointerException("Cannot link to null MediaPlayer");
         } else {
             // Equalizer at priority 0 on the same audio session as the visualizer.
+            if (this.equalizer != null) {
+                this.equalizer.release();
+            }
             Equalizer mEqualizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
             mEqualizer.setEnabled(true);
+            this.equalizer = mEqualizer;
 
+            if (this.visualizer != null) {
+                this.visualizer.release();
+            }
             this.visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
             // Index 1 of the range is the largest capture size, so each capture carries the most
             // samples the device offers.
@@ -166,7 +174,7 @@ public class VisualizerView extends View {
                 BarAudioRenderer barRenderer = (BarAudioRenderer) renderer;
                 if (barRenderer.cycleColor) {
                     barRenderer.paint.setColor(Color.argb(128,
-                            (int) Math.floor((Math.sin(barRenderer.colorCounter) + 3.0) * 128.0),
+                            (int) Math.floor((Math.sin(barRenderer.colorCounter) + 1.0) * 128.0),
                             (int) Math.floor((Math.sin(barRenderer.colorCounter + 1.0F) + 1.0) * 128.0),
                             (int) Math.floor((Math.sin(barRenderer.colorCounter + 7.0F) + 1.0) * 128.0)));
                     // The phase advances 0.03 per drawn FFT frame; the offsets of 1 and 7 keep the
