@@ -143,7 +143,9 @@ public class DK_YL_LyricalImagePickerActivity extends AppCompatActivity implemen
                 }
                 // imageFragment is assigned only in openAlbum, so this needs an album to have been
                 // opened.
-                this.imageFragment.updateImages(this.currentImages);
+                if (this.imageFragment != null) {
+                    this.imageFragment.updateImages(this.currentImages);
+                }
                 this.selectedImages.clear();
                 this.pickedImageAdapter.notifyDataSetChanged();
                 this.selectedCountText.setText(getString(R.string.selected_0_image_s));
@@ -156,8 +158,8 @@ public class DK_YL_LyricalImagePickerActivity extends AppCompatActivity implemen
                 Log.d("clickeditem","success");
                 v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bouncetouch));
 
-                // mUrl holds the last added path; deselecting and clearing do not reset it.
-                if (mUrl == null) {
+                // mUrl holds the last added path; it is used only while an image is selected.
+                if (mUrl == null || this.selectedImages.isEmpty()) {
                     Toast.makeText(activityInstance, "Please Select Image", Toast.LENGTH_SHORT).show();
                 } else if (mUrl != null) {
                     try {
@@ -354,6 +356,17 @@ public class DK_YL_LyricalImagePickerActivity extends AppCompatActivity implemen
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (activityInstance == this) {
+            activityInstance = null;
+            titleView = null;
+            albumIcon = null;
+            downArrow = null;
+        }
+        super.onDestroy();
     }
 
 
