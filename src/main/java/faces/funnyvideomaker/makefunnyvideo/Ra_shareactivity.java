@@ -37,8 +37,8 @@ import java.io.File;
  */
 public class Ra_shareactivity extends BaseActivity implements View.OnClickListener {
     /**
-     * This is static so every share path reads the file set in onCreate. It holds the video opened
-     * by the most recent instance of this screen.
+     * This is static so every share path reads the file set in onCreate and onResume. It holds the
+     * video of the most recently resumed instance of this screen.
      */
     public static File videoFile;
     public DKCVideoPlayerStandard videoPlayer;
@@ -265,6 +265,9 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
         if (this.player != null) {
             this.player.release();
         }
+        if (this.videoPlayer != null) {
+            this.videoPlayer.release();
+        }
     }
 
     @Override
@@ -291,6 +294,7 @@ public class Ra_shareactivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        videoFile = new File(this.videoPath);
         try {
             if (videoPlayer != null && videoPlayer.currentState == 5) {
                 try {
