@@ -79,7 +79,7 @@ public class StartingActivity extends BaseActivity {
             adTimeoutHandler.removeCallbacks(adTimeoutRunnable);
         }
         if (splashHandler != null || splashRunnable != null) {
-            splashHandler.removeCallbacks(splashRunnable);
+            splashHandler.removeCallbacksAndMessages(null);
         }
         if (fallbackHandler != null || fallbackRunnable != null) {
             fallbackHandler.removeCallbacks(fallbackRunnable);
@@ -131,7 +131,7 @@ public class StartingActivity extends BaseActivity {
         splashHandler = new Handler();
         splashHandler.postDelayed(splashRunnable, 10000);
 
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 remoteConfig.fetch(0L);
@@ -240,7 +240,7 @@ public class StartingActivity extends BaseActivity {
                 if (fallbackHandler != null || fallbackRunnable != null) {
                     fallbackHandler.removeCallbacks(fallbackRunnable);
                 }
-                new Handler().postDelayed(new Runnable() {
+                splashHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
