@@ -97,7 +97,7 @@ public class RangeSeekBar extends View {
             float f = 0.0f;
             RangeSeekBar rangeSeekBar;
 
-            if (RangeSeekBar.this.isTouchingRect(motionEvent, RangeSeekBar.this.leftThumbRect)) {
+            if (RangeSeekBar.this.isTouchingRect(motionEvent, RangeSeekBar.this.leftThumbRect) && !(RangeSeekBar.this.isTouchingRect(motionEvent, RangeSeekBar.this.rightThumbRect) && Math.abs(motionEvent.getX() - RangeSeekBar.this.rightThumbX) < Math.abs(motionEvent.getX() - RangeSeekBar.this.leftThumbX))) {
                 RangeSeekBar.this.touchedThumb = Thumb.LEFT;
                 rangeSeekBar = RangeSeekBar.this;
                 f = rangeSeekBar.leftThumbX;
@@ -322,7 +322,7 @@ public class RangeSeekBar extends View {
     }
 
     /**
-     * Linear map from the thumb x to the span maxValue - minValue. Example: minX 25, maxX 525, a
+     * Linear map from the thumb x to the range minValue..maxValue. Example: minX 25, maxX 525, a
      * thumb at 275 and values 0..10 give 5.0.
      */
     public final void pixelsToValues() {
@@ -331,8 +331,8 @@ public class RangeSeekBar extends View {
         float f3 = this.maxX;
         float f4 = this.maxValue;
         float f5 = this.minValue;
-        this.processLeft = ((f - f2) / (f3 - f2)) * (f4 - f5);
-        this.processRight = ((this.rightThumbX - f2) / (f3 - f2)) * (f4 - f5);
+        this.processLeft = ((f - f2) / (f3 - f2)) * (f4 - f5) + f5;
+        this.processRight = ((this.rightThumbX - f2) / (f3 - f2)) * (f4 - f5) + f5;
     }
 
     /**
@@ -374,9 +374,9 @@ public class RangeSeekBar extends View {
         this.rightThumbX = this.maxX;
         this.backgroundPath.reset();
         this.backgroundPath.addRoundRect(new RectF(this.minX, this.barTop, this.maxX, this.barBottom), 10.0f, 10.0f, Path.Direction.CCW);
-        // Pixels per stepValue. Example: a 550 px track with stepValue 1 and maxValue 10 gives 55
-        // px.
-        this.stepWidth = ((this.maxX - this.minX) * this.stepValue) / this.maxValue;
+        // Pixels per stepValue. Example: a 550 px track with stepValue 1 and maxValue - minValue
+        // 10 gives 55 px.
+        this.stepWidth = ((this.maxX - this.minX) * this.stepValue) / (this.maxValue - this.minValue);
         formatValues();
         updateLabelPositions();
         rebuildPaths();
@@ -417,13 +417,13 @@ public class RangeSeekBar extends View {
      * @param processLeft
      */
     public void setProcessLeft(float processLeft) {
-        // This is the inverse of pixelsToValues: x = minX + value * (maxX - minX) / (maxValue -
-        // minValue). There is no clamping or step gap. It needs a prior layout, since minX and
+        // This is the inverse of pixelsToValues: x = minX + (value - minValue) * (maxX - minX) /
+        // (maxValue - minValue). There is no clamping or step gap. It needs a prior layout, since minX and
         // maxX are 0 before it and onLayout resets the thumbs. The listener is told fromUser
         // false.
         this.processLeft = processLeft;
         formatValues();
-        this.leftThumbX = (((this.processLeft * (this.maxX - this.minX)) / (this.maxValue - this.minValue)) + this.minX);
+        this.leftThumbX = ((((this.processLeft - this.minValue) * (this.maxX - this.minX)) / (this.maxValue - this.minValue)) + this.minX);
         updateLabelPositions();
         rebuildPaths();
         if (this.listener != null) {
@@ -438,7 +438,7 @@ public class RangeSeekBar extends View {
     public void setProcessRight(float processRight) {
         this.processRight = processRight;
         formatValues();
-        this.rightThumbX = (((this.processRight * (this.maxX - this.minX)) / (this.maxValue - this.minValue)) + this.minX);
+        this.rightThumbX = ((((this.processRight - this.minValue) * (this.maxX - this.minX)) / (this.maxValue - this.minValue)) + this.minX);
         updateLabelPositions();
         rebuildPaths();
         if (this.listener != null) {
