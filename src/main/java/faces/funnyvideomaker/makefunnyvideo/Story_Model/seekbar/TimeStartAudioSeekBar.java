@@ -267,9 +267,9 @@ public class TimeStartAudioSeekBar extends View {
             } else {
                 valueOf2 = valueOf2.substring(0, 2);
             }
-            // A time of an hour or more yields null
+            // A time of an hour or more is prefixed with the hours
             if (j2 > 0) {
-                throw new NullPointerException();
+                return j2 + ":" + valueOf + ":" + valueOf2;
             }
             return valueOf + ":" + valueOf2;
         } catch (Exception e) {
@@ -392,11 +392,11 @@ public class TimeStartAudioSeekBar extends View {
                     return false;
                 }
                 x = (x - this.touchStartX) + this.touchOffset;
-                // A move that would push the window's right edge past maxX is dropped, and the
-                // last position stays. Example: maxX 500 and selectionWidth 100 keep positionX at
-                // 400 or less, but a fast jump past that can leave it short of 400.
+                // A move that would push the window's right edge past maxX is held so the right
+                // edge sits at maxX. Example: maxX 500 and selectionWidth 100 keep positionX at
+                // 400 or less.
                 if (this.selectionWidth + x > ((float) this.maxX)) {
-                    i = 1;
+                    x = ((float) this.maxX) - this.selectionWidth;
                 }
                 if (i == 0) {
                     if (x < ((float) this.minX)) {
