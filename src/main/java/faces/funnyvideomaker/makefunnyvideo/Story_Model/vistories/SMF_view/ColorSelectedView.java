@@ -68,7 +68,7 @@ public class ColorSelectedView extends View {
         float y = this.centerY;
         // The shorter half sets the radius so the circle fits; 200x100 with no padding gives
         // centerX 100, centerY 50 and radius 50.
-        if (x < y) {
+        if (x - ((float) getPaddingLeft()) < y - ((float) getPaddingTop())) {
             this.radius = x - ((float) getPaddingLeft());
         } else {
             this.radius = y - ((float) getPaddingTop());
