@@ -116,16 +116,21 @@ public class EditTextView extends LinearLayout {
 
         textSizeSeekBar.setOnSeekBarChangeListener(seekListener);
 
-        // Registered once per instance, here in the constructor, and unregistered in
-        // onDetachedFromWindow. The broadcast carries a float extra named "text_size_change".
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
+        // The broadcast carries a float extra named "text_size_change".
         sizeReceiver = new TextSizeReceiver();
         receiverFilter = new IntentFilter("action_text_size_change");
+
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             getContext().registerReceiver(sizeReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(sizeReceiver, receiverFilter);
         }
-
     }
 
     public class TextClickListener implements com.storyeditor.common.TextClickListener {
@@ -155,7 +160,7 @@ public class EditTextView extends LinearLayout {
         public void onClick(View view) {
             // Opening the color list also resets the edit, font, size, align and duplicate
             // controls to their default icons and white text, and hides the size seek bar.
-            if (view == colorLayout) {
+            if (view == colorLayout || view == colorView) {
                 showColorList();
                 editTextButton.setImageResource(R.drawable.btn_edtpen);
                 fontButton.setTextColor(getResources().getColor(R.color.white));
@@ -472,7 +477,7 @@ public class EditTextView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the single registration in initView.
+        // Pairs with the registration in onAttachedToWindow.
         getContext().unregisterReceiver(sizeReceiver);
 
     }
