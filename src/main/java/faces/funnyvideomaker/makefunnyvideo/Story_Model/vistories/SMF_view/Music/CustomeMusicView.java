@@ -619,9 +619,12 @@ public class CustomeMusicView extends LinearLayout {
         public void onPostExecute(Object s) {
             super.onPostExecute(s);
             try {
-                // When the download failed, no state is changed here.
+                // When the download failed, downloadState is cleared so clicks work again, and
+                // ready so the create button does not use the missing file.
                 if (!this.succeeded.booleanValue()) {
                     new StringBuilder().append("Can't Play Audio").append(this.url);
+                    downloadState = 0;
+                    ready = false;
 
                 } else {
                     final File localMp3 = new File(this.filePath);
@@ -689,14 +692,16 @@ public class CustomeMusicView extends LinearLayout {
          */
         @Override
         public Object doInBackground(Object[] objects) {
+            BufferedInputStream input = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(this.url);
                 url.openConnection().connect();
                 long downloadedSize = 0L;
                 // Reads through an 8192-byte buffer in 1024-byte chunks. Progress is published for
                 // each chunk before that chunk is written to the file.
-                BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
-                FileOutputStream output = new FileOutputStream(this.filePath);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(this.filePath);
                 byte[] data = new byte[1024];
                 while (true) {
                     int count = input.read(data);
@@ -726,7 +731,21 @@ public class CustomeMusicView extends LinearLayout {
                 }
                 // Any failure in opening, reading or writing marks the task as not succeeded, and
                 // onPostExecute checks that flag.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!this.succeeded.booleanValue()) {
+                    new File(this.filePath).delete();
+                }
             }
             return null;
 
