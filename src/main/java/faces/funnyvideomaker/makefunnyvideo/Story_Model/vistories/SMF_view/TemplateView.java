@@ -174,12 +174,14 @@ public class TemplateView extends RelativeLayout {
                 mediaPlayer.setDataSource(music);
             }
             try {
-                // prepare blocks until the source is ready. On IOException the error is only
-                // logged and playback is not started.
+                // prepare blocks until the source is ready. On IOException the error is logged,
+                // the path is cleared so the unprepared player is not used, and playback is not
+                // started.
                 mediaPlayer.prepare();
                 startPlayback();
             } catch (IOException e) {
                 e.printStackTrace();
+                musicPath = "";
             }
         } catch (Throwable t) {
             // setDataSource failures reach the caller without a throws clause
@@ -284,6 +286,7 @@ public class TemplateView extends RelativeLayout {
         }
 
         this.removeAllViews();
+        views.clear();
 
         canvasWidth = w;
         canvasHeight = h;
@@ -645,7 +648,7 @@ public class TemplateView extends RelativeLayout {
                         vr2.setFont(font, true);
                         vr2.setTextSize(textSize, true);
                         vr2.setTextColor(Color.parseColor(textColorS));
-                        setBackgroundColor(Color.parseColor(backgroundColor));
+                        vr2.setBackgroundColor(Color.parseColor(backgroundColor));
 
 
                         break;
