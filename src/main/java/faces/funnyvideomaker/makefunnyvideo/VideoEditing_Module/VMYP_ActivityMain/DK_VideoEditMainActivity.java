@@ -55,6 +55,20 @@ public class DK_VideoEditMainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Cleared after the 500 ms click delays, so a tool tapped just before leaving still opens.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (currentActivity == DK_VideoEditMainActivity.this) {
+                    currentActivity = null;
+                }
+            }
+        }, 500L);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         try {
