@@ -125,9 +125,8 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
             Log.d("BackGround", "statistics Activated null");
             return;
         } else if (statistics.getTime() > 0) {
-            // The percentage is the frame number divided by 10, so frame 250 shows "25%". Nothing
-            // caps the value at 100.
-            progressText.setText((int) ((statistics.getVideoFrameNumber() / 100.0f) * 10.0f) + "%");
+            // The percentage is the encoded time over the clip duration, capped at 100.
+            progressText.setText(Math.min(100, (int) (statistics.getTime() * 100.0f / clipInfo.getDuration())) + "%");
         }
     }
 
@@ -332,8 +331,8 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // The suffix holds only hours, minutes and seconds; at 14:03:09 it is "_140309".
-                String tmpTime = new SimpleDateFormat("_HHmmss", Locale.US).format(new Date());
+                // The suffix holds the date followed by hours, minutes and seconds.
+                String tmpTime = new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.US).format(new Date());
                 this.outputDir = MainMagicFragmnet.vEditorPath;
                 this.outputDir += "/" + getResources().getString(R.string.AudioVideoMixer);
                 File outDir = new File(this.outputDir);
@@ -365,6 +364,9 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
             // With index 0, every resume creates a new MediaPlayer loaded from audioPath. Errors
             // from setDataSource or prepare are only logged, and the player is kept.
             if (SelectedAudio.index == 0) {
+                if (audioPlayer != null) {
+                    audioPlayer.release();
+                }
                 audioPlayer = new MediaPlayer();
                 playButton.setBackgroundResource(R.drawable.btn_play_song);
                 videoPlaying = false;
@@ -611,7 +613,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                         @Override
                         public Object call() {
                             // Only return code 0 scans the output and opens the result player. Any
-                            // other code does nothing more here.
+                            // other code closes the progress dialog and shows a message.
                             if (returnCode == 0) {
                                 try {
                                     MediaScannerConnection.scanFile(
@@ -635,11 +637,15 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                                     MediaScannerConnection.scanFile(activityContext,
                                             new String[]{outputFile}, new String[]{"mkv"}, null);
 
+                                    progressDialog.dismiss();
                                     openResultPlayer();
                                     finish();
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
+                            } else {
+                                progressDialog.dismiss();
+                                Toast.makeText(activityContext, "Mixing failed", Toast.LENGTH_SHORT).show();
                             }
                             return null;
                         }
@@ -679,7 +685,27 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
+        playbackHandler.removeCallbacksAndMessages(null);
+        playbackHandler.scheduled = false;
+        addAudioLayout = null;
+        playButton = null;
+        videoSeekBar = null;
+        videoView = null;
+        audioSeekBar = null;
+        audioSelectLayout = null;
+        endAudioText = null;
+        audioNameText = null;
         super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        uiHandler.removeCallbacks(drainTasksRunnable);
+        super.onPause();
     }
 
     public void startMixing() {
@@ -728,11 +754,12 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
         videoSeekBar.setPlayingProgress(videoView.getCurrentPosition());
         playbackHandler.scheduleUpdate();
         // The play button starts audioPlayer just before calling this method, so the song is
-        // usually playing here and is moved to the video position.
+        // usually playing here and is moved to the audio start plus the video's offset in its range.
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             try {
-                audioPlayer.seekTo(videoView.getCurrentPosition());
-                audioSeekBar.setPlayingProgress(videoView.getCurrentPosition());
+                int audioPosition = audioSeekBar.getLeftProgress() + Math.max(0, videoView.getCurrentPosition() - videoSeekBar.getLeftProgress());
+                audioPlayer.seekTo(audioPosition);
+                audioSeekBar.setPlayingProgress(audioPosition);
                 audioPlayer.start();
             } catch (IllegalStateException e3) {
                 e3.printStackTrace();
