@@ -61,6 +61,9 @@ public class DK_AllSongListActivity extends Activity {
             } else {
                 Toast.makeText(this, str, 1).show();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -122,7 +125,7 @@ public class DK_AllSongListActivity extends Activity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Results for request code 123 are consumed here and not passed to super.
         if (i == 123) {
-            if (iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == 0) {
             }
             return;
         }
