@@ -118,9 +118,12 @@ public class DK_ActivityFastMotion extends BaseActivity {
             return;
         }
         if (currentStatistics.getTime() > 0) {
-            // The percentage is videoFrameNumber / 10; 450 frames show "45%". It is not capped at
-            // 100 and only updates once the reported time is above 0.
-            progressText.setText(((int) ((currentStatistics.getVideoFrameNumber() / 100.0F) * 10)) + "%");
+            // The percentage is the encoded time over the expected output length, capped at 100.
+            // It only updates once the reported time is above 0.
+            float outLength = clipInfo.getDuration() / (float) ((speedLevel >= 2 && speedLevel <= 8) ? speedLevel : 2);
+            if (outLength > 0) {
+                progressText.setText(Math.min(100, (int) (currentStatistics.getTime() * 100 / outLength)) + "%");
+            }
         }
     }
 
@@ -311,6 +314,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
             // SYSTEM_UI_FLAG_HIDE_NAVIGATION.
             this.getWindow().getDecorView().setSystemUiVisibility(4098);
             // Each resume starts the callback poller and installs the statistics listener again.
+            mainHandler.removeCallbacks(callbackPoller);
             mainHandler.postDelayed(callbackPoller, 250);
             onVideoTabActivated();
         } catch (Exception e) {
@@ -459,7 +463,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
                     }
                 }
                 // The command is started first and the progress dialog shown afterwards. The
-                // dialog cannot be cancelled, so it stays until the activity finishes.
+                // dialog cannot be cancelled, so it stays until the command ends.
                 executeCommand(complexCommand);
                 showProgressDialog();
                 break;
@@ -590,6 +594,14 @@ public class DK_ActivityFastMotion extends BaseActivity {
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
+                            } else {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                if (llBanner != null) {
+                                    llBanner.setVisibility(View.VISIBLE);
+                                }
+                                Toast.makeText(DK_ActivityFastMotion.this, "Video could not be created", 0).show();
                             }
                             return null;
                         }
