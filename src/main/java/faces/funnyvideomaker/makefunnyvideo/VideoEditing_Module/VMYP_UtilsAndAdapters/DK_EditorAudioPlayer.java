@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,6 +46,9 @@ public class DK_EditorAudioPlayer extends AppCompatActivity {
             playButton.setBackgroundResource(R.drawable.btn_pause_song);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to play this audio file", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
