@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -267,6 +268,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             getWindow().getDecorView().setSystemUiVisibility(4098);
             // Starts the task poller and registers the statistics callback each time the screen
             // resumes.
+            mainHandler.removeCallbacks(taskPoller);
             mainHandler.postDelayed(taskPoller, 250L);
             onVideoTabActivated();
         } catch (Exception e) {
@@ -310,9 +312,10 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
         Log.d("string23333", CommonUtils.newBuilder("").append(this.filePath).toString());
         Log.d("string2", "" + this.outputName);
         Log.d("string2valueOf", "" + startPos);
-        // At 14:03:09 this gives "_140309", so the file is cutter_140309.mp4. Two cuts in the same
-        // second produce the same name, and -y then overwrites the first.
-        String timeStamp = new SimpleDateFormat("_HHmmss", Locale.US).format(new Date());
+        // At 14:03:09 on 2 May 2024 this gives "_20240502_140309", so the file is
+        // cutter_20240502_140309.mp4. Two cuts in the same second produce the same name, and -y
+        // then overwrites the first.
+        String timeStamp = new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.US).format(new Date());
         File videoEditor = new File(MainMagicFragmnet.vEditorPath, "VideoCutter");
         if (!videoEditor.exists()) {
             // mkdirs also creates any missing parent folders of the VideoEditor path.
@@ -442,10 +445,11 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             Log.d("BackGround", "statistics Activated null");
             return;
         }
-        // Progress is shown only after time has started counting. The text is videoFrameNumber /
-        // 10, so frame 250 shows "25%".
-        if (textStatistics.getTime() > 0) {
-            this.progressText.setText(((int) (this.statistics.getVideoFrameNumber() / 100.0f * 10.0f)) + "%");
+        // Progress is shown only after time has started counting. The text is the processed time
+        // in ms over the cut length in seconds, so 7500 ms of a 15 s cut shows "50%".
+        int cutDuration = this.endTime - this.startTime;
+        if (textStatistics.getTime() > 0 && cutDuration > 0) {
+            this.progressText.setText(((int) Math.min(100.0f, textStatistics.getTime() / (cutDuration * 10.0f))) + "%");
         }
     }
 
@@ -471,8 +475,8 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
                         @Override // java.util.concurrent.Callable
                         public Object call() {
                             String ss;
-                            // A return code of 0 means ffmpeg succeeded. Any other value only logs
-                            // "else".
+                            // A return code of 0 means ffmpeg succeeded. Any other value closes
+                            // the dialog, tells the user and logs "else".
                             if (returnCode == 0) {
                                 try {
                                     Log.d("videocreate", "success");
@@ -488,6 +492,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
                                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                     mediaScanIntent.setData(Uri.fromFile(new File(outputFilePath)));
                                     DK_ActivityVideoCutter.this.sendBroadcast(mediaScanIntent);
+                                    DK_ActivityVideoCutter.this.createVideoDialog.dismiss();
                                     DK_ActivityVideoCutter.this.proceedToPlayer();
                                     DK_ActivityVideoCutter.this.finish();
                                     return null;
@@ -497,6 +502,8 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
                                     ss = "catch";
                                 }
                             } else {
+                                DK_ActivityVideoCutter.this.createVideoDialog.dismiss();
+                                Toast.makeText(DK_ActivityVideoCutter.this, "Video cutting failed", Toast.LENGTH_SHORT).show();
                                 ss = "else";
                             }
                             Log.d("videocreate", ss);
