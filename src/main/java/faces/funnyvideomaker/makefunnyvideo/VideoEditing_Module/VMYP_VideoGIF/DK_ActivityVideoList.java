@@ -84,6 +84,17 @@ public  class DK_ActivityVideoList extends AppCompatActivity {
         adapter.addFragment(new MyAlbumFragment(), "MY ALBUM");
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                videoIcon.setImageResource(position == 0 ? R.drawable.icon_video_select : R.drawable.icon_video);
+                albumIcon.setImageResource(position == 1 ? R.drawable.icon_myalbum_select : R.drawable.icon_myalbum);
+
+                homeLabel.setTextColor(getResources().getColor(position == 0 ? R.color.end : R.color.white));
+                albumLabel.setTextColor(getResources().getColor(position == 1 ? R.color.end : R.color.white));
+            }
+        });
         homeTab.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
