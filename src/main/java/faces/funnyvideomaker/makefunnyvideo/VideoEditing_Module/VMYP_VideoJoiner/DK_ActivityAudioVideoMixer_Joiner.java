@@ -92,12 +92,14 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
         getOnBackPressedDispatcher().onBackPressed();
 
         // The shared selection is reset so the next screen starts without a song. The player is
-        // stopped and released only if it is playing.
+        // stopped if it is playing and then released.
         SelectedAudio.index = 0;
         SelectedAudio.path = "";
         audioPath = "";
-        if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.stop();
+        if (audioPlayer != null) {
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.stop();
+            }
             audioPlayer.release();
             audioPlayer = null;
         }
@@ -188,7 +190,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Closing the panel pauses the video and clears the selected song. The audio
-                // player is released only if it is playing.
+                // player is stopped if it is playing and then released.
                 audioSelectLayout.setVisibility(View.GONE);
                 SelectedAudio.index = 0;
 
@@ -203,9 +205,11 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
                 }
                 SelectedAudio.path = "";
                 audioPath = "";
-                if (audioPlayer != null && audioPlayer.isPlaying()) {
+                if (audioPlayer != null) {
                     try {
-                        audioPlayer.stop();
+                        if (audioPlayer.isPlaying()) {
+                            audioPlayer.stop();
+                        }
                         audioPlayer.release();
                         audioPlayer = null;
                     } catch (IllegalStateException e) {
@@ -234,9 +238,11 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             SelectedAudio.index = 0;
             SelectedAudio.path = "";
             audioPath = "";
-            if (audioPlayer != null && audioPlayer.isPlaying()) {
+            if (audioPlayer != null) {
                 try {
-                    audioPlayer.stop();
+                    if (audioPlayer.isPlaying()) {
+                        audioPlayer.stop();
+                    }
                     audioPlayer.release();
                     audioPlayer = null;
                     Log.e("", "back  button working...");
@@ -268,14 +274,14 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
                     }
                 }
 
-                // Gives a name like "_140509" for 14:05:09. The same second on another day gives
-                // the same name, and "-y" then overwrites that file.
-                String timestamp = new SimpleDateFormat("_HHmmss", Locale.US).format(new Date());
+                // Gives a name like "_20240131_140509" for 14:05:09 on 31 January 2024, so mixes
+                // from different days get different names.
+                String timestamp = new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.US).format(new Date());
                 File dir = new File(MainMagicFragmnet.vEditorPath + "/" + getResources().getString(faces.funnyvideomaker.makefunnyvideo.R.string.VideoJoiner));
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                // Builds vEditorPath/<VideoJoiner string>/ActivityAudioVideoMixerjoiner_HHmmss.mp4
+                // Builds vEditorPath/<VideoJoiner string>/ActivityAudioVideoMixerjoiner_yyyyMMdd_HHmmss.mp4
                 // inside the folder created above.
                 mixedVideoPath = CommonUtils.appendThree(new StringBuilder().append(MainMagicFragmnet.vEditorPath).append("/").append(getResources().getString(faces.funnyvideomaker.makefunnyvideo.R.string.VideoJoiner)), "/ActivityAudioVideoMixerjoiner", timestamp, ".mp4");
                 Log.d("vbgfcx", CommonUtils.newBuilder(" ").append(mixedVideoPath).toString());
@@ -291,6 +297,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
+            mainHandler.removeCallbacks(taskPoller);
             mainHandler.postDelayed(taskPoller, 250);
             startStatisticsListening();
         } catch (Exception e) {
@@ -300,6 +307,9 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             // Status 0 builds a fresh MediaPlayer from audioPath on every resume. Any other status
             // clears the selection and hides the audio panel.
             if (SelectedAudio.index == 0) {
+                if (audioPlayer != null) {
+                    audioPlayer.release();
+                }
                 audioPlayer = new MediaPlayer();
                 playButton.setBackgroundResource(faces.funnyvideomaker.makefunnyvideo.R.drawable.btn_play_song);
                 isVideoPlaying = false;
@@ -407,10 +417,11 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
         cmd.add("0:0");
         cmd.add("-map");
         cmd.add("1:0");
-        // Both streams are copied rather than re-encoded. With stream copy, cuts fall where the
-        // stream allows, not at the exact millisecond.
+        // The video stream is copied and the audio is encoded to AAC, which an MP4 container can
+        // hold. With video stream copy, cuts fall where the stream allows, not at the exact
+        // millisecond.
         cmd.add("-acodec");
-        cmd.add("copy");
+        cmd.add("aac");
         cmd.add("-vcodec");
         cmd.add("copy");
         cmd.add("-preset");
@@ -484,9 +495,8 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             return;
         }
         if (statistics.getTime() > 0) {
-            // Progress is frame number / 100 * 10, which equals frame / 10. Frame 450 shows "45%";
-            // nothing here caps it at 100.
-            int progress = (int) (((statistics.getVideoFrameNumber() / 100.0f) * 10));
+            // Progress is the processed output time as a share of the slice length, capped at 100.
+            int progress = (int) Math.min(100, statistics.getTime() * 100L / Math.max(1, sliceInfo.getDuration()));
             String progressLabel = progress + "%";
             progressText.setText(progressLabel);
         }
@@ -570,6 +580,7 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
             public void onCompletion(MediaPlayer mp) {
                 videoView.seekTo(0);
                 playButton.setBackgroundResource(faces.funnyvideomaker.makefunnyvideo.R.drawable.btn_play_song);
+                isVideoPlaying = false;
             }
         });
     }
@@ -649,11 +660,17 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
                                     });
                                     System.gc();
                                     MediaScannerConnection.scanFile(activityContext, new String[]{mixedVideoPath}, new String[]{"mkv"}, null);
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     navigateToPlayer();
                                     finish();
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
+                            } else if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                Toast.makeText(activityContext, "Mixing failed", Toast.LENGTH_SHORT).show();
                             }
                             return null;
                         }
@@ -745,6 +762,24 @@ public class DK_ActivityAudioVideoMixer_Joiner extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (videoView == findViewById(faces.funnyvideomaker.makefunnyvideo.R.id.videoView1)) {
+            syncHandler.removeCallbacksAndMessages(null);
+            syncHandler.updatePending = false;
+            mainHandler.removeCallbacks(taskPoller);
+            Config.enableStatisticsCallback(null);
+            if (audioPlayer != null) {
+                audioPlayer.release();
+                audioPlayer = null;
+            }
+            audioSelectLayout = null;
+            addButtonLayout = null;
+            audioSeekBar = null;
+            audioEndText = null;
+            audioNameText = null;
+            playButton = null;
+            videoSeekBar = null;
+            videoView = null;
+        }
         super.onDestroy();
     }
 
