@@ -255,9 +255,9 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
                 this.videoView2.pause();
                 this.playButton2.setBackgroundResource(R.drawable.btn_play_song);
             }
-            // The name carries only the time of day. Runs made at the same HHmmss on different
-            // days get the same file name, and -y replaces the earlier file.
-            String date = "_HHmmss";
+            // The name carries the date and the time of day to the second, and -y replaces a file
+            // of the same name.
+            String date = "_yyyyMMdd_HHmmss";
             SimpleDateFormat sdf = new SimpleDateFormat(date, Locale.US);
             String format = sdf.format(new Date());
             String path = MainMagicFragmnet.vEditorPath;
@@ -423,6 +423,9 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
+        // onResume posts the drain pass again and reinstalls the statistics callback.
+        uiHandler.removeCallbacks(drainQueueRunnable);
+        Config.enableStatisticsCallback(null);
         // Only one video can be playing, so else-if is enough.
         if (this.videoView1.isPlaying()) {
             this.videoView1.pause();
