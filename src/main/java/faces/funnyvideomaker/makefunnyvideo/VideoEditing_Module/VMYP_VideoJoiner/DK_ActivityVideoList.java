@@ -67,8 +67,17 @@ public class DK_ActivityVideoList extends AppCompatActivity {
         adapter.addFragment(new JoinerAlbumFragment(), "MY ALBUM");
         this.viewPager.setAdapter(adapter);
         this.viewPager.setCurrentItem(0);
-        // Tab clicks are the only place the icons and label colours change. No page-change
-        // listener is attached, so swiping does not update them.
+        // Tab clicks and page swipes both change the icons and label colours.
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                boolean home = position == 0;
+                DK_ActivityVideoList.this.videoIcon.setImageResource(home ? R.drawable.icon_video_select : R.drawable.icon_video);
+                DK_ActivityVideoList.this.albumIcon.setImageResource(home ? R.drawable.icon_myalbum : R.drawable.icon_myalbum_select);
+                DK_ActivityVideoList.this.homeLabel.setTextColor(DK_ActivityVideoList.this.getResources().getColor(home ? R.color.end : R.color.white));
+                DK_ActivityVideoList.this.albumLabel.setTextColor(DK_ActivityVideoList.this.getResources().getColor(home ? R.color.white : R.color.end));
+            }
+        });
         this.homeTab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DK_ActivityVideoList.this.videoIcon.setImageResource(R.drawable.icon_video_select);
