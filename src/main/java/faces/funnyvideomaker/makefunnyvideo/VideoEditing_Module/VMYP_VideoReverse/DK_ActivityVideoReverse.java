@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -196,8 +197,8 @@ public class DK_ActivityVideoReverse extends BaseActivity {
             return;
         }
         if (statistics.getTime() > 0) {
-            // Shows the frame number divided by ten, e.g. frame 250 shows "25%".
-            progressText.setText((int) (statistics.getVideoFrameNumber() / 100f * 10f) + "%");
+            // Shows the encoded time as a share of the selected duration, e.g. 2500 ms of 5 s shows "50%".
+            progressText.setText(Math.min(100, (int) (statistics.getTime() / (durationSec * 10f))) + "%");
         }
 
     }
@@ -217,9 +218,13 @@ public class DK_ActivityVideoReverse extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         try {
             // HIDE_NAVIGATION | IMMERSIVE, reapplied on every resume.
             getWindow().getDecorView().setSystemUiVisibility(4098);
+            mainHandler.removeCallbacks(drainRunnable);
             mainHandler.postDelayed(drainRunnable, 250);
             onVideoTabActivated();
         } catch (Exception e) {
@@ -247,7 +252,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         int minDimension = width > height ? height : width;
         pointersize = minDimension / 100;
         PowerManager powerManager = (PowerManager) DK_ActivityVideoReverse.this.getSystemService(Context.POWER_SERVICE);
-        // SCREEN_DIM_WAKE_LOCK with no timeout; it stays held until onDestroy releases it.
+        // SCREEN_DIM_WAKE_LOCK with no timeout; onPause releases it and onResume takes it again.
         wakeLock = powerManager.newWakeLock(6, "VideoMerge");
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
@@ -293,7 +298,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         }
 
 
-        DK_ActivityVideoReverse.this.runOnUiThread(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // onCreate creates processingDialog only after initViews returns, hence the null
@@ -541,7 +546,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
                         @Override
                         public Object call() {
                             // Only a zero return code scans the output and opens the editor; any
-                            // other code does nothing.
+                            // other code closes the progress dialog and shows a message.
                             if (returnCode == 0) {
                                 try {
                                     MediaScannerConnection.scanFile(DK_ActivityVideoReverse.this.getApplicationContext(), new String[]{outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -560,11 +565,15 @@ public class DK_ActivityVideoReverse extends BaseActivity {
                                     // by broadcast as well as by the scan of outputPath above.
                                     mediascan.setData(Uri.fromFile(new File(DK_ActivityVideoReverse.this.reversedPath)));
                                     DK_ActivityVideoReverse.this.sendBroadcast(mediascan);
+                                    DK_ActivityVideoReverse.this.creatingDialog.dismiss();
                                     DK_ActivityVideoReverse.this.onSaveComplete();
                                     DK_ActivityVideoReverse.this.finish();
                                 } catch (Exception e) {
                                     String msg = e.getMessage();
                                 }
+                            } else {
+                                DK_ActivityVideoReverse.this.creatingDialog.dismiss();
+                                Toast.makeText(DK_ActivityVideoReverse.this, "Video reverse failed", Toast.LENGTH_SHORT).show();
                             }
                             return null;
                         }
@@ -653,6 +662,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }
+        Config.enableStatisticsCallback(null);
         super.onDestroy();
     }
 
@@ -711,6 +721,9 @@ public class DK_ActivityVideoReverse extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // Makes the next onPrepared keep the chosen range instead of resetting it to the full
         // video.
         this.playerActive = false;
