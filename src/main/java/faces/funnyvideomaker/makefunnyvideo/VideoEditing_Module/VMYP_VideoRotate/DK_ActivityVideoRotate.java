@@ -117,6 +117,20 @@ public class DK_ActivityVideoRotate extends AppCompatActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (playing) {
+            handler.post(tick);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        handler.removeCallbacks(tick);
+        super.onStop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_picker, menu);
         return true;
