@@ -257,6 +257,14 @@ public class EditLyricalPhotoEditorActivity extends AppCompatActivity implements
                 e1.printStackTrace();
             }
         }
+        if (blurFragment.isShown) {
+            try {
+                blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
+                blurFragment.hide();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
         // The target fragment is shown only if it is not already shown, so repeated taps do not
         // stack transactions.
         if (!filterFragment.isShown) {
@@ -404,15 +412,22 @@ public class EditLyricalPhotoEditorActivity extends AppCompatActivity implements
                 Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 mainLayout.draw(new Canvas(bitmap));
                 String directoryPath = String.valueOf(directory.getAbsoluteFile());
-                // The file name is the count of entries already in the folder, so a folder holding
-                // 3 entries gives "3.jpeg".
-                String absolutePath = new File(directoryPath + "/" + files.length + ".jpeg").getAbsolutePath();
+                // The file name starts at the count of entries already in the folder, so a folder
+                // holding 3 entries gives "3.jpeg" unless that name is already taken.
+                int fileIndex = files.length;
+                while (new File(directoryPath + "/" + fileIndex + ".jpeg").exists()) {
+                    fileIndex++;
+                }
+                String absolutePath = new File(directoryPath + "/" + fileIndex + ".jpeg").getAbsolutePath();
                 String savedPath = null;
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(new File(absolutePath));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     savedPath = absolutePath;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -424,10 +439,12 @@ public class EditLyricalPhotoEditorActivity extends AppCompatActivity implements
                 EditLyricalSwapAndEditActivity.tempFilePath = savedPath;
 
             } catch (Exception e) {
-                e.getMessage();
+                e.printStackTrace();
+                Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             }
-            // This flag is set even when capturing or writing threw, because it sits outside the
-            // inner try.
+            // This flag is set only when capturing did not throw, because the inner catch returns
+            // before it.
             EditLyricalSwapAndEditActivity.needsReload = true;
         } catch (Exception e1) {
             e1.printStackTrace();
