@@ -137,6 +137,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
     public static final Queue<Callable<Object>> pendingCallables;
     public static final Handler mainHandler;
     public static final Runnable callableRunner;
+    private static EditLyricalSaveActivity statisticsOwner;
 
     public FrameLayout animationLayout;
     public Animation arrowFadeAnimation;
@@ -968,6 +969,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                 EditLyricalSaveActivity.pendingCallables.add(callable);
             }
         });
+        statisticsOwner = this;
     }
 
     public void updateStatistics() {
@@ -1224,6 +1226,10 @@ public class EditLyricalSaveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (statisticsOwner == this) {
+            Config.enableStatisticsCallback(null);
+            statisticsOwner = null;
+        }
     }
 
     @Override
@@ -1242,6 +1248,10 @@ public class EditLyricalSaveActivity extends BaseActivity {
                 if (this.screenshotHandler != null && this.screenshotRunnable != null) {
                     this.screenshotHandler.removeCallbacks(this.screenshotRunnable);
                 }
+                for (PendingTask task : this.pendingTasks) {
+                    task.stop();
+                }
+                this.pendingTasks.clear();
                 if (this.textViews != null && this.textViews[0] != null) {
                     this.textViews[0].clearAnimation();
                     if (this.textViews.length > 1 && this.textViews[1] != null) {
@@ -1294,7 +1304,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
             // not included.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyymmss");
             Time time = new Time(System.currentTimeMillis());
-            if (EditMagicalMainActivity.projectName != "") {
+            if (!"".equals(EditMagicalMainActivity.projectName)) {
                 editText.setText("MyPic_Lyrical_" + simpleDateFormat.format(time));
             } else {
                 editText.setText(simpleDateFormat.format(time));
