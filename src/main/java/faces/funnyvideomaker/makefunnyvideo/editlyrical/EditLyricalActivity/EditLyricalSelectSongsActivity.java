@@ -166,7 +166,7 @@ public class EditLyricalSelectSongsActivity extends AppCompatActivity implements
                     Log.e("AndroidNetworking", "" + error.message);
                     try {
                         if (EditLyricalSelectSongsActivity.this.isNetworkAvailable(EditLyricalSelectSongsActivity.this.getApplicationContext()) == true) {
-                            EditLyricalSelectSongsActivity.this.loadCategories();
+                            EditLyricalSelectSongsActivity.this.btnretryface.setVisibility(View.VISIBLE);
                         } else {
                             EditLyricalSelectSongsActivity.this.txtnetmsg.setVisibility(View.VISIBLE);
                             EditLyricalSelectSongsActivity.this.btnretryface.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class EditLyricalSelectSongsActivity extends AppCompatActivity implements
         }
         this.setContentView(R.layout.activity_edit_selectsongs);
 
-        this.getResources().obtainTypedArray(R.array.colorcatbg);
+        this.getResources().obtainTypedArray(R.array.colorcatbg).recycle();
 
         // load ads 
         LinearLayout bannerContainer = findViewById(R.id.llBanner);
@@ -350,6 +350,7 @@ public class EditLyricalSelectSongsActivity extends AppCompatActivity implements
             txtnetmsg.setVisibility(View.GONE);
             btnretryface.setVisibility(View.GONE);
         } else {
+            loadingImage.setVisibility(View.GONE);
             txtnetmsg.setVisibility(View.VISIBLE);
             btnretryface.setVisibility(View.VISIBLE);
         }
