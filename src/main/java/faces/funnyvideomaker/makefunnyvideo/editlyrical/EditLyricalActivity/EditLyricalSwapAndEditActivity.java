@@ -169,7 +169,7 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
                             dst = Bitmap.createBitmap(videoWidth, videoHeight, src.getConfig());
                             new Canvas(dst).drawBitmap(src, null, targetRect, null);
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
                         e.printStackTrace();
                         dst = null;
                     }
@@ -226,8 +226,11 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
                                     // the list even if the write throws.
                                     imagePaths.add(image.getAbsolutePath());
                                     FileOutputStream fileOutputStream = new FileOutputStream(image);
-                                    centerCrop2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                    fileOutputStream.close();
+                                    try {
+                                        centerCrop2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    } finally {
+                                        fileOutputStream.close();
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     Log.e("Error", "doInBackground: " + e.getMessage());
@@ -251,8 +254,11 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
                                     }
                                     imagePaths.add(image.getAbsolutePath());
                                     FileOutputStream fileOutputStream = new FileOutputStream(image);
-                                    src.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                    fileOutputStream.close();
+                                    try {
+                                        src.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    } finally {
+                                        fileOutputStream.close();
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     Log.e("Error", "doInBackground: " + e.getMessage());
@@ -273,10 +279,13 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
                                 if (image.exists()) {
                                     image.delete();
                                 }
-                                imagePaths.add(image.getAbsolutePath());
                                 FileOutputStream fileOutputStream = new FileOutputStream(image);
-                                src.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                fileOutputStream.close();
+                                try {
+                                    src.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                } finally {
+                                    fileOutputStream.close();
+                                }
+                                imagePaths.add(image.getAbsolutePath());
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 Log.e("Error", "doInBackground: " + e.getMessage());
@@ -289,7 +298,7 @@ public class EditLyricalSwapAndEditActivity extends BaseActivity implements Phot
                             Log.e("Error", "doInBackground: " + e.getMessage());
                         }
                     }
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
                     Log.e("Error", "doInBackground: " + e.getMessage());
                 }
