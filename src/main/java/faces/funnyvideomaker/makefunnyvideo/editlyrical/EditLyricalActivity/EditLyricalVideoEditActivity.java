@@ -819,6 +819,7 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
         // stayed false during the swap, so any tick would do nothing.
         this.viewPager.setAdapter(this.pagerAdapter);
         this.isReady = true;
+        this.isPlaying = true;
         startPlayback();
         playPauseButton.setVisibility(View.INVISIBLE);
     }
@@ -1092,6 +1093,7 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            this.isPlaying = true;
             startPlayback();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1329,6 +1331,7 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
                                             EditLyricalVideoEditActivity.this.textContainer.removeAllViews();
                                             EditLyricalVideoEditActivity.this.textContainer.removeAllViewsInLayout();
                                             EditLyricalVideoEditActivity.this.isReady = true;
+                                            EditLyricalVideoEditActivity.this.isPlaying = true;
                                             EditLyricalVideoEditActivity.this.startPlayback();
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
@@ -1804,10 +1807,8 @@ public void animateLyrics(int i) {
                 // Per-character delay in ms, from a total budget divided by the length. Over 40
                 // chars the budget is 1500 ms, 31 to 39 chars 2000 ms, 30 or fewer or exactly 40
                 // chars 2500 ms. Examples: 50 chars gives 30 ms, 35 gives 57, 40 gives 62, 20
-                // gives 125. An empty line gives length 0, and the integer division throws
-                // ArithmeticException. PageCycleRunnable's catch absorbs it, and that playback's
-                // cycle ends.
-                this.charDelay = (length > 40 ? 1500 : (length >= 40 || length <= 30) ? 2500 : 2000) / length;
+                // gives 125. An empty line is divided as if its length were 1.
+                this.charDelay = (length > 40 ? 1500 : (length >= 40 || length <= 30) ? 2500 : 2000) / Math.max(length, 1);
                 // A new handler for each page; the old one's callbacks were removed at the top of
                 // this method.
                 this.typingHandler = new Handler();
@@ -2042,10 +2043,11 @@ public void animateLyrics(int i) {
             // one.
             this.handler = new Handler();
             // release leaves the field pointing at a dead player; startPlayback relies on the
-            // IllegalStateException that follows to recreate it. If the field is null, the
-            // NullPointerException here jumps to the outer catch. The view, runner, color and
-            // typing cleanup below is then skipped.
-            this.mediaPlayer.release();
+            // IllegalStateException that follows to recreate it. If the field is null, release is
+            // skipped and the cleanup below still runs.
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             try {
                 if (this.lyricViews != null && this.lyricViews[0] != null) {
                     this.lyricViews[0].clearAnimation();
@@ -2096,7 +2098,9 @@ public void animateLyrics(int i) {
     public void onPause() {
         super.onPause();
         try {
-            this.mediaPlayer.release();
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.isPlaying = false;
             try {
                 cancelAnimations();
@@ -2128,7 +2132,9 @@ public void animateLyrics(int i) {
     public void onStop() {
         super.onStop();
         try {
-            this.mediaPlayer.release();
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.isPlaying = false;
             try {
                 cancelAnimations();
