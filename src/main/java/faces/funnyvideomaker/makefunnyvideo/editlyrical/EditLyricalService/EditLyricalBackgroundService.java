@@ -28,6 +28,8 @@ import faces.funnyvideomaker.video.EditMagicalMyApplication;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -150,12 +152,13 @@ public class EditLyricalBackgroundService extends Service {
                             } else {
                                 Log.e("BackGround FFMPEG -->>>", "onFailure  ==>>");
                                 // On failure the partial output file is removed so no broken video
-                                // is left at outputPath. The service is not stopped on this path.
+                                // is left at outputPath. The service is then stopped.
                                 File newFile = new File(outputPath);
                                 if (newFile.exists()){
                                     newFile.delete();
                                 }
                                 Log.d("BackGround", String.format("Encode failed with rc=%d.", returnCode));
+                                stopRendering();
                             }
 
                             return null;
@@ -283,6 +286,16 @@ public class EditLyricalBackgroundService extends Service {
         this.useForegroundService = Build.VERSION.SDK_INT>= 26;
     }
 
+    private void stopRendering() {
+        rendering = false;
+        EditLyricalSaveActivity.isSaving = false;
+        if (notificationBuilder != null) {
+            notificationManager.cancel(500);
+        }
+        stopForeground(true);
+        stopSelf();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -341,11 +354,12 @@ public class EditLyricalBackgroundService extends Service {
                         // missing directory makes listFiles return null, and the exception is
                         // caught.
                         float frameRate = (float) (listFiles.length / 30.0);
-                        String decimalFormat = new DecimalFormat("##.##").format((double) frameRate);
+                        String decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format((double) frameRate);
                         Log.d("framerate ===>>>", listFiles.length + "   Framerate " + frameRate + " get Value ==>>>" + decimalFormat);
                         executeFfmpeg(AdManager.buildVideoCommand(decimalFormat, photoFile.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()), outputFile.getAbsolutePath());
                     }catch (Exception e){
                         e.printStackTrace();
+                        stopRendering();
                     }
                 }
             }, 1000);
