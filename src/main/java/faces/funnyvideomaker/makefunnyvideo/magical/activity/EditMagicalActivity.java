@@ -189,6 +189,7 @@ public class EditMagicalActivity extends BaseActivity {
         ImageView backImg = (ImageView) findViewById(R.id.gifViews);
         this.backButton = (ImageView) findViewById(R.id.imgBack);
         TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.colorcatbg);
+        typedArray.recycle();
 
         this.categoryList = (RecyclerView) findViewById(R.id.rvCategory);
         this.categoryList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
