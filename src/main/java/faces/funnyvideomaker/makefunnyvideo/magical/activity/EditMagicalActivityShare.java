@@ -255,10 +255,10 @@ public class EditMagicalActivityShare extends BaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only player is released here. videoPlayer's videos are released only on the
-        // back-from-gallery path.
+        // The shared media player used by videoPlayer is released here, along with player.
         if (player != null)
             player.release();
+        JCMediaManager.instance().releaseMediaPlayer();
     }
 
     @Override
