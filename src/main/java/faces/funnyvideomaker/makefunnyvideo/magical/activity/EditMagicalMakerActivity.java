@@ -311,7 +311,9 @@ public class EditMagicalMakerActivity extends Activity {
             // Duration in milliseconds of the template's background_video.mp4 (EditMagicalPreviewActivity.mUri),
             // not of videoPath; updateProgress divides by it. If this throws, the rest of the player setup is
             // skipped and videoDuration stays 0.
-            this.videoDuration = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.mUri).getDuration();
+            MediaPlayer durationPlayer = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.mUri);
+            this.videoDuration = durationPlayer.getDuration();
+            durationPlayer.release();
             ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(vidjj1, new DefaultHttpDataSourceFactory("exoplayer_video"), new DefaultExtractorsFactory(), null, null);
             this.exoPlayerView.setPlayer(this.player);
             this.player.prepare(extractorMediaSource, true, true);
@@ -408,6 +410,8 @@ public class EditMagicalMakerActivity extends Activity {
                 if (readSize > 0) {
                     outputStream.write(tempData, 0, readSize);
                 } else {
+                    stream.close();
+                    outputStream.close();
                     ConfigListener mediaObj = new ConfigListener();
                     mediaObj.path = tempSoundFile.getAbsolutePath();
                     this.app.clearPending(mediaObj);
@@ -427,6 +431,8 @@ public class EditMagicalMakerActivity extends Activity {
             SimpleExoPlayer simpleExoPlayer = this.player;
             simpleExoPlayer.setPlayWhenReady(false);
         }
+        this.handler.removeCallbacks(this.länge);
+        Config.enableStatisticsCallback(null);
     }
 
     public void onResume() {
@@ -660,7 +666,9 @@ public class EditMagicalMakerActivity extends Activity {
                                 Log.d("BackGround FFMPEG ", "onFailure: " + returnCode);
                                 Log.e("BackGround FFMPEG -->>>", "onFailure  ==>>" + returnCode);
                                 // On any other code the partial output file is deleted and the
-                                // dialog stays open.
+                                // dialog is closed.
+                                progressDialog.dismiss();
+                                progressText.setText("0%");
                                 File file = new File(outputFile);
                                 if (file.exists()) {
                                     file.delete();
@@ -823,7 +831,7 @@ public class EditMagicalMakerActivity extends Activity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        // Cannot be dismissed by back or outside taps; it closes only through a successful encode.
+        // Cannot be dismissed by back or outside taps; it closes only when the encode finishes.
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
     }
