@@ -518,6 +518,8 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
         super.onBackPressed();
         if (playerAllocated) {
             mediaPlayer.release();
+            mediaPlayer = null;
+            playerAllocated = false;
         }
     }
 
@@ -621,6 +623,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
                 songs.add(song);
             }
         } while (true);
+        cursor.close();
         return songs;
     }
 
@@ -872,8 +875,15 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
                     mediaPlayer.reset();
                     mediaPlayer.setAudioStreamType(3);
                     FileInputStream fileStream = new FileInputStream(audioFile.getAbsolutePath());
-                    mediaPlayer.setDataSource(fileStream.getFD(), playbackStartByte,
-                    playbackEndByte - playbackStartByte);
+                    try
+                    {
+                        mediaPlayer.setDataSource(fileStream.getFD(), playbackStartByte,
+                        playbackEndByte - playbackStartByte);
+                    }
+                    finally
+                    {
+                        fileStream.close();
+                    }
                     mediaPlayer.prepare();
                     playbackOffset = playbackStart;
                 }
@@ -1029,6 +1039,10 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
         if (mediaPlayer != null && mediaPlayer.isPlaying())
         {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
         }
         mediaPlayer = null;
         if (tempFilePath != null)
