@@ -113,7 +113,8 @@ public class EditMagicalTheme2Activity extends Activity {
                                 if (!theme.getDate().equals("")) {
                                     String dateStr = theme.getDate();
                                     Date d = AppConstants2.dateFormat.parse(dateStr);
-                                    if (!(d.compareTo(strtDate) < 0 || d.compareTo(endDate) > 0)) {
+                                    if (!(d.compareTo(strtDate) < 0 || d.compareTo(endDate) > 0)
+                                            && !AppConstants2.selectedIds.contains(theme.getId())) {
                                         AppConstants2.selectedIds.add(theme.getId());
                                     }
                                 }
