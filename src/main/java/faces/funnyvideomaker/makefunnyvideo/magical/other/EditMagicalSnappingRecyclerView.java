@@ -338,13 +338,16 @@ public class EditMagicalSnappingRecyclerView extends RecyclerView {
     }
 
     /**
-     * Scrolls smoothly by position times the first attached child's size, counted from the current
-     * offset. There must be at least one attached child.
+     * Scrolls smoothly to position times the first attached child's size, counted from the start
+     * of the list. Does nothing when no child is attached.
      */
     @Override
     public void scrollToPosition(int position) {
+        if (getChildCount() == 0) {
+            return;
+        }
         int viewSize = this.positionHelper.getViewSize(getChildAt(0));
-        smoothScrollByOffset(position * this.positionHelper.getViewSize(getChildAt(0)));
+        smoothScrollByOffset(position * viewSize - getScrollOffsetEditingMagical());
     }
 
     public void snapToView(View view) {
