@@ -2,6 +2,7 @@ package faces.funnyvideomaker.makefunnyvideo.magical.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -18,7 +19,9 @@ public class EditMagicalProportionalRelativeLayout extends RelativeLayout {
     @SuppressLint("Recycle")
     public EditMagicalProportionalRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.aspectRatio = context.obtainStyledAttributes(attributeSet, R.styleable.ResizedImageViewProportional).getFloat(0, 1.5f);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ResizedImageViewProportional);
+        this.aspectRatio = typedArray.getFloat(0, 1.5f);
+        typedArray.recycle();
     }
 
     @Override
