@@ -163,7 +163,7 @@ public class AddMusic_LanguageCatActivity extends AppCompatActivity {
                     Log.e("AndroidNetworking", error.errorDetail);
                     try {
                         if (isNetworkAvailable(activity)) {
-                            loadCategories();
+                            needsReload = Boolean.valueOf(true);
                             return;
                         }
                         Toast.makeText(activity, "Please check your internet connection ...",
