@@ -65,6 +65,8 @@ public class Songdata extends BaseActivity {
     public PlaybackView playerControls;
     public int selectedIndex;
     public TabLayout tabs;
+    private boolean categoriesRetried = false;
+    private boolean songsRetried = false;
 
     public class SongAdapter extends RecyclerView.Adapter {
         public Context context;
@@ -172,9 +174,12 @@ public class Songdata extends BaseActivity {
                     Log.e("AndroidNetworking", error.errorDetail);
                     try {
                         if (isNetworkAvailable().booleanValue()) {
-                            // Retries at once with no limit or delay for as long as the network
-                            // check passes. Every error while online sends a new request.
-                            loadCategories();
+                            // Retries once while the network check passes. Later errors send
+                            // no new request.
+                            if (!categoriesRetried) {
+                                categoriesRetried = true;
+                                loadCategories();
+                            }
                         } else {
                             Toast.makeText(Songdata.this, "Please check your internet connection ...", 0).show();
                         }
@@ -208,6 +213,7 @@ public class Songdata extends BaseActivity {
                     sb.append("/" + categories.get(selectedIndex).id);
                     Log.e("SecondMusic","callTaskListmagic"+sb.toString());
                     String url = sb.toString();
+                    final int requestedIndex = selectedIndex;
                     HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(url);
                     requestBuilder.tag = "test";
                     requestBuilder.priority = Priority.LOW;
@@ -215,6 +221,9 @@ public class Songdata extends BaseActivity {
                     httpRequest.getAsJSONObject(new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (requestedIndex != selectedIndex) {
+                                return;
+                            }
                             try {
                                 songs.clear();
                                 // Only an array under "data" holds songs
@@ -268,10 +277,13 @@ public class Songdata extends BaseActivity {
                             }
                             try {
                                 if (isNetworkAvailable().booleanValue()) {
-                                    // Same unbounded retry as for categories. selectedIndex is
+                                    // Retried once until a tab is selected again. selectedIndex is
                                     // read again, so a tab change before the retry loads the new
                                     // category.
-                                    loadSongs();
+                                    if (!songsRetried) {
+                                        songsRetried = true;
+                                        loadSongs();
+                                    }
                                 } else {
                                     Toast.makeText(Songdata.this, "Please check your internet connection ...", 0).show();
                                 }
@@ -305,6 +317,7 @@ public class Songdata extends BaseActivity {
                         // selectedIndex must stay a valid index into categories, because loadSongs
                         // reads categories.get(selectedIndex).
                         selectedIndex = tab.getPosition();
+                        songsRetried = false;
                         songAdapter.notifyDataSetChanged();
                         loadSongs();
                     }
@@ -409,6 +422,21 @@ public class Songdata extends BaseActivity {
                 }
             }
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (songAdapter != null && songAdapter.context == this) {
+            songAdapter = null;
+        }
+        if (addMusicLayout != null && addMusicLayout == findViewById(R.id.ll_addMusic)) {
+            addMusicLayout = null;
         }
     }
 
