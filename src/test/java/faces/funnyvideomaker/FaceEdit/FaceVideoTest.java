@@ -2,10 +2,12 @@ package faces.funnyvideomaker.FaceEdit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -163,6 +166,26 @@ public class FaceVideoTest {
         // the face (25% of 640 = 160 px) is centred on 160,120 in the first frames; the theme elsewhere
         assertEquals("100", pixel(video, 160, 120));
         assertEquals("001", pixel(video, 10, 10));
+    }
+
+    @Test
+    public void failedDownloadOpensNoChooser() throws Exception {
+        File content = tmp.newFolder("content");
+        server = ContentServer.start(content);
+        // the list names a face whose zip the server does not have
+        new File(content, "face/thumbs").mkdirs();
+        Files.write(new File(content, "face/thumbs/index.json").toPath(), ("{\"data\":[{\"url\":\"" + server.baseUrl()
+                + "/face/files/gone\",\"thumb\":\"\"}]}").getBytes(StandardCharsets.UTF_8));
+
+        FACE_SecondActivity second = Robolectric.buildActivity(FACE_SecondActivity.class).setup().get();
+        RecyclerView list = second.findViewById(R.id.recycleVideo);
+        waitUntil("the face list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnapply).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil("the download's end", () -> !loading.isShowing());
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 
     /** Frame lines of more than five fields take the other command (size in pixels): it must name a video codec,
