@@ -169,8 +169,12 @@ public class VideoToolsTest {
         DK_ActivityVideoList screen = Robolectric.buildActivity(DK_ActivityVideoList.class, list).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Video Cutter", screen.titleText.getText().toString());
-        ListView videos = ((VideoPickerFragment) ((DK_ActivityVideoList.TabPagerAdapter) screen.viewPager.getAdapter()).fragments.get(0)).listView;
+        VideoPickerFragment picker = (VideoPickerFragment) ((DK_ActivityVideoList.TabPagerAdapter) screen.viewPager.getAdapter()).fragments.get(0);
+        ListView videos = picker.listView;
         assertEquals(1, videos.getAdapter().getCount());
+        // the page's view made again (as a pager does) lists the video once
+        picker.loadVideos();
+        assertEquals(1, picker.paths.size());
         videos.performItemClick(null, 0, 0);
         assertEquals(video, awaitStarted(DK_ActivityVideoCutter.class).getStringExtra("path"));
     }
