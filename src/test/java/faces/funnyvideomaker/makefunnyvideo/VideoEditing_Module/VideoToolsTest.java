@@ -14,10 +14,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.ads.AppConfig;
+import com.ads.VideoListFragment;
 import com.app.common.JoinerVideoFragment;
 import com.app.common.VideoPickerFragment;
 import com.app.shared.VideoPaths;
@@ -177,6 +180,24 @@ public class VideoToolsTest {
         assertEquals(1, picker.paths.size());
         videos.performItemClick(null, 0, 0);
         assertEquals(video, awaitStarted(DK_ActivityVideoCutter.class).getStringExtra("path"));
+    }
+
+    /** A saved output whose duration can't be read is listed on MY ALBUM with no duration. */
+    @Test
+    public void myAlbumListsAnOutputWithoutDuration() throws Exception {
+        AppConfig.editMode = 1;
+        File saved = new File(MainMagicFragmnet.vEditorPath, "VideoCutter/saved.mp4");
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.createNewFile());
+        DK_ActivityVideoList screen = Robolectric.buildActivity(DK_ActivityVideoList.class).setup().get();
+        VideoListFragment album = (VideoListFragment) ((DK_ActivityVideoList.TabPagerAdapter) screen.viewPager.getAdapter()).fragments.get(1);
+        for (int i = 0; i < 200 && album.adapter == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        View row = album.adapter.getView(0, null, album.listView);
+        assertEquals("saved.mp4", ((TextView) row.findViewById(R.id.file_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.duration)).getText().toString());
     }
 
     @Test
