@@ -18,11 +18,13 @@ import com.ads.ParticleSeeAllFragment;
 import com.app.common.VideoStorage;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
+import faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules.gallary.DK_YL_LyricalImagePickerActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.Ra_shareactivity;
 import faces.funnyvideomaker.stubs.ContentServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,6 +128,26 @@ public class ParticleTest {
         assertEquals(2, AdManager.templateType);
     }
 
+    /** A category with no videos: create does nothing, and clearing the photo picker before any album is opened
+     *  leaves it open. */
+    @Test
+    public void emptyCategoryCreateAndPickerClearDoNothing() throws Exception {
+        File root = tmp.newFolder("content");
+        new File(root, "particle/videos/3").mkdirs();
+        Files.write(new File(root, "particle/videos/3/index.json").toPath(), "{\"videos\":[]}".getBytes());
+        ContentServer server = ContentServer.start(root);
+        MainMagicFragmnet.lastCategory = "3";
+        DK_CatWiseVideoActivity screen = Robolectric.buildActivity(DK_CatWiseVideoActivity.class).setup().get();
+        ParticleMakerTest.await(() -> screen.scrollView.getAdapter() != null, "empty list");
+        server.stop();
+        screen.findViewById(R.id.craete_video).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        DK_YL_LyricalImagePickerActivity picker = Robolectric.buildActivity(DK_YL_LyricalImagePickerActivity.class).setup().get();
+        picker.findViewById(R.id.btn_clear).performClick();
+        assertEquals(false, picker.isFinishing());
+    }
+
     /** J31: the share buttons send the video's content Uri to the chosen app, or to any app through the chooser. */
     @Test
     public void shareScreenSharesVideoUriToPackage() throws Exception {
@@ -140,7 +162,14 @@ public class ParticleTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).installPackage(fb);
         Intent start = new Intent(app, Ra_shareactivity.class).putExtra(Intent.EXTRA_TEXT, video.getPath()).putExtra("backFromGallery", true);
-        Ra_shareactivity share = Robolectric.buildActivity(Ra_shareactivity.class, start).setup().get();
+        ActivityController<Ra_shareactivity> first = Robolectric.buildActivity(Ra_shareactivity.class, start).setup();
+        Ra_shareactivity share = first.get();
+        // a second share screen opens another video; back on the first, sharing sends the first one's video
+        File other = new File(dir, "w.mp4");
+        Files.write(other.toPath(), new byte[]{2});
+        first.pause();
+        Robolectric.buildActivity(Ra_shareactivity.class, new Intent(start).putExtra(Intent.EXTRA_TEXT, other.getPath())).setup().pause();
+        first.resume();
 
         share.findViewById(R.id.imgFbmagic).performClick();
         Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -148,6 +177,7 @@ public class ParticleTest {
         Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
+        assertTrue(uri.toString(), uri.getPath().endsWith("/v.mp4"));
 
         share.findViewById(R.id.imgInstamagic).performClick();
         assertEquals(null, shadowOf(share).getNextStartedActivity());
