@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,17 @@ public class HomeAndDrawerTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    /** A category feed with no items still loads the trending themes and hides the loader. */
+    @Test
+    public void emptyCategoriesStillLoadTrending() throws Exception {
+        write(tmp.getRoot(), "mbit/category", "{\"items\":[]}");
+        Robolectric.buildActivity(EditMagicalMainActivity.class).setup();
+        MainMagicFragmnet home = EditMagicalMainActivity.magicFragment;
+        waitFor(() -> home.rvTrending.getAdapter() != null);
+        assertEquals(9, home.rvTrending.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.mainloader.getVisibility());
     }
 
     @Test
