@@ -132,6 +132,8 @@ public class StoryMakerTest {
         ((EditText) dialog.findViewById(R.id.et_input_text)).setText("Hello");
         dialog.findViewById(R.id.btn_input_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        editor.textEditLayout.findViewById(R.id.actionEditColor).performClick();
+        assertTrue(editor.textEditLayout.recyclerView.getAdapter() == editor.textEditLayout.colorAdapter);
         editor.textEditLayout.colorCallback.onColorSelected(Color.RED);
         assertEquals("Hello", text.getText());
         assertEquals(Color.RED, text.getTextColor());
@@ -304,6 +306,7 @@ public class StoryMakerTest {
             assertEquals(local.getAbsolutePath(), CreateVideoStoryActivitySMF.templateView.musicPath);
             assertEquals(View.VISIBLE, editor.editMusicView.container.getVisibility());
             assertEquals("Rain", editor.editMusicView.titleText.getText().toString());
+            assertEquals("1:00:00", editor.editMusicView.seekBar.formatTime(3600000));
 
             // a song on the device instead: the local list hands its pick back to the editor
             editor.editMusicView.nextButton.performClick();
