@@ -250,6 +250,29 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void songListTakesAnEmptyPermissionResult() {
+        Robolectric.buildActivity(DK_AllSongListActivity.class).setup().get().onRequestPermissionsResult(123, new String[0], new int[0]);
+    }
+
+    /** A failed mix or speed-up closes the progress dialog. */
+    @Test
+    public void failedMixAndFastMotionCloseTheDialog() throws Exception {
+        DK_ActivityFastMotion fast = start(DK_ActivityFastMotion.class, "videofilename", video);
+        prepared(fast.videoView);
+        DK_ActivityAudioVideoMixer mixer = start(DK_ActivityAudioVideoMixer.class, "song", video);
+        prepared(DK_ActivityAudioVideoMixer.videoView);
+        mixer.onActivityResult(1409, Activity.RESULT_OK, new Intent().putExtra("key", "song").putExtra("keypath", song));
+        java.nio.file.Files.write(new File(video).toPath(), new byte[]{1, 2, 3});
+        fast.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
+        mixer.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
+        for (int i = 0; i < 200 && (fast.progressDialog.isShowing() || mixer.progressDialog.isShowing()); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(!fast.progressDialog.isShowing() && !mixer.progressDialog.isShowing());
+    }
+
+    @Test
     public void mixerWithoutSongDoesNothing() {
         DK_ActivityAudioVideoMixer mixer = start(DK_ActivityAudioVideoMixer.class, "song", video);
         mixer.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
