@@ -307,6 +307,31 @@ public class VideoToolsTest {
         assertTrue(VideoPaths.paths.isEmpty());
     }
 
+    /** A wave song, which an mp4 cannot hold as it is, is still mixed into the joined video. */
+    @Test
+    public void joinerMixerTakesWaveSong() throws Exception {
+        String wav = new File(new File(song).getParent(), "song.wav").getPath();
+        ffmpeg("-f", "lavfi", "-i", "sine=d=1", wav);
+        DK_ActivityAudioVideoMixer_Joiner mixer = start(DK_ActivityAudioVideoMixer_Joiner.class, "song", video);
+        prepared(DK_ActivityAudioVideoMixer_Joiner.videoView);
+        mixer.onActivityResult(1409, Activity.RESULT_OK, new Intent().putExtra("key", "song").putExtra("keypath", wav));
+        done(mixer, DK_EditorVideoPlayer.class, "song", "VideoJoiner");
+    }
+
+    /** A cut that ffmpeg fails on closes the progress dialog instead of leaving the screen blocked. */
+    @Test
+    public void cutterFailureClosesProgressDialog() throws Exception {
+        DK_ActivityVideoCutter cutter = start(DK_ActivityVideoCutter.class, "path", video);
+        prepared(cutter.videoView);
+        new File(video).delete();
+        cutter.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
+        assertTrue(cutter.createVideoDialog.isShowing());
+        for (long end = System.currentTimeMillis() + 30000; cutter.createVideoDialog.isShowing() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(!cutter.createVideoDialog.isShowing());
+    }
+
     @Test
     public void missingToolsWriteTheirOutputs() throws Exception {
         AppConfig.editMode = 12;

@@ -35,6 +35,7 @@ import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivity
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -221,6 +222,18 @@ public class LyricalJobsTest {
         assertEquals(out.getAbsolutePath(), share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(out.length() > 0);
         assertEquals("72x128", ffprobeSize(out));
+    }
+
+    /** Where the decimal separator is a comma, the frame rate handed to ffmpeg still has a point. */
+    @Test
+    public void j17_serviceEncodes_inACommaDecimalLocale() throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            j17_serviceEncodesTheCapturedFrames_andOpensTheShareScreen();
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     @Test
