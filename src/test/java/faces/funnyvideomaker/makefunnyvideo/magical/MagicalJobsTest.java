@@ -229,6 +229,19 @@ public class MagicalJobsTest {
         assertTrue("the song is in the video", hasAudio(video));
     }
 
+    /** A failed encode closes the non-cancelable progress dialog, so the maker can be used again. */
+    @Test
+    public void j08_failedEncodeClosesTheProgressDialog() throws Exception {
+        File dir = systemLogTemplate(new File(content, "made/Spring"));
+        app.setOutputPath(dir.getAbsolutePath());
+        app.setMediaType(2);
+        EditMagicalMakerActivity maker = Robolectric.buildActivity(EditMagicalMakerActivity.class).setup().get();
+        String out = new File(content, "failed.mp4").getPath();
+        maker.showProgressDialog();
+        maker.runAsyncFfmpeg(new String[]{"-i", new File(content, "missing.png").getPath(), out}, out);
+        waitFor("progress dialog closed", 20000, () -> !maker.progressDialog.isShowing());
+    }
+
     @Test
     public void j09_mbitMakerWithSongAndWatermarkChoice() throws Exception {
         File dir = new File(content, "made/Rain/Rain");
