@@ -195,9 +195,12 @@ public class SongPickersTest {
         assertEquals(50, activity.startFrame);
         assertEquals(50, activity.endFrame);
 
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        // the finished screen is then destroyed without touching the player back released
+        activity.onDestroy();
     }
 
     /** J12: languages -> tap a language -> its category tabs -> that category's songs; search filters the page; a row
