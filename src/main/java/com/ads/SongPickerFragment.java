@@ -832,7 +832,8 @@ public class SongPickerFragment extends Fragment {
                 } catch (Exception e2) {
                     e.printStackTrace();
                 }
-                Log.e("Error: ", e.getMessage());
+                new File(this.path).delete();
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return null;
             }
         }
