@@ -30,7 +30,7 @@ public class MusicVideoPickerFragment extends VideoPickerFragment {
         File dir = new File(MainMagicFragmnet.vEditorPath, getString(R.string.VideoToMP3));
         dir.mkdirs();
         final String output = new File(dir, new File(path).getName().replaceFirst("\\.[^.]*$", "")
-                + new SimpleDateFormat("_HHmmss", Locale.US).format(new Date()) + ".mp3").getAbsolutePath();
+                + new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp3").getAbsolutePath();
         Toast.makeText(activity, "Converting...", Toast.LENGTH_SHORT).show();
         FFmpeg.executeAsync(buildCommand(path, output), new ExecuteCallback() {
             @Override

@@ -68,11 +68,11 @@ public class DK_EditorCommandRunner {
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
-    /** A new output file in the tool's folder under Documents/VEditor: prefix, "_HHmmss", extension. */
+    /** A new output file in the tool's folder under Documents/VEditor: prefix, "_yyyyMMdd_HHmmss", extension. */
     public static String outputPath(Activity activity, int folder, String prefix, String extension) {
         File dir = new File(MainMagicFragmnet.vEditorPath, activity.getString(folder));
         dir.mkdirs();
-        return new File(dir, prefix + new SimpleDateFormat("_HHmmss", Locale.US).format(new Date()) + extension).getAbsolutePath();
+        return new File(dir, prefix + new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.US).format(new Date()) + extension).getAbsolutePath();
     }
 
     public static Dialog processingDialog(Activity activity) {
