@@ -89,7 +89,7 @@ public class EditMagicalMakerActivity extends Activity {
     public JSONObject config;
     public Dialog createDialog;
     // Runs the queued tasks on the main thread every 250 ms
-    public static final Runnable länge = new Runnable() {
+    public static final Runnable taskPoller = new Runnable() {
         public void run() {
             for (Callable<Object> poll = taskQueue.poll(); poll != null; poll = taskQueue.poll()) {
                 try {
@@ -431,7 +431,7 @@ public class EditMagicalMakerActivity extends Activity {
             SimpleExoPlayer simpleExoPlayer = this.player;
             simpleExoPlayer.setPlayWhenReady(false);
         }
-        this.handler.removeCallbacks(this.länge);
+        this.handler.removeCallbacks(this.taskPoller);
         Config.enableStatisticsCallback(null);
     }
 
@@ -444,7 +444,7 @@ public class EditMagicalMakerActivity extends Activity {
         }
         // Starts the loop that drains taskQueue; FFmpeg results and progress are only applied
         // while it runs.
-        this.handler.postDelayed(this.länge, 250);
+        this.handler.postDelayed(this.taskPoller, 250);
         try {
             // isDone is consumed once here, so returning to this screen again does not rebuild the
             // lists.
