@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -186,13 +187,13 @@ public class FaceVideoFragment extends Fragment  {
         loadingDialog.setContentView(R.layout.dialog_loadingdownface);
         CommonUtils.setWindowColor(0, loadingDialog.getWindow());
         loadingDialog.getWindow().setLayout(-1, -1);
-        loadingDialog.getWindow().clearFlags(2);
+        loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            loadingDialog.getWindow().setFlags(512, 512);
-            loadingDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            loadingDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
-            loadingDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            loadingDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -70,8 +70,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter {
                 audioSelectListener.activity.selectedPath = audioSelectListener.activity.audioItems.get(this.position).path;
                 audioSelectListener.activity.duration = audioSelectListener.activity.audioItems.get(this.position).duration;
                 audioSelectListener.activity.durationConvert = audioSelectListener.activity.audioItems.get(this.position).getDurationText();
-                // 0 is View.VISIBLE.
-                audioSelectListener.activity.selectMusicButton.setVisibility(0);
+                audioSelectListener.activity.selectMusicButton.setVisibility(View.VISIBLE);
             }
             // A full rebind is needed so the previously selected row hides its icon as well.
             LocalAudioAdapter.this.notifyDataSetChanged();

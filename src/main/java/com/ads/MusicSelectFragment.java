@@ -1,5 +1,6 @@
 package com.ads;
 
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class MusicSelectFragment extends Fragment {
         // otherwise no query runs and the empty text shows.
         boolean b = true;
         FragmentActivity lifecycleActivity = getActivity();
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // Shows the rationale dialog first when the platform asks for one; its button listener
             // makes the request.
             if (ActivityCompat.shouldShowRequestPermissionRationale(lifecycleActivity, "android.permission.READ_EXTERNAL_STORAGE")) {

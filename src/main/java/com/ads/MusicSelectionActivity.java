@@ -161,8 +161,8 @@ public class MusicSelectionActivity extends BaseActivity {
         } else {
             Intent intent = new Intent();
             intent.putExtra("path", filesSelected);
-            // -1 is RESULT_OK; the caller reads the chosen file from the "path" extra.
-            setResult(-1, intent);
+            // The caller reads the chosen file from the "path" extra.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -361,10 +361,10 @@ public class SongPickerFragment extends Fragment {
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(songChoose.getContext(), Uri.parse(file2.toString()));
-                // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, a millisecond count returned
-                // as a string. A null or non-numeric value makes parseInt throw, which skips
+                // The duration is a millisecond count returned as a string. A null or non-numeric
+                // value makes parseInt throw, which skips
                 // playback and leaves ready unchanged.
-                String duration = mmr.extractMetadata(9);
+                String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 int millSecond = Integer.parseInt(duration);
                 Log.d("DURATIONNNNNNN", "sec-- " + millSecond);
                 // The value is whole seconds after a "00:" prefix, with no minute rollover and no
@@ -515,7 +515,7 @@ public class SongPickerFragment extends Fragment {
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(SongPickerFragment.this.getContext(), Uri.parse(file2b.toString()));
-                    String duration = mmr.extractMetadata(9);
+                    String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     int millSecond = Integer.parseInt(duration);
                     Log.d("DURATIONNNNNNN", "sec-- " + millSecond);
                     holder.sizeText.setText("00:" + String.valueOf(millSecond / 1000));
@@ -668,7 +668,7 @@ public class SongPickerFragment extends Fragment {
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(SongPickerFragment.this.getContext(), Uri.parse(file2b.toString()));
-                    String duration = mmr.extractMetadata(9);
+                    String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     int millSecond = Integer.parseInt(duration);
                     Log.d("DURATIONNNNNNN", "sec-- " + millSecond);
                     viewHolder.sizeText.setText("00:" + String.valueOf(millSecond / 1000));
@@ -868,7 +868,7 @@ public class SongPickerFragment extends Fragment {
                     AppConstants.selectedAudioPath = file.getAbsolutePath();
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(SongPickerFragment.this.getContext(), Uri.parse(file.toString()));
-                    String duration = mmr.extractMetadata(9);
+                    String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     int millSecond = Integer.parseInt(duration);
                     Log.d("DURATIONNNNNNN", "sec-- " + millSecond);
                     SongPickerFragment.this.durationtext.setText("00:" + String.valueOf(millSecond / 1000));

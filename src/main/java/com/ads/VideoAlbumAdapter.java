@@ -86,8 +86,8 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // to true.
             intent.putExtra("android.intent.extra.TEXT", ((VideoItem) videos.get(selectedPosition)).path);
             intent.putExtra("backFromGallery", true);
-            intent.setFlags(268435456);
-            intent.addFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         });
 

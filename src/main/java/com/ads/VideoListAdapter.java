@@ -91,8 +91,8 @@ public class VideoListAdapter extends BaseAdapter {
             boolean hasDuration = false;
             try {
                 mediaMetadataRetriever.setDataSource(path);
-                // Key 9 is METADATA_KEY_DURATION in milliseconds. A null value makes parseLong throw.
-                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                // The duration is in milliseconds. A null value makes parseLong throw.
+                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 hasDuration = true;
             } catch (RuntimeException e) {
                 Log.e(str, "Duration unavailable", e);
@@ -113,8 +113,7 @@ public class VideoListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(VideoListAdapter.this.context, DK_EditorVideoPlayer.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The listener captures the position at bind time and is replaced on each
                     // bind.
                     intent.putExtra("song", VideoListAdapter.this.items.get(i).song);

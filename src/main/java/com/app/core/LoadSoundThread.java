@@ -1,6 +1,7 @@
 // Prepares the song editor's MediaPlayer for the loaded song off the main thread.
 package com.app.core;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -19,7 +20,7 @@ public class LoadSoundThread extends Thread {
         try {
             player = new MediaPlayer();
             player.setDataSource(activity.audioFile.getAbsolutePath());
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             activity.mediaPlayer = player;
             activity.playerAllocated = true;

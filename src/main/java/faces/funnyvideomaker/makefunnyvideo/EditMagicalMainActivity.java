@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,7 +139,7 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
                 this.exitDialog.getWindow().setLayout(-1, -1);
 
 
-                this.exitDialog.getWindow().clearFlags(2);
+                this.exitDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     exitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -290,7 +292,7 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
         // Only permissions not yet granted are collected. If all are granted, no request is made
         // and onRequestPermissionsResult does not run.
         for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(this.activity, p) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, p) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(p);
             }
         }
@@ -344,9 +346,9 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
         // currentFragment must always name the visible fragment. Every switch below hides it,
         // shows the target, and then reassigns it.
         currentFragment = this.magicFragment;
-        // 8 is View.GONE. The top bar is hidden while the magic fragment shows and visible for
+        // The top bar is hidden while the magic fragment shows and visible for
         // story and particle; MainMagicFragmnet.toolbarLayout is toggled the opposite way.
-        this.topLayout.setVisibility(8);
+        this.topLayout.setVisibility(View.GONE);
         ft = fragmentManager.beginTransaction();
         ft.hide(currentFragment);
         ft.show(this.magicFragment);
@@ -368,8 +370,8 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
                 EditMagicalMainActivity.fragmentManager.executePendingTransactions();
                 EditMagicalMainActivity.currentFragment = EditMagicalMainActivity.magicFragment;
                 EditMagicalMainActivity.this.categoryNameText.setText("Mbit Video");
-                EditMagicalMainActivity.this.topLayout.setVisibility(8);
-                MainMagicFragmnet.toolbarLayout.setVisibility(0);
+                EditMagicalMainActivity.this.topLayout.setVisibility(View.GONE);
+                MainMagicFragmnet.toolbarLayout.setVisibility(View.VISIBLE);
             }
         });
         // Shows the story fragment and marks the cover icon as selected.
@@ -386,8 +388,8 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
                 EditMagicalMainActivity.fragmentManager.executePendingTransactions();
                 EditMagicalMainActivity.currentFragment = EditMagicalMainActivity.storyFragment;
                 EditMagicalMainActivity.this.categoryNameText.setText("Story Maker");
-                EditMagicalMainActivity.this.topLayout.setVisibility(0);
-                MainMagicFragmnet.toolbarLayout.setVisibility(8);
+                EditMagicalMainActivity.this.topLayout.setVisibility(View.VISIBLE);
+                MainMagicFragmnet.toolbarLayout.setVisibility(View.GONE);
             }
         });
         // Shows the particle fragment and marks the boo icon as selected.
@@ -405,8 +407,8 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
                 EditMagicalMainActivity.fragmentManager.executePendingTransactions();
                 EditMagicalMainActivity.currentFragment = EditMagicalMainActivity.particleFragment;
                 EditMagicalMainActivity.this.categoryNameText.setText("Particle Video");
-                EditMagicalMainActivity.this.topLayout.setVisibility(0);
-                MainMagicFragmnet.toolbarLayout.setVisibility(8);
+                EditMagicalMainActivity.this.topLayout.setVisibility(View.VISIBLE);
+                MainMagicFragmnet.toolbarLayout.setVisibility(View.GONE);
             }
         });
         this.booLayout.setOnClickListener(new View.OnClickListener() {
@@ -423,8 +425,8 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
                 EditMagicalMainActivity.fragmentManager.executePendingTransactions();
                 EditMagicalMainActivity.currentFragment = EditMagicalMainActivity.magicFragment;
                 EditMagicalMainActivity.this.categoryNameText.setText("Mbit Video");
-                EditMagicalMainActivity.this.topLayout.setVisibility(8);
-                MainMagicFragmnet.toolbarLayout.setVisibility(0);
+                EditMagicalMainActivity.this.topLayout.setVisibility(View.GONE);
+                MainMagicFragmnet.toolbarLayout.setVisibility(View.VISIBLE);
             }
         });
         Object configValue = ConfigHolder.value;
@@ -465,7 +467,7 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
 
         this.exitDialog.getWindow().setLayout(-1, -1);
 
-        this.exitDialog.getWindow().clearFlags(2);
+        this.exitDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             exitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -614,12 +616,12 @@ public class EditMagicalMainActivity extends BaseActivity implements View.OnClic
         this.networkDialog = new Dialog(this);
         // The window feature must be requested before setContentView below, or the platform
         // throws.
-        this.networkDialog.requestWindowFeature(1);
+        this.networkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.networkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         this.networkDialog.getWindow().setLayout(-1, -1);
 
-        this.networkDialog.getWindow().clearFlags(2);
+        this.networkDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             networkDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

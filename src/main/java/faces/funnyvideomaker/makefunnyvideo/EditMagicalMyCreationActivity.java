@@ -148,11 +148,11 @@ public class EditMagicalMyCreationActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Passing the same value as both flags and mask sets exactly those bits and leaves the
         // other window flags unchanged.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The display-cutout attribute exists only from API 28, hence the version check.
         // Short-edges mode lets the layout extend into the cutout area on the short edges.
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.activity_edit_mycreation);
@@ -664,7 +664,7 @@ public class EditMagicalMyCreationActivity extends Activity {
         try {
             // Reapplied on every resume, so the system UI state is restored whenever the user
             // comes back to this screen.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +24,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -380,7 +383,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         // zero, no request is made.
         ArrayList arrayList = new ArrayList();
         for (String str2 : permission) {
-            if (ContextCompat.checkSelfPermission(activity, str2) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, str2) != PackageManager.PERMISSION_GRANTED) {
                 arrayList.add(str2);
             }
         }
@@ -448,7 +451,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("market://details?id=").append(MainMagicFragmnet.this.getActivity().getPackageName()).toString()));
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     MainMagicFragmnet.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -482,7 +485,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                         break;
                     case R.id.nav_rate:
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.newBuilder("market://details?id=").append(getActivity().getPackageName()).toString()));
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         // The market intent is started directly and returns on success. Only on
                         // ActivityNotFoundException does the web link fall through to
                         // startActivity below.
@@ -1086,18 +1089,18 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
      */
     public void showNetworkDialog() {
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -1);
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // layoutInDisplayCutoutMode exists only from API 28, hence the version check.
         if (Build.VERSION.SDK_INT >= 28) {
-            dialog.getWindow().setFlags(512, 512);
-            dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
             // A failure here is only logged, and the dialog is still shown.
-            dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1140,7 +1143,7 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         super.onResume();
         // The same system UI visibility value used by the network dialog is reapplied on every
         // resume.
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(4098);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // networkState is static, so the value refreshed here is seen by every reader of
         // MainMagicFragmnet.
         networkState = AdManager.getState(activity);

@@ -206,15 +206,15 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
         this.networkDialog.setCanceledOnTouchOutside(false);
         CommonUtils.setWindowColor(0, this.networkDialog.getWindow());
         this.networkDialog.getWindow().setLayout(-1, -1);
-        this.networkDialog.getWindow().clearFlags(2);
-        this.networkDialog.getWindow().setFlags(1024, 1024);
+        this.networkDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        this.networkDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            this.networkDialog.getWindow().setFlags(512, 512);
-            this.networkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            this.networkDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            this.networkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         try {
-            this.networkDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.networkDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -551,7 +551,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_maker);
 
-        getWindow().getDecorView().setSystemUiVisibility (4098);
+        getWindow().getDecorView().setSystemUiVisibility (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // Bars are grouped by a third of the bar width. Example: width 25 gives 8. A width under 6
         // gives 1 or 0, which fails the > 1 test, so the previous division is kept.
         division = barWidth / 3 > 1 ? barWidth / 3 : division;
@@ -1793,7 +1793,7 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     public void onResume(){
         super.onResume();
         try {
-            getWindow().getDecorView().setSystemUiVisibility (4098);
+            getWindow().getDecorView().setSystemUiVisibility (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }catch (Exception e){ e.printStackTrace(); }
 
         wakeLock.acquire();

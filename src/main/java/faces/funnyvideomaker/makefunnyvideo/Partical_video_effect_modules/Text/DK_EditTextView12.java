@@ -89,7 +89,7 @@ public class DK_EditTextView12 extends LinearLayout {
                 sizeLabel.setTextColor(getResources().getColor(R.color.white));
                 alignButton.setImageResource(R.drawable.ic_align_left);
                 duplicateButton.setImageResource(R.drawable.ic_duplicate);
-                textSizeSeekBar.setVisibility(8);
+                textSizeSeekBar.setVisibility(View.GONE);
             } else if (view == sizeLabel) {
                 showSizePanel();
                 editButton.setImageResource(R.drawable.btn_edtpen);
@@ -98,11 +98,11 @@ public class DK_EditTextView12 extends LinearLayout {
                 alignButton.setImageResource(R.drawable.ic_align_left);
                 bgColorButton.setImageResource(R.drawable.story_background);
                 duplicateButton.setImageResource(R.drawable.ic_duplicate);
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             } else if (view == alignButton) {
                 cycleAlignment();
-                recyclerView.setVisibility(8);
-                textSizeSeekBar.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
+                textSizeSeekBar.setVisibility(View.GONE);
             } else if (view == colorLayout) {
                 showColorPanel();
                 editButton.setImageResource(R.drawable.btn_edtpen);
@@ -110,7 +110,7 @@ public class DK_EditTextView12 extends LinearLayout {
                 sizeLabel.setTextColor(getResources().getColor(R.color.white));
                 alignButton.setImageResource(R.drawable.ic_align_left);
                 duplicateButton.setImageResource(R.drawable.ic_duplicate);
-                textSizeSeekBar.setVisibility(8);
+                textSizeSeekBar.setVisibility(View.GONE);
             } else if (view == duplicateButton) {
                 // The copy is added first, and then selection returns to the text being edited.
                 templateView.addCopy(textView);
@@ -120,8 +120,8 @@ public class DK_EditTextView12 extends LinearLayout {
                 sizeLabel.setTextColor(getResources().getColor(R.color.white));
                 alignButton.setImageResource(R.drawable.ic_align_left);
                 bgColorButton.setImageResource(R.drawable.story_background);
-                recyclerView.setVisibility(8);
-                textSizeSeekBar.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
+                textSizeSeekBar.setVisibility(View.GONE);
             } else if (view == editButton) {
                 showTextDialog();
                 fontButton.setTextColor(getResources().getColor(R.color.white));
@@ -129,8 +129,8 @@ public class DK_EditTextView12 extends LinearLayout {
                 alignButton.setImageResource(R.drawable.ic_align_left);
                 bgColorButton.setImageResource(R.drawable.story_background);
                 duplicateButton.setImageResource(R.drawable.ic_duplicate);
-                recyclerView.setVisibility(8);
-                textSizeSeekBar.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
+                textSizeSeekBar.setVisibility(View.GONE);
             } else if (view == timeButton) {
                 showTimePanel();
             }
@@ -411,23 +411,23 @@ public class DK_EditTextView12 extends LinearLayout {
 
     public final void showColorPanel() {
         recyclerView.setAdapter(colorAdapter);
-        recyclerView.setVisibility(0);
-        textSizeSeekBar.setVisibility(8);
-        timeRangeBar.setVisibility(8);
+        recyclerView.setVisibility(View.VISIBLE);
+        textSizeSeekBar.setVisibility(View.GONE);
+        timeRangeBar.setVisibility(View.GONE);
     }
 
     public final void showFontPanel() {
         recyclerView.setAdapter(fontAdapter);
         fontAdapter.selectedFont = fontName;
-        timeRangeBar.setVisibility(8);
-        recyclerView.setVisibility(0);
-        textSizeSeekBar.setVisibility(8);
+        timeRangeBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        textSizeSeekBar.setVisibility(View.GONE);
     }
 
     public final void showSizePanel() {
-        timeRangeBar.setVisibility(8);
-        recyclerView.setVisibility(8);
-        textSizeSeekBar.setVisibility(0);
+        timeRangeBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        textSizeSeekBar.setVisibility(View.VISIBLE);
         textSizeSeekBar.setProgress(textSize);
     }
 
@@ -448,9 +448,9 @@ public class DK_EditTextView12 extends LinearLayout {
     }
 
     public final void showTimePanel() {
-        textSizeSeekBar.setVisibility(8);
-        recyclerView.setVisibility(8);
-        timeRangeBar.setVisibility(0);
+        textSizeSeekBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        timeRangeBar.setVisibility(View.VISIBLE);
         // The update is posted so the handles are set after the bar has been made visible.
         timeRangeBar.post(new TimeRangeSyncRunnable());
     }
@@ -458,8 +458,8 @@ public class DK_EditTextView12 extends LinearLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        recyclerView.setVisibility(8);
-        textSizeSeekBar.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
+        textSizeSeekBar.setVisibility(View.GONE);
         // Every visibility change hides the list and the size bar. Only becoming visible reloads
         // font, size, alignment, color and timing from the template's current view.
         // setTemplateView must have been called first, and the current view must be a

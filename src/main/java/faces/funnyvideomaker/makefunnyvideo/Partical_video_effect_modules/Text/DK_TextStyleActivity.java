@@ -3,6 +3,7 @@ package faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules.Text;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -29,8 +30,7 @@ public class DK_TextStyleActivity extends BaseActivity {
             bundle.putString("item_name", name);
             Intent returnIntent = new Intent();
             returnIntent.putExtra("text_style_select", String.valueOf(textStyle));
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, returnIntent);
+            setResult(RESULT_OK, returnIntent);
             finish();
         }
     }
@@ -60,8 +60,7 @@ public class DK_TextStyleActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_text_style);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
 

@@ -348,7 +348,7 @@ public class DK_YL_LyricalImagePickerActivity extends AppCompatActivity implemen
                 Log.d("opopop", "----" + s);
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("imgspath", s);
-                setResult(-1, returnIntent);
+                setResult(RESULT_OK, returnIntent);
                 finish();
             }
         }

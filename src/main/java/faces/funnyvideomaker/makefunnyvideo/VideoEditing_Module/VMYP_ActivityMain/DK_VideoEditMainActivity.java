@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.ads.AdsHelper;
@@ -31,13 +32,13 @@ public class DK_VideoEditMainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            // On API 28+, 512 (FLAG_LAYOUT_NO_LIMITS) plus cutout mode 1 (SHORT_EDGES) let the
-            // layout extend into the display cutout area.
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            // On API 28+, no layout limits plus the short-edges cutout mode let the layout extend
+            // into the display cutout area.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.dk_mbyp_activity_video_edit_main);
         // The banner is placed into the llNative container, so that id must exist in this layout.
@@ -72,10 +73,9 @@ public class DK_VideoEditMainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is SYSTEM_UI_FLAG_IMMERSIVE | SYSTEM_UI_FLAG_HIDE_NAVIGATION. It is reapplied
-            // on every resume because the system can bring the bars back while the activity is in
+            // Reapplied on every resume because the system can bring the bars back while the activity is in
             // the background. Failures are only logged.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -161,8 +162,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
         getOnBackPressedDispatcher().onBackPressed();
 
         Intent newIntent = new Intent(this, DK_ActivityVideoList.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        newIntent.setFlags(67108864);
+        newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newIntent);
         finish();
     }
@@ -171,14 +171,13 @@ public class DK_ActivityFastMotion extends BaseActivity {
     @SuppressLint({"ClickableViewAccessibility", "InvalidWakeLockTag"})
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (Build.VERSION.SDK_INT >= 28) {
-            // 512 is FLAG_LAYOUT_NO_LIMITS. Cutout mode 1 (short edges) lets content draw into the
+            // The short-edges cutout mode lets content draw into the
             // display cutout, and the field only exists from API 28.
-            this.getWindow().setFlags(512, 512);
-            this.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            this.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.dk_mbyp_activity_fast_motion);
         llBanner = findViewById(R.id.llBanner);
@@ -310,9 +309,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY together with
-            // SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-            this.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             // Each resume starts the callback poller and installs the statistics listener again.
             mainHandler.removeCallbacks(callbackPoller);
             mainHandler.postDelayed(callbackPoller, 250);
@@ -648,7 +645,7 @@ public class DK_ActivityFastMotion extends BaseActivity {
 
     public void openPlayer() {
         Intent intent = new Intent(getApplicationContext(), DK_EditorVideoPlayer.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("song", videoPath);
         startActivity(intent);
         finish();
@@ -674,16 +671,16 @@ public class DK_ActivityFastMotion extends BaseActivity {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.getWindow().setLayout(-1, -1);
-            // 2 is FLAG_DIM_BEHIND. Clearing it stops the screen behind the dialog from being
+            // Clearing FLAG_DIM_BEHIND stops the screen behind the dialog from being
             // darkened.
-            progressDialog.getWindow().clearFlags(2);
-            progressDialog.getWindow().setFlags(1024, 1024);
+            progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= 28) {
-                progressDialog.getWindow().setFlags(512, 512);
-                progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                progressDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

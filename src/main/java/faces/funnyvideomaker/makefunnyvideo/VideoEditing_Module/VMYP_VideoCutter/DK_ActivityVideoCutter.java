@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -151,9 +152,9 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
     public void onBackPressed() {
         this.progressHandler.scheduleUpdate();
         Intent drawerintent = new Intent(this, DK_ActivityVideoList.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing list activity is brought forward and
+        // An existing list activity is brought forward and
         // the activities above it are closed.
-        drawerintent.setFlags(67108864);
+        drawerintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(drawerintent);
         finish();
     }
@@ -178,12 +179,11 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN. On API 28+, 512 is FLAG_LAYOUT_NO_LIMITS, and cutout mode 1
-        // (short edges) lets the layout extend into the display cutout.
-        getWindow().setFlags(1024, 1024);
+        // On API 28+, the short-edges cutout mode lets the layout extend into the display cutout.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.dk_mbyp_activity_video_cutter);
         this.bannerLayout = (LinearLayout) findViewById(R.id.llBanner);
@@ -263,9 +263,9 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is HIDE_NAVIGATION | IMMERSIVE. Reapplied on every resume because the system
+            // Reapplied on every resume because the system
             // can bring the bars back.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             // Starts the task poller and registers the statistics callback each time the screen
             // resumes.
             mainHandler.removeCallbacks(taskPoller);
@@ -295,7 +295,7 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
     public void openVideoPlayer() {
         Intent drawerintent = new Intent(getApplicationContext(), DK_EditorVideoPlayer.class);
         // FLAG_ACTIVITY_CLEAR_TOP, as in onBackPressed.
-        drawerintent.setFlags(67108864);
+        drawerintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The player receives the output file path under the "song" key.
         drawerintent.putExtra("song", this.outputPath.toString());
         Log.e("FileName", "ActivityVideoCutter : " + this.outputPath.toString());
@@ -351,16 +351,16 @@ public class DK_ActivityVideoCutter extends BaseActivity implements MediaScanner
             this.createVideoDialog.setCanceledOnTouchOutside(false);
             this.createVideoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             this.createVideoDialog.getWindow().setLayout(-1, -1);
-            // Flag 2 is FLAG_DIM_BEHIND; clearing it keeps the screen behind the transparent
+            // Clearing FLAG_DIM_BEHIND keeps the screen behind the transparent
             // dialog from dimming.
-            this.createVideoDialog.getWindow().clearFlags(2);
-            this.createVideoDialog.getWindow().setFlags(1024, 1024);
+            this.createVideoDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            this.createVideoDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= 28) {
-                this.createVideoDialog.getWindow().setFlags(512, 512);
-                this.createVideoDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                this.createVideoDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.createVideoDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                this.createVideoDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                this.createVideoDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,9 +71,9 @@ public class DK_ActivityGIFPreview extends AppCompatActivity {
         whatsappIntent.setType("*/*");
         whatsappIntent.putExtra("android.intent.extra.STREAM", attachmentUri);
         whatsappIntent.putExtra("android.intent.extra.TEXT", "Magic video status : " + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot open the
+        // Without the read grant the receiving app cannot open the
         // content URI.
-        whatsappIntent.addFlags(1);
+        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         boolean deleteResult = false;
         try {
             // This throws NameNotFoundException when pkg is not installed, and that result alone
@@ -117,12 +118,11 @@ public class DK_ActivityGIFPreview extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN. On API 28+, 512 (FLAG_LAYOUT_NO_LIMITS) and cutout mode 1
-        // (short edges) let the layout extend under a display cutout.
-        getWindow().setFlags(1024, 1024);
+        // On API 28+, no layout limits and the short-edges cutout mode let the layout extend under a display cutout.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView((int) R.layout.dk_mbyp_activity_gif_preview);
         AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llbanners));
@@ -214,7 +214,7 @@ public class DK_ActivityGIFPreview extends AppCompatActivity {
     }
 
     public void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
@@ -263,10 +263,9 @@ public class DK_ActivityGIFPreview extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 combines SYSTEM_UI_FLAG_IMMERSIVE_STICKY and SYSTEM_UI_FLAG_HIDE_NAVIGATION. It
-            // is reapplied on every resume so the navigation bar stays hidden after returning to
+            // Reapplied on every resume so the navigation bar stays hidden after returning to
             // this screen.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,7 +285,7 @@ public class DK_ActivityGIFPreview extends AppCompatActivity {
         shareIntent.setType("*/*");
         shareIntent.putExtra("android.intent.extra.STREAM", attachmentUri);
         shareIntent.putExtra("android.intent.extra.TEXT", "Magic video status : " + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
 }

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -177,10 +178,10 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
         setContentView(R.layout.dk_mbyp_activity_video_joiner);
         // FLAG_FULLSCREEN. On API 28 and up, the window also lays out without limits and into the
         // short-edge display cutout.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         bannerLayout=findViewById(R.id.llBanner);
@@ -412,7 +413,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
         try {
             // Hides the navigation bar in immersive mode. Each resume also posts another drain
             // pass and reinstalls the statistics callback.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             uiHandler.postDelayed(drainQueueRunnable, 250);
             onTabActivated();
         } catch (Exception e) {
@@ -473,16 +474,16 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
             // Clears FLAG_DIM_BEHIND so the screen behind the dialog is not dimmed. The
             // transparent background and MATCH_PARENT layout make the dialog's own layout fill the
             // screen.
-            this.createVideoDialog.getWindow().clearFlags(2);
-            this.createVideoDialog.getWindow().setFlags(1024, 1024);
+            this.createVideoDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            this.createVideoDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= 28)
             {
-                this.createVideoDialog.getWindow().setFlags(512, 512);
-                this.createVideoDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                this.createVideoDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.createVideoDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
                 try 
                 {
-                    this.createVideoDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                    this.createVideoDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 } 
                     catch (Exception e) 
                 {
@@ -521,7 +522,7 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
         Intent list = new Intent(getApplicationContext(), DK_ActivityVideoList.class);
         // FLAG_ACTIVITY_CLEAR_TOP brings back an existing list screen and closes the activities
         // above it.
-        list.setFlags(67108864);
+        list.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(list);
         finish();
     }

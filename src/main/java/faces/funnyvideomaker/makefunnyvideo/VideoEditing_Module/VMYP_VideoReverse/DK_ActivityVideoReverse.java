@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -209,7 +210,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing list screen is reused instead of stacking a new
         // one.
         Intent goIntent = new Intent(DK_ActivityVideoReverse.this, DK_ActivityVideoList.class);
-        goIntent.setFlags(67108864);
+        goIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goIntent);
         DK_ActivityVideoReverse.this.finish();
 
@@ -222,8 +223,8 @@ public class DK_ActivityVideoReverse extends BaseActivity {
             wakeLock.acquire();
         }
         try {
-            // HIDE_NAVIGATION | IMMERSIVE, reapplied on every resume.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            // Reapplied on every resume.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             mainHandler.removeCallbacks(drainRunnable);
             mainHandler.postDelayed(drainRunnable, 250);
             onVideoTabActivated();
@@ -607,10 +608,10 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         super.onCreate(bundle);
         // FLAG_FULLSCREEN. On API 28+ also FLAG_LAYOUT_NO_LIMITS and SHORT_EDGES cutout mode, so
         // the layout can draw under the notch.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.dk_mbyp_videoreverseactivity);
 
@@ -819,7 +820,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
         Intent intent = new Intent(getApplicationContext(),
                 DK_EditorVideoPlayer.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         intent.putExtra("song", reversedPath);
 
@@ -851,26 +852,26 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
             AdsHelper.loadBannerAd(this, (LinearLayout) inflate.findViewById(R.id.llBanner));
 
-            // Transparent background; clearFlags(2) below removes FLAG_DIM_BEHIND so the screen
+            // Transparent background; clearFlags below removes FLAG_DIM_BEHIND so the screen
             // behind is not dimmed.
             this.creatingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             this.creatingDialog.setCancelable(false);
             this.creatingDialog.setCanceledOnTouchOutside(false);
             this.creatingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             this.creatingDialog.getWindow().setLayout(-1, -1);
-            this.creatingDialog.getWindow().clearFlags(2);
+            this.creatingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-            this.creatingDialog.getWindow().setFlags(1024, 1024);
+            this.creatingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= 28) {
-                creatingDialog.getWindow().setFlags(512, 512);
-                creatingDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                creatingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                creatingDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
 
 
             try {
                 // Hides the navigation bar on the dialog's own window, since the activity's flags
                 // do not carry over to it.
-                this.creatingDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                this.creatingDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,6 +28,7 @@ import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -911,8 +912,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
             AdManager.clearFrames();
             System.gc();
             Intent intent = new Intent(this, EditMagicalMainActivity.class);
-            // 67141632 is FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_CLEAR_TASK.
-            intent.setFlags(67141632);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
             finish();
@@ -923,10 +923,9 @@ public class EditLyricalSaveActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY with SYSTEM_UI_FLAG_HIDE_NAVIGATION. It is
-            // reapplied on every resume because the system can show the bars again while the
+            // Reapplied on every resume because the system can show the bars again while the
             // activity is away.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -1034,14 +1033,13 @@ public class EditLyricalSaveActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            // On API 28 and later, 512 is FLAG_LAYOUT_NO_LIMITS. Cutout mode 1 is
-            // LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets the layout extend into a
+            // On API 28 and later, the short-edges cutout mode lets the layout extend into a
             // display cutout.
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.activity_edit_save);
         AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
@@ -1079,9 +1077,9 @@ public class EditLyricalSaveActivity extends BaseActivity {
                         intent = new Intent();
                         intent.setAction("android.intent.action.MAIN");
                         intent.addCategory("android.intent.category.HOME");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. The home intent only moves the app
+                        // The home intent only moves the app
                         // to the background; the render service keeps running.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         intent = new Intent();
                         intent.setAction("android.intent.action.MAIN");
@@ -1203,7 +1201,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.MAIN");
                             intent.addCategory("android.intent.category.HOME");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             EditLyricalSaveActivity.this.startActivity(intent);
                         } else {
                             Intent intent = new Intent();
@@ -1279,18 +1277,17 @@ public class EditLyricalSaveActivity extends BaseActivity {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_savevideo);
             // A transparent background, MATCH_PARENT in both directions, and clearing
-            // FLAG_DIM_BEHIND (2) make the dialog a full-screen overlay without dimming.
+            // FLAG_DIM_BEHIND make the dialog a full-screen overlay without dimming.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().clearFlags(2);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             if (Build.VERSION.SDK_INT >= 28) {
-                dialog.getWindow().setFlags(512, 512);
-                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                // 4098 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY with SYSTEM_UI_FLAG_HIDE_NAVIGATION, so
-                // the navigation bar stays hidden under the dialog.
-                dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                // The navigation bar stays hidden under the dialog.
+                dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

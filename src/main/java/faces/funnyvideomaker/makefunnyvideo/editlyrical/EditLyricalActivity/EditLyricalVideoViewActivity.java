@@ -99,7 +99,7 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
     public void onResume() {
         super.onResume();
         try {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : " + "https://play.google.com/store/apps/details?id=faces.funnyvideomaker.makefunnyvideo.magical");
                     intent2.setType("video/*");
-                    intent2.addFlags(1);
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent2.putExtra("android.intent.extra.STREAM", uri);
                     startActivity(Intent.createChooser(intent2, "Share Video using"));
                     return;
@@ -270,7 +270,7 @@ public class EditLyricalVideoViewActivity extends BaseActivity implements View.O
             intent2.putExtra(Intent.EXTRA_TEXT, body);
             intent2.setType("video/*");
             intent2.setPackage(packageName);
-            intent2.addFlags(1);
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent2.putExtra(Intent.EXTRA_STREAM,uri);
             startActivity(intent2);
         } catch (ActivityNotFoundException e2) {

@@ -115,7 +115,7 @@ public class EditLyricalBackgroundService extends Service {
                                     if (EditMagicalMyApplication.isReady) {
                                         try {
                                             Intent intent = new Intent(getApplicationContext(), EditMagicalActivityShare.class);
-                                            intent.setFlags(335577088);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             intent.putExtra("android.intent.extra.TEXT", outputPath);
                                             intent.putExtra("backFromGallery", false);
                                             startActivity(intent);

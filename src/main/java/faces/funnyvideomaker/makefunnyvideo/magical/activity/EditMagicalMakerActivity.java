@@ -17,6 +17,8 @@ import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -255,10 +257,10 @@ public class EditMagicalMakerActivity extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         setContentView(R.layout.activity_edit_make);
@@ -268,16 +270,16 @@ public class EditMagicalMakerActivity extends Activity {
         // Built here so prepareProgressDialog finds it non-null and only rebinds its views instead
         // of creating a second dialog.
         this.createDialog = new Dialog(this);
-        this.createDialog.requestWindowFeature(1);
+        this.createDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         CommonUtils.setWindowColor(0, this.createDialog.getWindow());
         this.createDialog.getWindow().setLayout(-1, -1);
-        this.createDialog.getWindow().clearFlags(2);
+        this.createDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (Build.VERSION.SDK_INT >= 28) {
-            this.createDialog.getWindow().setFlags(512, 512);
-            this.createDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            this.createDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            this.createDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
-            this.createDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.createDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -438,7 +440,7 @@ public class EditMagicalMakerActivity extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -652,8 +654,8 @@ public class EditMagicalMakerActivity extends Activity {
                                     Intent intent = new Intent(EditMagicalMakerActivity.this.activity, EditMagicalActivityShare.class);
                                     intent.putExtra("android.intent.extra.TEXT", outputPath);
                                     intent.putExtra("backFromGallery", false);
-                                    intent.setFlags(268435456);
-                                    intent.addFlags(67108864);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
 
@@ -796,16 +798,16 @@ public class EditMagicalMakerActivity extends Activity {
         // either way.
         if (this.createDialog == null) {
             this.createDialog = new Dialog(this);
-            this.createDialog.requestWindowFeature(1);
+            this.createDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             CommonUtils.setWindowColor(0, this.createDialog.getWindow());
             this.createDialog.getWindow().setLayout(-1, -1);
-            this.createDialog.getWindow().clearFlags(2);
+            this.createDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             if (Build.VERSION.SDK_INT >= 28) {
-                this.createDialog.getWindow().setFlags(512, 512);
-                this.createDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                this.createDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.createDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                this.createDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                this.createDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -821,13 +823,13 @@ public class EditMagicalMakerActivity extends Activity {
         this.progressDialog = this.createDialog;
         CommonUtils.setWindowColor(0, this.progressDialog.getWindow());
         this.progressDialog.getWindow().setLayout(-1, -1);
-        this.progressDialog.getWindow().clearFlags(2);
+        this.progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (Build.VERSION.SDK_INT >= 28) {
-            this.progressDialog.getWindow().setFlags(512, 512);
-            this.progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            this.progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            this.progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
-            this.progressDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

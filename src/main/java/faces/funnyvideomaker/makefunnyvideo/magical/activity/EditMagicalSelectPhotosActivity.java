@@ -121,7 +121,7 @@ public class EditMagicalSelectPhotosActivity extends Activity implements PanelCa
                         // Only the first selected path is returned. getSelectedItem gives an empty
                         // SelectedImage instead of throwing if nothing is selected.
                         data.putExtra("imgUrl", getSelectedItem(0).path);
-                        EditMagicalSelectPhotosActivity.this.setResult(-1, data);
+                        EditMagicalSelectPhotosActivity.this.setResult(RESULT_OK, data);
                         // The pending flag is cleared so that the result is set only once per
                         // launch.
                         EditMagicalMainActivity.isLaunchPending = false;

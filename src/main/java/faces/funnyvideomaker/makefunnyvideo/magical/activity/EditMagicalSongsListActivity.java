@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -873,7 +874,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
                 try
                 {
                     mediaPlayer.reset();
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     FileInputStream fileStream = new FileInputStream(audioFile.getAbsolutePath());
                     try
                     {
@@ -893,7 +894,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
                     // below moves to the start.
                     System.out.println("Exception trying to play file subset");
                     mediaPlayer.reset();
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(audioFile.getAbsolutePath());
                     mediaPlayer.prepare();
                     playbackOffset = 0;
@@ -1072,7 +1073,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
         try
         {
             // Reapplied on every resume.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         catch (Exception exception)
         {
@@ -1203,9 +1204,9 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
         mediaValues.put("artist", artistName);
         mediaValues.put("duration", Integer.valueOf(recordingTimeMs));
         mediaValues.put("is_music", Boolean.valueOf(true));
-        // Registers the clip with MediaStore and returns its content URI and title ("key") with RESULT_OK (-1).
+        // Registers the clip with MediaStore and returns its content URI and title ("key") with RESULT_OK.
         Uri contentUri = getContentResolver().insert(android.provider.MediaStore.Audio.Media.getContentUriForPath(newFileKind), mediaValues);
-        setResult(-1, new Intent().setData(contentUri).putExtra("key", songTitle));
+        setResult(RESULT_OK, new Intent().setData(contentUri).putExtra("key", songTitle));
 
         selectedSong.path = newFileKind;
         selectedSong.duration = recordingTimeMs * 1000;

@@ -167,13 +167,12 @@ public class EditMagicalTheme2Activity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 and 512 are FLAG_FULLSCREEN and FLAG_LAYOUT_NO_LIMITS. Cutout mode 1 is
-        // SHORT_EDGES, the same setup as the select-photos screen.
-        getWindow().setFlags(1024, 1024);
+        // Full screen, no layout limits and the short-edges cutout mode: the same setup as the select-photos screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.layoutInDisplayCutoutMode = 1;
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.theme_edit_activity);
         activity = this;

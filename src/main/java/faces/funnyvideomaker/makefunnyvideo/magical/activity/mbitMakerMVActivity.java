@@ -20,6 +20,7 @@ import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,8 +166,8 @@ public class mbitMakerMVActivity extends BaseActivity {
         // Built up front, so showProgressDialog reuses this instance and skips its own setup
         // branch.
         progressDialog = new Dialog(mbitMakerMVActivity.this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        progressDialog.requestWindowFeature(1);
+        // No title must be requested before setContentView.
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_createvideos);
         AdsHelper.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) progressDialog.findViewById(R.id.llNative));
         CommonUtils.setWindowColor(0, progressDialog.getWindow());
@@ -756,7 +757,7 @@ public class mbitMakerMVActivity extends BaseActivity {
         try {
             if (progressDialog == null) {
                 progressDialog = new Dialog(this);
-                progressDialog.requestWindowFeature(1);
+                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setContentView(R.layout.dialog_createvideos);
                 AdsHelper.loadBannerAd(mbitMakerMVActivity.this, (LinearLayout) progressDialog.findViewById(R.id.llNative));
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
