@@ -204,7 +204,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        setContentView((int) R.layout.com_edit_activity_create);
+        setContentView(R.layout.com_edit_activity_create);
 
         // Swaps the values when needed so screenWidth is always the shorter side, whatever the
         // orientation. Every later size is derived from screenWidth and screenHeight.

@@ -360,7 +360,7 @@ public class DK_CatWiseVideoActivity extends BaseActivity implements DiscreteScr
                 final ParticleViewHolder viewHolder = (ParticleViewHolder) holder;
                 viewHolder.nameText.setText(this.currentItem.name);
 
-                Glide.with(this.activity).load(this.currentItem.imageUrl).placeholder((int) R.drawable.bg_rect_blackwhite).into(viewHolder.categoryImage);
+                Glide.with(this.activity).load(this.currentItem.imageUrl).placeholder(R.drawable.bg_rect_blackwhite).into(viewHolder.categoryImage);
 
                 // A video counts as downloaded only when both basePath/<name>/<name>.jpg and
                 // <name>.mp3 exist. Only then does the card show the play icon instead of the

@@ -59,7 +59,7 @@ public class DK_TextStyleActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_text_style);
+        setContentView(R.layout.activity_text_style);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));

@@ -105,7 +105,7 @@ public class DK_AllSongListActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.dk_mbyp_statusactivity_all_song_list);
+        setContentView(R.layout.dk_mbyp_statusactivity_all_song_list);
         AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
         // Must be created before loadSongs, which adds to it. The adapter receives this same list
         // after loading finishes.

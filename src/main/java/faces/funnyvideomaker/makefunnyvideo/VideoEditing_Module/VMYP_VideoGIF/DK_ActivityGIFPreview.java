@@ -124,7 +124,7 @@ public class DK_ActivityGIFPreview extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        setContentView((int) R.layout.dk_mbyp_activity_gif_preview);
+        setContentView(R.layout.dk_mbyp_activity_gif_preview);
         AdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llbanners));
         TextView toolbar_title = (TextView) ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_title);
         // Only editMode 7 and 12 change the title. Any other value keeps the layout's own text.
