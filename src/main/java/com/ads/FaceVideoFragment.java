@@ -129,11 +129,11 @@ public class FaceVideoFragment extends Fragment  {
         }
 
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String filename) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            if (unused == null) {
+            if (filename == null) {
                 return;
             }
 
