@@ -137,24 +137,24 @@ public class CommonUtils {
     // ==================== String Concatenation Helpers ====================
 
     /** str + int concatenation. */
-    public static String concatInt(String str, int num) {
-        // A null str appears as "null" in the result.
-        return str + num;
+    public static String concatInt(String prefix, int num) {
+        // A null prefix appears as "null" in the result.
+        return prefix + num;
     }
 
     /** str + long concatenation. */
-    public static String concatLong(String str2, long num) {
-        return str2 + num;
+    public static String concatLong(String prefix, long num) {
+        return prefix + num;
     }
 
     /** prefix + uri concatenation. */
-    public static String concatUri(String prefix, Uri obj) {
-        return prefix + obj;
+    public static String concatUri(String prefix, Uri uri) {
+        return prefix + uri;
     }
 
     /** prefix + fragment + suffix concatenation. */
-    public static String concatFragment(String prefix, Fragment obj, String obj2) {
-        return prefix + obj + obj2;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
     public static String concatStrings(String str, String str2) {
@@ -215,10 +215,10 @@ public class CommonUtils {
     // ==================== ArrayList Helpers ====================
 
     /** Clears the given list and returns a new empty ArrayList. */
-    public static ArrayList clearAndReturnNew(ArrayList a) {
+    public static ArrayList clearAndReturnNew(ArrayList list) {
         // The list passed in is emptied in place and the returned list is a separate instance.
         // Anyone holding the old list sees it empty.
-        a.clear();
+        list.clear();
         return new ArrayList();
     }
 
@@ -230,9 +230,9 @@ public class CommonUtils {
     }
 
     /** Sets the text color of the TextView to the given color resource of the activity. */
-    public static void setTextColorFromResource(Context obj, int colorRes, TextView obj3) {
+    public static void setTextColorFromResource(Context context, int colorRes, TextView textView) {
         // A colour id the activity's resources lack throws Resources.NotFoundException.
-        obj3.setTextColor(obj.getResources().getColor(colorRes));
+        textView.setTextColor(context.getResources().getColor(colorRes));
     }
 
     // ==================== Log Helpers ====================
@@ -255,9 +255,9 @@ public class CommonUtils {
     }
 
     /** Logs message + number at warning level under the given tag. */
-    public static void logConcat(String message, int str2, String str3) {
+    public static void logConcat(String message, int number, String tag) {
         // The tag is the last parameter here, not the first.
-        Log.w(str3, message + str2);
+        Log.w(tag, message + number);
     }
 
     // ==================== SparseArray Helpers ====================
@@ -281,9 +281,9 @@ public class CommonUtils {
         return amount * time / musicOffset + onset;
     }
 
-    public static int lengthPlus(String str, int str2) {
+    public static int lengthPlus(String str, int extra) {
         // String.valueOf turns null into "null", so a null str counts as length 4.
-        return String.valueOf(str).length() + str2;
+        return String.valueOf(str).length() + extra;
     }
 
     public static StringBuilder buildQuintCapacity(int methodBindReplace, String str2, int str3, String str4, int sbParam) {
@@ -325,8 +325,8 @@ public class CommonUtils {
         sbParam.append(str4);
     }
 
-    public static void appendAndLogError(StringBuilder sbParam, String str2, String str3) {
-        sbParam.append(str2);
-        Log.e(str3, sbParam.toString());
+    public static void appendAndLogError(StringBuilder sbParam, String suffix, String tag) {
+        sbParam.append(suffix);
+        Log.e(tag, sbParam.toString());
     }
 }
