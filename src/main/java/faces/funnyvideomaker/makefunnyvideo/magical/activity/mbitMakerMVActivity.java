@@ -210,8 +210,8 @@ public class mbitMakerMVActivity extends BaseActivity {
         txtCatName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i15 = new Intent(mbitMakerMVActivity.this, EditMagicalSongsListActivity.class);
-                startActivityForResult(i15, 201);
+                Intent songListIntent = new Intent(mbitMakerMVActivity.this, EditMagicalSongsListActivity.class);
+                startActivityForResult(songListIntent, 201);
             }
         });
         try {
@@ -221,10 +221,10 @@ public class mbitMakerMVActivity extends BaseActivity {
 
             Uri uri = Uri.parse(sourceUri);
 
-            MediaPlayer mPlayer2 = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.mUri);
+            MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.mUri);
             // MediaPlayer.create returns null on failure. The resulting exception skips the rest
             // of the player setup, and mediaDuration stays 0.
-            mediaDuration = mPlayer2.getDuration();
+            mediaDuration = mediaPlayer.getDuration();
 
 
             DefaultHttpDataSourceFactory httpSourceConfig = new DefaultHttpDataSourceFactory("exoplayer_video");
@@ -461,12 +461,12 @@ public class mbitMakerMVActivity extends BaseActivity {
             }
 
             try {
-                JSONArray jSONArray3 = activity.jsonObject.getJSONArray("d");
-                if (jSONArray3.length() > 0) {
-                    String str = jSONArray3.getString(1);
+                JSONArray frameArgs = activity.jsonObject.getJSONArray("d");
+                if (frameArgs.length() > 0) {
+                    String frameCountText = frameArgs.getString(1);
                     // getString(1) needs at least two entries in "d". With fewer, or with a
                     // non-numeric value, the exception is swallowed and frameCount stays 0.
-                    activity.frameCount = Integer.valueOf(activity.replaceAllTokens(str));
+                    activity.frameCount = Integer.valueOf(activity.replaceAllTokens(frameCountText));
                 }
             } catch (Exception ex) {
 
@@ -500,8 +500,8 @@ public class mbitMakerMVActivity extends BaseActivity {
 
         public ArrayList<String> items = new ArrayList<>();
 
-        public PhotoAdapter(Context context, ArrayList<String> mUri) {
-            items = mUri;
+        public PhotoAdapter(Context context, ArrayList<String> imagePaths) {
+            items = imagePaths;
         }
 
         @Override
@@ -512,7 +512,7 @@ public class mbitMakerMVActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new PhotoViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.choose_photo_item, viewGroup, false));
         }
 
@@ -568,11 +568,11 @@ public class mbitMakerMVActivity extends BaseActivity {
     public void onImageChosen(int index) {
         try {
 
-            JSONArray jSONArray = this.jsonObject.getJSONArray("images");
-            JSONObject jSONObject2 = jSONArray.getJSONObject(index);
-            int screenWidth = Integer.valueOf(jSONObject2.getString("w")).intValue();
+            JSONArray imageSpecs = this.jsonObject.getJSONArray("images");
+            JSONObject imageSpec = imageSpecs.getJSONObject(index);
+            int screenWidth = Integer.valueOf(imageSpec.getString("w")).intValue();
             this.app.setScreenWidth(screenWidth);
-            int screenHeight = Integer.valueOf(jSONObject2.getString("h")).intValue();
+            int screenHeight = Integer.valueOf(imageSpec.getString("h")).intValue();
             this.app.setScreenHeight(screenHeight);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -799,20 +799,20 @@ public class mbitMakerMVActivity extends BaseActivity {
         Config.resetStatistics();
     }
 
-    public void runFfmpeg(String[] strArr) {
+    public void runFfmpeg(String[] args) {
         try {
-            runFfmpegAsync(strArr, this.outputPath);
+            runFfmpegAsync(args, this.outputPath);
         } catch (Exception e) {
             Log.d("Background", e.getMessage());
         }
     }
 
-    public void runFfmpegAsync(String[] strArr, final String outputFile) {
+    public void runFfmpegAsync(String[] args, final String outputFile) {
         try {
             resetEncoder();
-            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpeg.executeAsync(strArr, new ExecuteCallback() {
+            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpeg.executeAsync(args, new ExecuteCallback() {
                 @Override
-                public void apply(long j, int returnCode) {
+                public void apply(long executionId, int returnCode) {
                     Config.printLastCommandOutput(Log.INFO);
 
 
@@ -820,7 +820,7 @@ public class mbitMakerMVActivity extends BaseActivity {
                     enqueueNoop();
                     // Runs on the main thread through the poll queue, because it starts an
                     // activity and calls finish.
-                    Callable<Object> r2 = new Callable<Object>() {
+                    Callable<Object> resultCallable = new Callable<Object>() {
                         @Override
                         public Object call() {
 
@@ -837,16 +837,16 @@ public class mbitMakerMVActivity extends BaseActivity {
                                     });
 
                                     System.gc();
-                                    Intent intentf = new Intent(activity, EditMagicalActivityShare.class);
+                                    Intent shareIntent = new Intent(activity, EditMagicalActivityShare.class);
                                     // Equals outputFile when the encode was started through
                                     // runFfmpeg.
-                                    intentf.putExtra("android.intent.extra.TEXT", outputPath);
-                                    intentf.putExtra("backFromGallery", false);
+                                    shareIntent.putExtra("android.intent.extra.TEXT", outputPath);
+                                    shareIntent.putExtra("backFromGallery", false);
                                     // The share screen opens in a new task with CLEAR_TOP, and
                                     // this editor finishes, so Back does not return to it.
-                                    intentf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intentf.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(intentf);
+                                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(shareIntent);
                                     finish();
                                 } else {
                                     Log.d("BackGround", String.format("Encode failed with rc=%d.", new Object[]{Integer.valueOf(returnCode)}));
@@ -860,7 +860,7 @@ public class mbitMakerMVActivity extends BaseActivity {
                             return null;
                         }
                     };
-                    callableQueue.add(r2);
+                    callableQueue.add(resultCallable);
 
                 }
             }))));
@@ -876,45 +876,45 @@ public class mbitMakerMVActivity extends BaseActivity {
      * changes what the filters point at.
      */
     public void buildFfmpegArgs() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList args = new ArrayList();
         try {
-            JSONArray jSONArray = this.jsonObject.getJSONArray("images");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                JSONArray jSONArray2 = jSONObject.getJSONArray("prefix");
-                if (jSONArray2.length() > 0) {
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                        arrayList.add(jSONArray2.getString(i2));
+            JSONArray images = this.jsonObject.getJSONArray("images");
+            for (int i = 0; i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                JSONArray prefixArgs = image.getJSONArray("prefix");
+                if (prefixArgs.length() > 0) {
+                    for (int index = 0; index < prefixArgs.length(); index++) {
+                        args.add(prefixArgs.getString(index));
                     }
                 }
                 // Uses photoNames by the same index as the template's "images" array, so
                 // photoNames must hold at least that many entries.
-                arrayList.add(this.photoNames.get(i));
-                JSONArray jSONArray3 = jSONObject.getJSONArray("postfix");
-                if (jSONArray3.length() > 0) {
-                    for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                        arrayList.add(jSONArray3.getString(i3));
+                args.add(this.photoNames.get(i));
+                JSONArray postfixArgs = image.getJSONArray("postfix");
+                if (postfixArgs.length() > 0) {
+                    for (int index = 0; index < postfixArgs.length(); index++) {
+                        args.add(postfixArgs.getString(index));
                     }
                 }
             }
-            JSONArray jSONArray4 = this.jsonObject.getJSONArray("static_inputs");
-            for (int i4 = 0; i4 < jSONArray4.length(); i4++) {
-                JSONObject jSONObject2 = jSONArray4.getJSONObject(i4);
-                JSONArray jSONArray5 = jSONObject2.getJSONArray("prefix");
-                if (jSONArray5.length() > 0) {
-                    for (int i5 = 0; i5 < jSONArray5.length(); i5++) {
-                        arrayList.add(jSONArray5.getString(i5));
-                        Log.d("qpqpqpqp", "11------" + jSONArray5.getString(i5));
+            JSONArray staticInputs = this.jsonObject.getJSONArray("static_inputs");
+            for (int i = 0; i < staticInputs.length(); i++) {
+                JSONObject staticInput = staticInputs.getJSONObject(i);
+                JSONArray prefixArgs = staticInput.getJSONArray("prefix");
+                if (prefixArgs.length() > 0) {
+                    for (int index = 0; index < prefixArgs.length(); index++) {
+                        args.add(prefixArgs.getString(index));
+                        Log.d("qpqpqpqp", "11------" + prefixArgs.getString(index));
                     }
                 }
-                String staticInputPath = "" + this.app.getOutputPath() + File.separator + jSONObject2.getString("name");
+                String staticInputPath = "" + this.app.getOutputPath() + File.separator + staticInput.getString("name");
                 Log.d("qpqpqpqp", "------" + staticInputPath);
                 System.out.println("jSONObject2= " + staticInputPath);
-                arrayList.add(staticInputPath);
-                JSONArray jSONArray6 = jSONObject2.getJSONArray("postfix");
-                if (jSONArray6.length() > 0) {
-                    for (int i6 = 0; i6 < jSONArray6.length(); i6++) {
-                        arrayList.add(jSONArray6.getString(i6));
+                args.add(staticInputPath);
+                JSONArray postfixArgs = staticInput.getJSONArray("postfix");
+                if (postfixArgs.length() > 0) {
+                    for (int index = 0; index < postfixArgs.length(); index++) {
+                        args.add(postfixArgs.getString(index));
                     }
                 }
             }
@@ -922,106 +922,106 @@ public class mbitMakerMVActivity extends BaseActivity {
             // names it. The input count therefore stays the same whichever choice was made, and
             // later indices do not shift.
             if (withWatermark) {
-                arrayList.add("-i");
+                args.add("-i");
                 Log.d("qpqpqpqp", "water------withWatermark");
-                arrayList.add(getOutputDirectory(this) + getString(R.string.watermark_image));
+                args.add(getOutputDirectory(this) + getString(R.string.watermark_image));
             } else {
-                arrayList.add("-i");
-                arrayList.add(getOutputDirectory(this) + getString(R.string.watermark_images));
+                args.add("-i");
+                args.add(getOutputDirectory(this) + getString(R.string.watermark_images));
             }
             // A non-empty watermarkPath adds one more input. It also switches the filter array
             // from "r" to "i", adds the "o" array, and drops "-c:a copy". All four checks must
             // agree, or the filter text will reference inputs that do not exist.
             if (!AppConstants2.watermarkPath.equals("")) {
-                arrayList.add("-i");
-                arrayList.add(AppConstants2.watermarkPath);
+                args.add("-i");
+                args.add(AppConstants2.watermarkPath);
             }
             // The song (the picked one from the song list, else the bundled tune) is the last input.
             if (this.app.isPending) {
-                arrayList.add("-i");
-                arrayList.add(new File(AppConstants2.tempDir, "temp.mp3").getAbsolutePath());
+                args.add("-i");
+                args.add(new File(AppConstants2.tempDir, "temp.mp3").getAbsolutePath());
             }
-            JSONArray jSONArray7 = this.jsonObject.getJSONArray("m");
-            if (jSONArray7.length() > 0) {
-                for (int i7 = 0; i7 < jSONArray7.length(); i7++) {
-                    arrayList.add(replaceFfmpegTokens(jSONArray7.getString(i7)));
+            JSONArray mArgs = this.jsonObject.getJSONArray("m");
+            if (mArgs.length() > 0) {
+                for (int i = 0; i < mArgs.length(); i++) {
+                    args.add(replaceFfmpegTokens(mArgs.getString(i)));
                 }
             }
-            boolean equals = AppConstants2.watermarkPath.equals("");
-            String str = "i";
-            String str2 = "r";
-            if (equals) {
-                JSONArray jSONArray8 = this.jsonObject.getJSONArray(str2);
-                if (jSONArray8.length() != 0) {
-                    for (int i8 = 0; i8 < jSONArray8.length(); i8++) {
-                        arrayList.add(replaceTokens(jSONArray8.getString(i8)));
+            boolean watermarkPathEmpty = AppConstants2.watermarkPath.equals("");
+            String watermarkKey = "i";
+            String noWatermarkKey = "r";
+            if (watermarkPathEmpty) {
+                JSONArray filterArgs = this.jsonObject.getJSONArray(noWatermarkKey);
+                if (filterArgs.length() != 0) {
+                    for (int i = 0; i < filterArgs.length(); i++) {
+                        args.add(replaceTokens(filterArgs.getString(i)));
                     }
                 }
             } else {
-                JSONArray jSONArray9 = this.jsonObject.getJSONArray(str);
-                if (jSONArray9.length() != 0) {
-                    for (int i9 = 0; i9 < jSONArray9.length(); i9++) {
-                        arrayList.add(replaceTokens(jSONArray9.getString(i9)));
+                JSONArray filterArgs = this.jsonObject.getJSONArray(watermarkKey);
+                if (filterArgs.length() != 0) {
+                    for (int i = 0; i < filterArgs.length(); i++) {
+                        args.add(replaceTokens(filterArgs.getString(i)));
                     }
                 }
             }
-            JSONArray jSONArray10 = this.jsonObject.getJSONArray("n");
-            if (jSONArray10.length() != 0) {
-                for (int i10 = 0; i10 < jSONArray10.length(); i10++) {
-                    arrayList.add(replaceFfmpegTokens(jSONArray10.getString(i10)));
+            JSONArray nArgs = this.jsonObject.getJSONArray("n");
+            if (nArgs.length() != 0) {
+                for (int i = 0; i < nArgs.length(); i++) {
+                    args.add(replaceFfmpegTokens(nArgs.getString(i)));
                 }
             }
-            JSONArray jSONArray11 = this.jsonObject.getJSONArray("g");
-            if (jSONArray11.length() != 0) {
-                for (int i11 = 0; i11 < jSONArray11.length(); i11++) {
-                    arrayList.add(replaceFfmpegTokens(jSONArray11.getString(i11)));
+            JSONArray gArgs = this.jsonObject.getJSONArray("g");
+            if (gArgs.length() != 0) {
+                for (int i = 0; i < gArgs.length(); i++) {
+                    args.add(replaceFfmpegTokens(gArgs.getString(i)));
                 }
             }
-            JSONArray jSONArray12 = this.jsonObject.getJSONArray("c");
-            if (jSONArray12.length() != 0) {
-                for (int i12 = 0; i12 < jSONArray12.length(); i12++) {
-                    arrayList.add(replaceFfmpegTokens(jSONArray12.getString(i12)));
+            JSONArray cArgs = this.jsonObject.getJSONArray("c");
+            if (cArgs.length() != 0) {
+                for (int i = 0; i < cArgs.length(); i++) {
+                    args.add(replaceFfmpegTokens(cArgs.getString(i)));
                 }
             }
-            str = "o";
+            watermarkKey = "o";
             if (!AppConstants2.watermarkPath.equals("")) {
-                JSONArray jSONArray13 = this.jsonObject.getJSONArray(str);
-                if (jSONArray13.length() != 0) {
-                    for (int i13 = 0; i13 < jSONArray13.length(); i13++) {
-                        arrayList.add(replaceFfmpegTokens(jSONArray13.getString(i13)));
+                JSONArray oArgs = this.jsonObject.getJSONArray(watermarkKey);
+                if (oArgs.length() != 0) {
+                    for (int i = 0; i < oArgs.length(); i++) {
+                        args.add(replaceFfmpegTokens(oArgs.getString(i)));
                     }
                 }
             }
-            JSONArray jSONArray14 = this.jsonObject.getJSONArray("d");
-            if (jSONArray14.length() != 0) {
-                for (int i14 = 0; i14 < jSONArray14.length(); i14++) {
-                    arrayList.add(replaceFfmpegTokens(jSONArray14.getString(i14)));
+            JSONArray dArgs = this.jsonObject.getJSONArray("d");
+            if (dArgs.length() != 0) {
+                for (int i = 0; i < dArgs.length(); i++) {
+                    args.add(replaceFfmpegTokens(dArgs.getString(i)));
                 }
             }
-            JSONArray jSONArray15 = this.jsonObject.getJSONArray("s");
-            if (jSONArray15.length() != 0) {
-                for (int i15 = 0; i15 < jSONArray15.length(); i15++) {
-                    arrayList.add(replaceFfmpegTokens(jSONArray15.getString(i15)));
+            JSONArray sArgs = this.jsonObject.getJSONArray("s");
+            if (sArgs.length() != 0) {
+                for (int i = 0; i < sArgs.length(); i++) {
+                    args.add(replaceFfmpegTokens(sArgs.getString(i)));
                 }
             }
             if (AppConstants2.watermarkPath.equals("")) {
-                arrayList.add("-c:a");
-                arrayList.add("copy");
+                args.add("-c:a");
+                args.add("copy");
             }
             // Fixed trailing options. The output path goes last because ffmpeg treats the final
             // non-option argument as the output file.
-            arrayList.add("-flags");
-            arrayList.add("+global_header");
-            arrayList.add("-qscale:v");
-            arrayList.add("3");
-            arrayList.add("-b");
-            arrayList.add("5000k");
-            arrayList.add(this.outputPath);
+            args.add("-flags");
+            args.add("+global_header");
+            args.add("-qscale:v");
+            args.add("3");
+            args.add("-b");
+            args.add("5000k");
+            args.add(this.outputPath);
         } catch (Exception e) {
             Log.d("BackGround errorr ", e.getMessage());
             e.printStackTrace();
         }
-        runFfmpeg((String[]) arrayList.toArray(new String[arrayList.size()]));
+        runFfmpeg((String[]) args.toArray(new String[args.size()]));
         // The progress dialog is shown after the async encode starts. Queued stats callbacks only
         // run when pollRunnable drains on the main thread, and that cannot happen before this call
         // returns, so txtProgress and progrssBar are set before the first update reads them.
@@ -1064,18 +1064,18 @@ public class mbitMakerMVActivity extends BaseActivity {
                 .replace("{pythonf}","fade");
     }
     public void enqueueNoop() {
-        Callable<Object> r0 = new Callable<Object>() {
+        Callable<Object> noopCallable = new Callable<Object>() {
             public Object call() {
                 return null;
             }
         };
-        callableQueue.add(r0);
+        callableQueue.add(noopCallable);
     }
     /**
      * A wider table than replaceTokens. It is used only for the frame count read from "d".
      */
-    public String replaceAllTokens(String str) {
-        return str.replace("{pythoncomplex}", "filter_complex")
+    public String replaceAllTokens(String text) {
+        return text.replace("{pythoncomplex}", "filter_complex")
                 .replace("{pythonmerge}", "alphamerge")
                 .replace("{pythono}", "overlay")
                 .replace("{pythonz}","zoom")
