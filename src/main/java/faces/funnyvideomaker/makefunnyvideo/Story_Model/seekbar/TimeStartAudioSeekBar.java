@@ -116,16 +116,16 @@ public class TimeStartAudioSeekBar extends View {
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float newPositionX) {
             if (TimeStartAudioSeekBar.this.dragging) {
-                f2 = (motionEvent2.getX() - motionEvent.getX()) + TimeStartAudioSeekBar.this.touchOffset;
-                if (f2 < TimeStartAudioSeekBar.this.minX) {
+                newPositionX = (motionEvent2.getX() - motionEvent.getX()) + TimeStartAudioSeekBar.this.touchOffset;
+                if (newPositionX < TimeStartAudioSeekBar.this.minX) {
                     TimeStartAudioSeekBar.this.positionX = TimeStartAudioSeekBar.this.minX;
                 } else {
-                    if (f2 >= TimeStartAudioSeekBar.this.maxX) {
+                    if (newPositionX >= TimeStartAudioSeekBar.this.maxX) {
                         TimeStartAudioSeekBar.this.positionX = TimeStartAudioSeekBar.this.maxX;
                     } else {
-                        TimeStartAudioSeekBar.this.positionX = f2;
+                        TimeStartAudioSeekBar.this.positionX = newPositionX;
                     }
                 }
                 TimeStartAudioSeekBar.this.rebuildPaths();
@@ -154,13 +154,13 @@ public class TimeStartAudioSeekBar extends View {
      */
     public final void rebuildPaths() {
         this.leftThumbPath.reset();
-        float f = this.positionX - (this.thumbWidth / 2.0f);
+        float thumbLeft = this.positionX - (this.thumbWidth / 2.0f);
         float f2 = (float) (this.viewHeight / 2);
         float f3 = this.thumbHeight;
-        float f4 = this.positionX + (this.thumbWidth / 2.0f);
+        float thumbRight = this.positionX + (this.thumbWidth / 2.0f);
         float f5 = (float) (this.viewHeight / 2);
         float f6 = this.thumbHeight;
-        this.leftThumbRect = new RectF(f, f2 - (f3 / 2.0f), f4, f5 + (f6 / 2.0f));
+        this.leftThumbRect = new RectF(thumbLeft, f2 - (f3 / 2.0f), thumbRight, f5 + (f6 / 2.0f));
         this.leftThumbPath.addRoundRect(this.leftThumbRect, this.thumbRadius, this.thumbRadius, Path.Direction.CCW);
         this.rightThumbPath.reset();
         this.rightThumbRect = new RectF();
@@ -170,12 +170,12 @@ public class TimeStartAudioSeekBar extends View {
         this.rightThumbRect.bottom = this.leftThumbRect.bottom;
         this.rightThumbPath.addRoundRect(this.rightThumbRect, this.thumbRadius, this.thumbRadius, Path.Direction.CCW);
         this.selectedPath.reset();
-        RectF rectF = new RectF();
-        rectF.left = this.leftThumbRect.centerX();
-        rectF.right = this.rightThumbRect.centerX();
-        rectF.top = (float) this.trackTop;
-        rectF.bottom = (float) this.trackBottom;
-        this.selectedPath.addRoundRect(rectF, 0.0f, 0.0f, Path.Direction.CCW);
+        RectF selectedRect = new RectF();
+        selectedRect.left = this.leftThumbRect.centerX();
+        selectedRect.right = this.rightThumbRect.centerX();
+        selectedRect.top = (float) this.trackTop;
+        selectedRect.bottom = (float) this.trackBottom;
+        this.selectedPath.addRoundRect(selectedRect, 0.0f, 0.0f, Path.Direction.CCW);
         f6 = this.positionX;
         f3 = (float) this.minX;
         // Start time in milliseconds for the left thumb position
@@ -247,31 +247,31 @@ public class TimeStartAudioSeekBar extends View {
         return motionEvent.getX() >= rectF.left - 50.0f && motionEvent.getX() <= rectF.right + 50.0f && motionEvent.getY() >= rectF.top - 50.0f && motionEvent.getY() <= rectF.bottom + 50.0f;
     }
 
-    public final String formatTime(long j) {
+    public final String formatTime(long millis) {
         try {
-            long j2 = j / 3600000;
-            long j4 = j - (3600000 * j2);
-            long j3 = j4 / 60000;
-            String valueOf = String.valueOf(j3);
-            if (valueOf.length() < 2) {
-                valueOf = "0" + valueOf;
+            long hours = millis / 3600000;
+            long millisAfterHours = millis - (3600000 * hours);
+            long minutes = millisAfterHours / 60000;
+            String minutesText = String.valueOf(minutes);
+            if (minutesText.length() < 2) {
+                minutesText = "0" + minutesText;
             }
-            String valueOf2 = String.valueOf(j4 - (j3 * 60000));
+            String secondsText = String.valueOf(millisAfterHours - (minutes * 60000));
             // The remainder in ms gives the seconds from its leading digits. Fewer than 4 digits
             // (under 1 s) gives "00", 4 digits gives "0" plus the first digit, and 5 digits gives
             // the first two. Example: 83500 ms gives "01" and 23500, so "01:23".
-            if (valueOf2.length() < 4) {
-                valueOf2 = "00";
-            } else if (valueOf2.length() < 5) {
-                valueOf2 = "0" + valueOf2.substring(0, 1);
+            if (secondsText.length() < 4) {
+                secondsText = "00";
+            } else if (secondsText.length() < 5) {
+                secondsText = "0" + secondsText.substring(0, 1);
             } else {
-                valueOf2 = valueOf2.substring(0, 2);
+                secondsText = secondsText.substring(0, 2);
             }
             // A time of an hour or more is prefixed with the hours
-            if (j2 > 0) {
-                return j2 + ":" + valueOf + ":" + valueOf2;
+            if (hours > 0) {
+                return hours + ":" + minutesText + ":" + secondsText;
             }
-            return valueOf + ":" + valueOf2;
+            return minutesText + ":" + secondsText;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -322,8 +322,8 @@ public class TimeStartAudioSeekBar extends View {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The track spans padding to padding and is centred vertically. Example: height 120,
         // thumbHeight 50 and thumbMargin 10 put currentTextY at 25. Each layout pass moves the
         // window back to minX.
@@ -349,10 +349,10 @@ public class TimeStartAudioSeekBar extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is two text lines, the thumb, two margins and vertical padding.
-        setMeasuredDimension(i, (int) ((((this.thumbMargin * 2.0f) + ((this.textSize * 2.0f) + this.thumbHeight)) + ((float) getPaddingTop())) + ((float) getPaddingBottom())));
+        setMeasuredDimension(widthMeasureSpec, (int) ((((this.thumbMargin * 2.0f) + ((this.textSize * 2.0f) + this.thumbHeight)) + ((float) getPaddingTop())) + ((float) getPaddingBottom())));
     }
 
     @Override
