@@ -94,23 +94,23 @@ public class RangeSeekBar extends View {
 
         @Override
         public boolean onDown(MotionEvent motionEvent) {
-            float f = 0.0f;
+            float thumbStartX = 0.0f;
             RangeSeekBar rangeSeekBar;
 
             if (RangeSeekBar.this.isTouchingRect(motionEvent, RangeSeekBar.this.leftThumbRect) && !(RangeSeekBar.this.isTouchingRect(motionEvent, RangeSeekBar.this.rightThumbRect) && Math.abs(motionEvent.getX() - RangeSeekBar.this.rightThumbX) < Math.abs(motionEvent.getX() - RangeSeekBar.this.leftThumbX))) {
                 RangeSeekBar.this.touchedThumb = Thumb.LEFT;
                 rangeSeekBar = RangeSeekBar.this;
-                f = rangeSeekBar.leftThumbX;
+                thumbStartX = rangeSeekBar.leftThumbX;
             } else if (RangeSeekBar.this.isTouchingRect(motionEvent, RangeSeekBar.this.rightThumbRect)) {
                 RangeSeekBar.this.touchedThumb = Thumb.RIGHT;
                 rangeSeekBar = RangeSeekBar.this;
-                f = rangeSeekBar.rightThumbX;
+                thumbStartX = rangeSeekBar.rightThumbX;
             } else {
                 RangeSeekBar.this.touchedThumb = Thumb.NONE;
             }
             // The thumb's starting x is kept so that onScroll can add the total drag distance to
             // it. With no thumb hit this is 0, but onScroll then moves nothing.
-            RangeSeekBar.this.touchOffset = f;
+            RangeSeekBar.this.touchOffset = thumbStartX;
             if (RangeSeekBar.this.listener == null) {
                 return true;
             }
@@ -128,16 +128,16 @@ public class RangeSeekBar extends View {
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float newX, float dragDistance) {
             try {
                 // This is the distance from the down event, not the step since the last scroll, so
                 // the new x is the start x plus the total drag. Example: a thumb at 120 dragged 35
                 // px right goes to 155 before clamping.
-                f2 = motionEvent2.getX() - motionEvent.getX();
+                dragDistance = motionEvent2.getX() - motionEvent.getX();
                 if (RangeSeekBar.this.touchedThumb == Thumb.LEFT) {
-                    f = RangeSeekBar.this.touchOffset + f2;
+                    newX = RangeSeekBar.this.touchOffset + dragDistance;
                     // Keep the left thumb inside the bar and at least one step before the right thumb
-                    if (f < RangeSeekBar.this.minX) {
+                    if (newX < RangeSeekBar.this.minX) {
                         RangeSeekBar.this.leftBarRef = RangeSeekBar.this;
                         RangeSeekBar.this.leftClamp = RangeSeekBar.this.leftBarRef.minX;
                         RangeSeekBar.this.leftBarRef.leftThumbX = RangeSeekBar.this.leftClamp;
@@ -145,30 +145,30 @@ public class RangeSeekBar extends View {
                         // A left thumb pushed within one stepWidth of the right thumb stops
                         // exactly one step before it. Example: right at 400 and stepWidth 30 put
                         // the left at 370 at most.
-                        if (RangeSeekBar.this.stepWidth + f >= RangeSeekBar.this.rightThumbX) {
+                        if (RangeSeekBar.this.stepWidth + newX >= RangeSeekBar.this.rightThumbX) {
                             RangeSeekBar.this.leftBarRef = RangeSeekBar.this;
                             RangeSeekBar.this.leftClamp = RangeSeekBar.this.leftBarRef.rightThumbX - RangeSeekBar.this.stepWidth;
                             RangeSeekBar.this.leftBarRef.leftThumbX = RangeSeekBar.this.leftClamp;
                         } else {
-                            RangeSeekBar.this.leftThumbX = f;
+                            RangeSeekBar.this.leftThumbX = newX;
                         }
                     }
                 } else if (RangeSeekBar.this.touchedThumb == Thumb.RIGHT) {
-                    f = RangeSeekBar.this.touchOffset + f2;
+                    newX = RangeSeekBar.this.touchOffset + dragDistance;
                     // Keep the right thumb inside the bar and at least one step after the left thumb
-                    if (f > RangeSeekBar.this.maxX) {
+                    if (newX > RangeSeekBar.this.maxX) {
                         RangeSeekBar.this.rightBarRef = RangeSeekBar.this;
                         RangeSeekBar.this.rightClamp = RangeSeekBar.this.rightBarRef.maxX;
                         RangeSeekBar.this.rightBarRef.rightThumbX = RangeSeekBar.this.rightClamp;
                     } else {
                         // Example: left at 100 and stepWidth 30 keep the right thumb at 130 or
                         // more.
-                        if (f - RangeSeekBar.this.stepWidth <= RangeSeekBar.this.leftThumbX) {
+                        if (newX - RangeSeekBar.this.stepWidth <= RangeSeekBar.this.leftThumbX) {
                             RangeSeekBar.this.rightBarRef = RangeSeekBar.this;
                             RangeSeekBar.this.rightClamp = RangeSeekBar.this.rightBarRef.leftThumbX + RangeSeekBar.this.stepWidth;
                             RangeSeekBar.this.rightBarRef.rightThumbX = RangeSeekBar.this.rightClamp;
                         } else {
-                            RangeSeekBar.this.rightThumbX = f;
+                            RangeSeekBar.this.rightThumbX = newX;
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class RangeSeekBar extends View {
     public interface OnRangeChangeListener {
         void onStartTrackingTouch2(RangeSeekBar rangeSeekBar);
 
-        void onRangeChanged(RangeSeekBar rangeSeekBar, float f, float f2, boolean z);
+        void onRangeChanged(RangeSeekBar rangeSeekBar, float processLeft, float processRight, boolean fromUser);
 
         void onStopTrackingTouch2(RangeSeekBar rangeSeekBar);
     }
@@ -218,16 +218,16 @@ public class RangeSeekBar extends View {
      */
     public final void rebuildPaths() {
         this.leftThumbPath.reset();
-        float f = this.leftThumbX - (this.thumbWidth / 2.0f);
-        float f2 = this.leftThumbX;
-        float f3 = this.thumbWidth;
-        this.leftThumbRect = new RectF(f, this.contentTop, f2 + (f3 / 2.0f), this.thumbHeight + this.contentTop);
+        float thumbLeft = this.leftThumbX - (this.thumbWidth / 2.0f);
+        float thumbCenterX = this.leftThumbX;
+        float width = this.thumbWidth;
+        this.leftThumbRect = new RectF(thumbLeft, this.contentTop, thumbCenterX + (width / 2.0f), this.thumbHeight + this.contentTop);
         this.leftThumbPath.addRoundRect(this.leftThumbRect, this.thumbRadius, this.thumbRadius, Path.Direction.CCW);
         this.rightThumbPath.reset();
-        f = this.rightThumbX - (this.thumbWidth / 2.0f);
-        f2 = this.rightThumbX;
-        f3 = this.thumbWidth;
-        this.rightThumbRect = new RectF(f, this.contentTop, f2 + (f3 / 2.0f), this.thumbHeight + this.contentTop);
+        thumbLeft = this.rightThumbX - (this.thumbWidth / 2.0f);
+        thumbCenterX = this.rightThumbX;
+        width = this.thumbWidth;
+        this.rightThumbRect = new RectF(thumbLeft, this.contentTop, thumbCenterX + (width / 2.0f), this.thumbHeight + this.contentTop);
         this.rightThumbPath.addRoundRect(this.rightThumbRect, this.thumbRadius, this.thumbRadius, Path.Direction.CCW);
         this.progressPath.reset();
         this.progressPath.addRoundRect(new RectF(this.leftThumbX, this.barTop, this.rightThumbX, this.barBottom), 10.0f, 10.0f, Path.Direction.CCW);
@@ -326,13 +326,13 @@ public class RangeSeekBar extends View {
      * thumb at 275 and values 0..10 give 5.0.
      */
     public final void pixelsToValues() {
-        float f = this.leftThumbX;
-        float f2 = this.minX;
-        float f3 = this.maxX;
-        float f4 = this.maxValue;
-        float f5 = this.minValue;
-        this.processLeft = ((f - f2) / (f3 - f2)) * (f4 - f5) + f5;
-        this.processRight = ((this.rightThumbX - f2) / (f3 - f2)) * (f4 - f5) + f5;
+        float leftX = this.leftThumbX;
+        float trackStart = this.minX;
+        float trackEnd = this.maxX;
+        float valueMax = this.maxValue;
+        float valueMin = this.minValue;
+        this.processLeft = ((leftX - trackStart) / (trackEnd - trackStart)) * (valueMax - valueMin) + valueMin;
+        this.processRight = ((this.rightThumbX - trackStart) / (trackEnd - trackStart)) * (valueMax - valueMin) + valueMin;
     }
 
     /**
@@ -363,8 +363,8 @@ public class RangeSeekBar extends View {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // A half-thumb inset keeps the thumbs fully inside the view. Example: width 600,
         // thumbWidth 50 and no padding give minX 25 and maxX 575. Every layout pass puts both
         // thumbs back at the ends.
@@ -384,11 +384,11 @@ public class RangeSeekBar extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is the text size, margin, thumb height and vertical padding. The height spec is
         // ignored.
-        setMeasuredDimension(i, (int) ((((this.textSize + this.thumbHeight) + this.textMargin) + ((float) getPaddingTop())) + ((float) getPaddingBottom())));
+        setMeasuredDimension(widthMeasureSpec, (int) ((((this.textSize + this.thumbHeight) + this.textMargin) + ((float) getPaddingTop())) + ((float) getPaddingBottom())));
     }
 
     @Override
