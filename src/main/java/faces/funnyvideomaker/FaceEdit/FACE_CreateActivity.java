@@ -290,7 +290,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
 
     @SuppressLint("ShowToast")
     public void shareVideo(String appPackage, String appFullName) {
-        String x;
+        String installedFlag;
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", this.VideoFile);
@@ -304,11 +304,11 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
         sharingIntent.putExtra("android.intent.extra.TEXT", CommonUtils.buildPairString(mes, "\nhttps://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
         try {
             getPackageManager().getPackageInfo(appPackage, 1);
-            x = "1";
+            installedFlag = "1";
         } catch (PackageManager.NameNotFoundException e) {
-            x = "0";
+            installedFlag = "0";
         }
-        if (x.equals("1")) {
+        if (installedFlag.equals("1")) {
             sharingIntent.setPackage(appPackage);
             startActivity(Intent.createChooser(sharingIntent, "Share Video"));
             return;
@@ -331,9 +331,9 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
         float ratio = 1.0f;
         try {
             String jsonStr = FileHelper.readText(styleDir + "/infor.txt");
-            for (String str : jsonStr.split("\n")) {
-                if (str.contains("type_create")) {
-                    videoType = str.split(" ")[1];
+            for (String line : jsonStr.split("\n")) {
+                if (line.contains("type_create")) {
+                    videoType = line.split(" ")[1];
                     break;
                 }
             }
@@ -341,33 +341,33 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
         }
         String JsonString = FileHelper.readText(styleDir + "/infor.txt");
         try {
-            String[] split;
-            float a, b;
+            String[] sizeParts;
+            float width, height;
             if (videoType.equals("1") && JsonString != null) {
                 String sizeVideo = JsonString.split("\n")[JsonString.split("\n").length - 1].split(" ")[0];
                 String size = sizeVideo;
-                split = size.split("x");
-                a = Float.parseFloat(split[0]);
-                b = Float.parseFloat(split[1]);
+                sizeParts = size.split("x");
+                width = Float.parseFloat(sizeParts[0]);
+                height = Float.parseFloat(sizeParts[1]);
                 // Width over height. For example, 720x1280 gives 0.5625.
-                ratio = a / b;
+                ratio = width / height;
                 if (!videoType.equals("2")) {
                     // without a size_video line the ratio falls back to 1
                     String sizeLine = null;
                     try {
                         String jsonStr2 = FileHelper.readText(styleDir + "/infor.txt");
-                        for (String str2 : jsonStr2.split("\n")) {
-                            if (str2.contains("size_video")) {
-                                sizeLine = str2.split(" ")[1];
+                        for (String line : jsonStr2.split("\n")) {
+                            if (line.contains("size_video")) {
+                                sizeLine = line.split(" ")[1];
                                 break;
                             }
                         }
                     } catch (Exception e) {
                     }
-                    split = sizeLine.split("x");
-                    a = Float.parseFloat(split[0]);
-                    b = Float.parseFloat(split[1]);
-                    ratio = a / b;
+                    sizeParts = sizeLine.split("x");
+                    width = Float.parseFloat(sizeParts[0]);
+                    height = Float.parseFloat(sizeParts[1]);
+                    ratio = width / height;
                 }
             } else {
                 ratio = 1.0f;
@@ -421,11 +421,11 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     return;
                 }
                 String final_out = new File(face_out).getName().replace(".png", "_");
-                String sb6 = "vid_" + System.currentTimeMillis() + "_";
-                Log.d("vid_path", "sb6:-".concat(String.valueOf(sb6)));
+                String namePrefix = "vid_" + System.currentTimeMillis() + "_";
+                Log.d("vid_path", "sb6:-".concat(String.valueOf(namePrefix)));
                 // The output is named <faceVideoFolder>/vid_<current millis>_<style name>.mp4. Any
                 // existing file at that path is deleted first.
-                this.outp = MainMagicFragmnet.faceVideoFolder + "/" + sb6 + sub_one + ".mp4";
+                this.outp = MainMagicFragmnet.faceVideoFolder + "/" + namePrefix + sub_one + ".mp4";
                 Log.d("qpqpqpqpcmdvid_path", CommonUtils.newBuilder("").append(this.outp).toString());
                 if (FileHelper.exists(this.outp)) {
                     new File(this.outp).delete();
@@ -440,7 +440,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                 DownloadState.encodingActive = true;
                 String frame_rate = strings[strings.length - 1].split(" ")[6];
                 try {
-                    String command2 = ("-i " + theme_path) + " -r " + frame_rate;
+                    String ffmpegCommand = ("-i " + theme_path) + " -r " + frame_rate;
                     // When the first line has five or fewer fields, FfmpegEncodeTask builds the
                     // command instead. That path adds setpts, percentage sizes and rotation.
                     if (strings[0].split(" ").length <= 5) {
@@ -448,18 +448,18 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                         return;
                     }
                     Log.d("qpqpqpqpcmd", face_out);
-                    final_out = command2 + " -i " + face_out + " -filter_complex_script ";
+                    final_out = ffmpegCommand + " -i " + face_out + " -filter_complex_script ";
                     String inputSize = strings[strings.length - 1].split(" ")[0];
-                    String check_fanpage = strings[strings.length - 1].split(" ")[1];
+                    String logoPercent = strings[strings.length - 1].split(" ")[1];
                     // The logo percentage is applied to a 640 base. For example, 25 gives 25 * 640
                     // / 100 = 160.
-                    float defaultSize = Float.parseFloat(check_fanpage) * 640.0f / 100.0f;
+                    float defaultSize = Float.parseFloat(logoPercent) * 640.0f / 100.0f;
                     // Builds the filter graph. nullsrc gives a base canvas of inputSize, input 0
                     // is scaled into [upper0], and input 1 is scaled once per frame line into
                     // [upper1]..[upperN]. The overlays below chain through [tmpK] labels, so one
                     // scaled copy must exist for every frame line.
                     String source = "nullsrc=size=" + inputSize + "[base];[0:v]scale=" + inputSize + "[upper0];";
-                    ArrayList<Float> arrayList = new ArrayList<>();
+                    ArrayList<Float> logoSizes = new ArrayList<>();
                     int i = 0;
                     while (i < strings.length - 1) {
                         float logoSize;
@@ -478,7 +478,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                         }
                         i++;
                         source += "[1:v]scale=" + logoSize + ":" + logoSize + "[upper" + i + "];";
-                        arrayList.add(logoSize);
+                        logoSizes.add(logoSize);
                     }
                     String filter_script = source + "[base][upper0]overlay=shortest=1:x=0:y=0";
                     float startTime = 0.0f;
@@ -490,20 +490,20 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     // between(t,2.0,2.0666666). The line at index k is drawn with [upper k+1], and
                     // its x and y are centre minus half the size; x 320 with size 160 gives 240.
                     while (k < strings.length - 1) {
-                        String str = strings[k];
-                        startTime = Float.parseFloat(str.split(" ")[0]) / ((float) Integer.parseInt(frame_rate));
-                        endTime = Float.parseFloat(str.split(" ")[0]) / ((float) Integer.parseInt(frame_rate));
+                        String frameLine = strings[k];
+                        startTime = Float.parseFloat(frameLine.split(" ")[0]) / ((float) Integer.parseInt(frame_rate));
+                        endTime = Float.parseFloat(frameLine.split(" ")[0]) / ((float) Integer.parseInt(frame_rate));
                         int tempSave = k + 1;
                         if (tempSave < strings.length - 1) {
                             String nextFrame = strings[tempSave].split(" ")[0];
-                            if (Integer.parseInt(nextFrame) == Integer.parseInt(str.split(" ")[0]) + 1) {
+                            if (Integer.parseInt(nextFrame) == Integer.parseInt(frameLine.split(" ")[0]) + 1) {
                                 endTime = Float.parseFloat(nextFrame) / ((float) Integer.parseInt(frame_rate));
                             }
                         }
-                        String[] parts = str.split(" ");
+                        String[] parts = frameLine.split(" ");
                         float xData = Float.parseFloat(parts[1]);
                         float yData = Float.parseFloat(parts[2]);
-                        float size = arrayList.get(k);
+                        float size = logoSizes.get(k);
                         String x = (xData - (size / 2.0f)) + "";
                         String y = (yData - (size / 2.0f)) + "";
                         filter_script = filter_script + "[tmp" + k + "];[tmp" + k + "][upper" + tempSave + "]overlay=shortest=0:enable='between=(t," + startTime + "," + endTime + ")':x=" + x + ":y=" + y;
@@ -512,13 +512,13 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     // The graph is handed to FFmpeg by file path through -filter_complex_script,
                     // not inline.
                     FileHelper.writeText(filter_script, StoragePaths.commandDir(), "cmd.txt");
-                    command2 = final_out + StoragePaths.commandDir() + "/cmd.txt";
+                    ffmpegCommand = final_out + StoragePaths.commandDir() + "/cmd.txt";
                     Log.d("qpqpqpqpcmd", "aaaaaaa");
-                    command2 = command2 + " -c:v libx264 -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + this.outp;
+                    ffmpegCommand = ffmpegCommand + " -c:v libx264 -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + this.outp;
                     // The command is split on single spaces, so theme_path, face_out, outp and the
                     // command directory must not contain spaces. Otherwise one path becomes
                     // several arguments.
-                    commandSets.add(command2.split(" "));
+                    commandSets.add(ffmpegCommand.split(" "));
                     runFfmpegCommand(0, commandSets, this.outp);
                 } catch (Exception e3) {
                     Log.d("qpqpqpqpcmd error", CommonUtils.newBuilder("").append(e3.getMessage()).toString());
@@ -544,16 +544,16 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
      * dialog showing.
      */
     public final void runFfmpegCommand(final int i, final ArrayList<String[]> commandSets, final String outp) {
-        final int i2 = i + 1;
-        Log.d("qpqpqpqpcmd", Arrays.toString(commandSets.get(i2 - 1)));
+        final int nextIndex = i + 1;
+        Log.d("qpqpqpqpcmd", Arrays.toString(commandSets.get(nextIndex - 1)));
         try {
             String cmd = "";
-            for (String s : commandSets.get(i2 - 1)) {
+            for (String s : commandSets.get(nextIndex - 1)) {
                 cmd += s;
             }
             // Stays false while a command runs, and is set true only in the rc 0 callback.
             VideoReady = false;
-            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", FFmpeg.executeAsync(commandSets.get(i2 - 1), new ExecuteCallback() {
+            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", FFmpeg.executeAsync(commandSets.get(nextIndex - 1), new ExecuteCallback() {
                 @Override
                 public void apply(long j, final int rc) {
                     Config.printLastCommandOutput(Log.INFO);
@@ -568,7 +568,7 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                             if (rc == 0) {
                                 try {
                                     VideoReady = true;
-                                    if (i2 == commandSets.size()) {
+                                    if (nextIndex == commandSets.size()) {
                                         DownloadState.encodingActive = false;
                                         VideoDialogLayout.setVisibility(View.GONE);
                                         VideoMainLayout.setVisibility(View.VISIBLE);
@@ -591,8 +591,8 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                                             Toast.makeText(FACE_CreateActivity.this, "Can not make video", Toast.LENGTH_SHORT).show();
                                         }
                                     }
-                                    if (i2 < commandSets.size()) {
-                                        runFfmpegCommand(i2, commandSets, outp);
+                                    if (nextIndex < commandSets.size()) {
+                                        runFfmpegCommand(nextIndex, commandSets, outp);
                                     }
                                     return null;
                                 } catch (Exception e2) {
@@ -658,15 +658,15 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                     return;
             }
         }
-        Uri uri2;
+        Uri videoUri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri2 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", this.VideoFile);
+            videoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", this.VideoFile);
         } else {
-            uri2 = Uri.fromFile(this.VideoFile);
+            videoUri = Uri.fromFile(this.VideoFile);
         }
         sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("video/mp4");
-        sharingIntent.putExtra("android.intent.extra.STREAM", uri2);
+        sharingIntent.putExtra("android.intent.extra.STREAM", videoUri);
         sharingIntent.putExtra("android.intent.extra.TEXT", CommonUtils.buildPairString("Magic video status : ", "\nhttps://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
         startActivity(Intent.createChooser(sharingIntent, "Share Video"));
     }
@@ -704,8 +704,8 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
         public String inputPath;
         public boolean succeeded = true;
 
-        public FfmpegEncodeTask(String str) {
-            this.inputPath = str;
+        public FfmpegEncodeTask(String inputPath) {
+            this.inputPath = inputPath;
         }
 
         @Override
@@ -792,19 +792,19 @@ public class FACE_CreateActivity extends Activity implements View.OnClickListene
                 float startTime = 0.0f;
                 float endTime = 0.0f;
                 for (int i = 0; i < infoLines.length - 1;) {
-                    String str = infoLines[i];
-                    startTime = Float.parseFloat(str.split(" ")[0]) / ((float) Integer.parseInt(frameRate));
-                    endTime = Float.parseFloat(str.split(" ")[0]) / ((float) Integer.parseInt(frameRate));
+                    String frameLine = infoLines[i];
+                    startTime = Float.parseFloat(frameLine.split(" ")[0]) / ((float) Integer.parseInt(frameRate));
+                    endTime = Float.parseFloat(frameLine.split(" ")[0]) / ((float) Integer.parseInt(frameRate));
                     int tempSave = i + 1;
                     if (tempSave < infoLines.length - 1)
                     {
                         String nextFrame = infoLines[tempSave].split(" ")[0];
-                        if (Integer.parseInt(nextFrame) == Integer.parseInt(str.split(" ")[0]) + 1)
+                        if (Integer.parseInt(nextFrame) == Integer.parseInt(frameLine.split(" ")[0]) + 1)
                         {
                             endTime = Float.parseFloat(nextFrame) / ((float) Integer.parseInt(frameRate));
                         }
                     }
-                    String[] coords = str.split(" ");
+                    String[] coords = frameLine.split(" ");
                     float x_pos = Float.parseFloat(coords[1]);
                     float y_pos = Float.parseFloat(coords[2]);
                     float stickerSize = logoSizeArray.get(i);
