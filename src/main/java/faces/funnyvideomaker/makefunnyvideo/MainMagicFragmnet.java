@@ -211,18 +211,18 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] result) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] result) {
+        switch (requestCode) {
             // 200 is the request code that onViewCreated passes to PermissionRequester.
             case 200:
                 // An empty result array means the request was interrupted, so nothing is reset or
                 // refreshed.
                 if (result.length > 0) {
                     app.reset();
-                    String i2 = "";
-                    for (String concatThree : strArr) {
+                    String deniedPermissions = "";
+                    for (String permissionName : permissions) {
                         if (result[0] == -1) {
-                            i2 = CommonUtils.concatThree(i2, "\n", concatThree);
+                            deniedPermissions = CommonUtils.concatThree(deniedPermissions, "\n", permissionName);
                         }
                     }
                     AppConstants.refresh();
@@ -258,8 +258,8 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         DK_Creatvideo_save_Activity.deleteTempFiles();
 
 
-        File folder2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-        File coverGridFolder = new File(folder2.getAbsolutePath(), "CoverGrid");
+        File documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        File coverGridFolder = new File(documentsDir.getAbsolutePath(), "CoverGrid");
         if (!coverGridFolder.exists()) {
             coverGridFolder.mkdirs();
             coverGridFolder.mkdir();
@@ -381,14 +381,14 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         });
         // Only permissions whose check returns non-zero are requested. When every check returns
         // zero, no request is made.
-        ArrayList arrayList = new ArrayList();
-        for (String str2 : permission) {
-            if (ContextCompat.checkSelfPermission(activity, str2) != PackageManager.PERMISSION_GRANTED) {
-                arrayList.add(str2);
+        ArrayList missingPermissions = new ArrayList();
+        for (String permissionName : permission) {
+            if (ContextCompat.checkSelfPermission(activity, permissionName) != PackageManager.PERMISSION_GRANTED) {
+                missingPermissions.add(permissionName);
             }
         }
-        if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), (String[]) arrayList.toArray(new String[arrayList.size()]), 200);
+        if (!missingPermissions.isEmpty()) {
+            ActivityCompat.requestPermissions(getActivity(), (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 200);
         }
         // The loader is shown here and hidden once trending items are bound or their fetch fails.
         mainloader.setVisibility(View.VISIBLE);
@@ -405,9 +405,9 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
             } else {
 
-                for (int i2 = 0;i2< AppData.categories.size();i2++) {
-                    if (AppData.categories.get(i2).getName().contains("News")) {
-                       AppData.categories.remove(i2--);
+                for (int i = 0;i< AppData.categories.size();i++) {
+                    if (AppData.categories.get(i).getName().contains("News")) {
+                       AppData.categories.remove(i--);
                     }
                 }
 
@@ -606,8 +606,8 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         // Every (adInterval + 1)th position is an ad slot
@@ -790,8 +790,8 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
 
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
 
@@ -835,28 +835,28 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                         // This builds <external storage>/MagiclyParticleVideo/.tempZIP/<category
                         // name>. The two parent folders are created here, but the category folder
                         // itself is only created when a trending row binds.
-                        File folder1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                        File ext = new File(folder1, "MagiclyParticleVideo");
+                        File storageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+                        File ext = new File(storageDir, "MagiclyParticleVideo");
                         if (!ext.exists()) {
                             ext.mkdir();
                             ext.mkdirs();
                         }
-                        File cpy = new File(ext, ".tempZIP");
-                        if (!cpy.exists()) {
-                            cpy.mkdir();
-                            cpy.mkdirs();
+                        File tempZipDir = new File(ext, ".tempZIP");
+                        if (!tempZipDir.exists()) {
+                            tempZipDir.mkdir();
+                            tempZipDir.mkdirs();
                         }
-                        File stickerPath = new File(cpy, item.getName());
+                        File stickerPath = new File(tempZipDir, item.getName());
                         AppConstants2.categoryZipDir = stickerPath;
                         selectedCategoryName = item.getName();
-                        Intent intent11 = new Intent(getActivity(), EditMagicalTheme2Activity.class);
-                        intent11.putExtra("sort_by", item.getSortBy());
-                        intent11.putExtra("name", item.getName());
+                        Intent themeIntent = new Intent(getActivity(), EditMagicalTheme2Activity.class);
+                        themeIntent.putExtra("sort_by", item.getSortBy());
+                        themeIntent.putExtra("name", item.getName());
                         // The id is sent as a String, so it has to be read back with
                         // getStringExtra.
-                        intent11.putExtra("cat_id", String.valueOf(item.getId()));
+                        themeIntent.putExtra("cat_id", String.valueOf(item.getId()));
 
-                        startActivity(intent11);
+                        startActivity(themeIntent);
                     }
                 });
             }
@@ -927,8 +927,8 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                 // Sorted ascending by getOrder(), so orders 3, 1, 2 come out as 1, 2, 3.
                 Collections.sort(AppData.categories, new Comparator() {
                     @Override
-                    public int compare(Object obj, Object obj2) {
-                        return Long.compare(((long) ((CategoryItem) obj).getOrder().intValue()), (long) ((CategoryItem) obj2).getOrder().intValue());
+                    public int compare(Object first, Object second) {
+                        return Long.compare(((long) ((CategoryItem) first).getOrder().intValue()), (long) ((CategoryItem) second).getOrder().intValue());
                     }
                 });
 
@@ -1024,8 +1024,8 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
                 // before those flagged "0" or "".
                 Collections.sort(AppData.trending, new Comparator() {
                     @Override
-                    public int compare(Object obj, Object obj2) {
-                        return ((TrendingItem) obj2).getNewFlag().toString().compareToIgnoreCase(((TrendingItem) obj).getNewFlag().toString());
+                    public int compare(Object first, Object second) {
+                        return ((TrendingItem) second).getNewFlag().toString().compareToIgnoreCase(((TrendingItem) first).getNewFlag().toString());
                     }
                 });
             } catch (Exception e2) {
@@ -1116,14 +1116,14 @@ public class MainMagicFragmnet extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 9 coming back with result code 0 opens the creation screen with select
         // set to savedimage.
-        if (i == 9 && i2 == 0) {
-            Intent intent2 = new Intent(activity, EditMagicalMyCreationActivity.class);
-            intent2.putExtra("select", "savedimage");
-            startActivity(intent2);
+        if (requestCode == 9 && resultCode == 0) {
+            Intent creationIntent = new Intent(activity, EditMagicalMyCreationActivity.class);
+            creationIntent.putExtra("select", "savedimage");
+            startActivity(creationIntent);
         }
 
     }
