@@ -125,8 +125,8 @@ public class EditLyricalSaveActivity extends BaseActivity {
         }
 
         @Override
-        public void set(RainbowSpan rainbowSpan, Float f) {
-            rainbowSpan.offset = f;
+        public void set(RainbowSpan rainbowSpan, Float offset) {
+            rainbowSpan.offset = offset;
         }
     };
     public static Boolean backgroundMode = false;
@@ -512,11 +512,11 @@ public class EditLyricalSaveActivity extends BaseActivity {
                                         intent.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
                                         EditLyricalSaveActivity.this.startForegroundService(intent);
                                     } else {
-                                        Intent intent2 = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
-                                        intent2.putExtra("audiopath", EditMagicalMainActivity.outputPath);
-                                        intent2.putExtra("OutputPath", EditLyricalSaveActivity.this.outputFile);
-                                        intent2.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
-                                        EditLyricalSaveActivity.this.startService(intent2);
+                                        Intent serviceIntent = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
+                                        serviceIntent.putExtra("audiopath", EditMagicalMainActivity.outputPath);
+                                        serviceIntent.putExtra("OutputPath", EditLyricalSaveActivity.this.outputFile);
+                                        serviceIntent.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
+                                        EditLyricalSaveActivity.this.startService(serviceIntent);
                                     }
                                 } catch (Exception e5) {
                                     e5.printStackTrace();
@@ -546,22 +546,22 @@ public class EditLyricalSaveActivity extends BaseActivity {
                             EditLyricalSaveActivity.this.textViews[0].setText(spannableString);
                         }
                     });
-                    EditLyricalSaveActivity editLyricalSaveActivity1 = EditLyricalSaveActivity.this;
-                    editLyricalSaveActivity1.typedCharCount++;
-                    Handler handler = editLyricalSaveActivity1.typingHandler;
+                    EditLyricalSaveActivity activity = EditLyricalSaveActivity.this;
+                    activity.typedCharCount++;
+                    Handler handler = activity.typingHandler;
                     if (handler != null) {
-                        handler.postDelayed(this, editLyricalSaveActivity1.typingDelay);
+                        handler.postDelayed(this, activity.typingDelay);
                     } else {
                         // Without a handler the typing cannot continue, so the count is reset for
                         // the next line.
-                        editLyricalSaveActivity1.typedCharCount = 0;
+                        activity.typedCharCount = 0;
                     }
                 } else {
                     // The line is finished. The count is reset so the next page's line starts
                     // typing from its first character.
-                    EditLyricalSaveActivity editLyricalSaveActivity1 = EditLyricalSaveActivity.this;
-                    editLyricalSaveActivity1.typedCharCount = 0;
-                    Handler handler2 = editLyricalSaveActivity1.typingHandler;
+                    EditLyricalSaveActivity activity = EditLyricalSaveActivity.this;
+                    activity.typedCharCount = 0;
+                    Handler handler2 = activity.typingHandler;
                     if (handler2 != null) {
                         handler2.removeCallbacks(this);
                     }
@@ -616,7 +616,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
      * Selects the lyric animation by mode. Mode 0 branches again on lyricStyle; modes 1 to 6 apply
      * one fixed animation set to up to three lyric lines.
      */
-    public void playAnimation(int i2) {
+    public void playAnimation(int mode) {
         try {
             // The rainbow animator from the previous page is cancelled first. Otherwise two
             // animators would keep rewriting textViews[0] with stale text.
@@ -630,7 +630,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        if (i2 == 0) {
+        if (mode == 0) {
             if (EditLyricalVideoEditActivity.themeIndex == 6) {
                 TextView[] textViewArr = this.textViews;
                 if (textViewArr != null && textViewArr[0] != null) {
@@ -783,7 +783,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (i2 == 1) {
+        } else if (mode == 1) {
             TextView[] textViewArr12 = this.textViews;
             if (textViewArr12 != null && textViewArr12[0] != null) {
                 textViewArr12[0].startAnimation(this.headInAnimation);
@@ -804,7 +804,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (i2 == 2) {
+        } else if (mode == 2) {
             TextView[] textViewArr17 = this.textViews;
             if (textViewArr17 != null && textViewArr17[0] != null) {
                 textViewArr17[0].startAnimation(this.headInAnimation);
@@ -817,7 +817,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (i2 == 3) {
+        } else if (mode == 3) {
             TextView[] textViewArr20 = this.textViews;
             if (textViewArr20 != null && textViewArr20[0] != null) {
                 textViewArr20[0].startAnimation(this.arrowFadeAnimation);
@@ -830,7 +830,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (i2 == 4) {
+        } else if (mode == 4) {
             // The swipe direction alternates from page to page: right, left, right, and so on.
             // restartTicks and the end of stage 1 reset swipeToggle to true, so each run starts
             // with a right swipe.
@@ -863,7 +863,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (i2 == 5) {
+        } else if (mode == 5) {
             TextView[] textViewArr29 = this.textViews;
             if (textViewArr29 != null && textViewArr29[0] != null) {
                 YoYo.AnimationComposer a7 = YoYo.with(Techniques.RubberBand);
@@ -882,7 +882,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (i2 == 6) {
+        } else if (mode == 6) {
             TextView[] textViewArr32 = this.textViews;
             if (textViewArr32 != null && textViewArr32[0] != null) {
                 YoYo.AnimationComposer a10 = YoYo.with(Techniques.FadeIn);
@@ -989,38 +989,38 @@ public class EditLyricalSaveActivity extends BaseActivity {
     }
 
     /**
-     * i2 is a percentage from 0 to 100. Both bars have max 10000, so the value is scaled by 100;
+     * percent is a percentage from 0 to 100. Both bars have max 10000, so the value is scaled by 100;
      * 37% becomes 3700. The animation starts from the bar's current value and takes 500 ms.
      */
-    public static void setProgressAnimated(ProgressBar progressBar, int i2) {
-        ObjectAnimator ofInt = ObjectAnimator.ofInt(progressBar, "progress", new int[]{progressBar.getProgress(), i2 * 100});
-        ofInt.setDuration(500L);
-        ofInt.setInterpolator(new DecelerateInterpolator());
-        ofInt.start();
+    public static void setProgressAnimated(ProgressBar progressBar, int percent) {
+        ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", new int[]{progressBar.getProgress(), percent * 100});
+        animator.setDuration(500L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.start();
     }
 
     /**
-     * Updates the progress views statically, without an activity instance. With true, i2 is the
-     * stage 1 (effects) percentage. With false, i2 is the stage 2 (render) percentage, and stage 1
+     * Updates the progress views statically, without an activity instance. With true, percent is the
+     * stage 1 (effects) percentage. With false, percent is the stage 2 (render) percentage, and stage 1
      * is shown as complete.
      */
-    public static void Stop(Boolean bool, int i2) {
+    public static void Stop(Boolean effectsStage, int percent) {
         try {
-            if (bool) {
+            if (effectsStage) {
                 try {
-                    effectsText.setText("(" + i2 + "%)");
-                    setProgressAnimated(effectsProgressBar, i2);
+                    effectsText.setText("(" + percent + "%)");
+                    setProgressAnimated(effectsProgressBar, percent);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
             } else {
                 try {
-                    renderText.setText("(" + i2 + "%)");
+                    renderText.setText("(" + percent + "%)");
                     effectsText.setText("(100%)");
                     titleText.setText("Process Running (2/2) ");
                     // 10000 is the bars' max, so this fills the effects bar completely.
                     effectsProgressBar.setProgress(10000);
-                    setProgressAnimated(renderProgressBar, i2);
+                    setProgressAnimated(renderProgressBar, percent);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -1291,9 +1291,9 @@ public class EditLyricalSaveActivity extends BaseActivity {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.llDone);
+            LinearLayout doneLayout = (LinearLayout) dialog.findViewById(R.id.llDone);
             ImageView imageView = (ImageView) dialog.findViewById(R.id.gifplay);
-            LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.llCancel);
+            LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.llCancel);
             final EditText editText = (EditText) dialog.findViewById(R.id.editText);
             Glide.with((Activity) this).load(Integer.valueOf(R.drawable.musicalvideogif)).into(imageView);
             System.currentTimeMillis();
@@ -1306,7 +1306,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
             } else {
                 editText.setText(simpleDateFormat.format(time));
             }
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            doneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // An empty name is rejected and the dialog stays open.
@@ -1342,11 +1342,11 @@ public class EditLyricalSaveActivity extends BaseActivity {
                             intent.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
                             EditLyricalSaveActivity.this.startForegroundService(intent);
                         } else {
-                            Intent intent2 = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
-                            intent2.putExtra("audiopath", EditMagicalMainActivity.outputPath);
-                            intent2.putExtra("OutputPath", EditLyricalSaveActivity.this.outputFile);
-                            intent2.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
-                            EditLyricalSaveActivity.this.startService(intent2);
+                            Intent serviceIntent = new Intent(EditLyricalSaveActivity.this, EditLyricalBackgroundService.class);
+                            serviceIntent.putExtra("audiopath", EditMagicalMainActivity.outputPath);
+                            serviceIntent.putExtra("OutputPath", EditLyricalSaveActivity.this.outputFile);
+                            serviceIntent.putExtra("setSave", EditLyricalSaveActivity.this.setSave);
+                            EditLyricalSaveActivity.this.startService(serviceIntent);
                         }
                     } else if (AdManager.tempDirectory != null && !EditLyricalSaveActivity.backgroundMode && EditLyricalSaveActivity.this.canStart) {
                         try {
@@ -1363,7 +1363,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
                     EditLyricalSaveActivity.this.progressLayout.setVisibility(View.VISIBLE);
                 }
             });
-            linearLayout2.setOnClickListener(new View.OnClickListener() {
+            cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -1397,13 +1397,13 @@ public class EditLyricalSaveActivity extends BaseActivity {
         this.screenshotHandler = new Handler();
         this.updateHandler.removeCallbacks(this.tickRunnable);
         this.updateHandler.removeCallbacksAndMessages(null);
-        Handler handler2 = this.updateHandler;
-        if (handler2 != null && this.tickRunnable != null) {
-            handler2.removeCallbacks(this.tickRunnable);
+        Handler currentUpdateHandler = this.updateHandler;
+        if (currentUpdateHandler != null && this.tickRunnable != null) {
+            currentUpdateHandler.removeCallbacks(this.tickRunnable);
         }
-        Handler handler3 = this.screenshotHandler;
-        if (handler3 != null && this.screenshotRunnable != null) {
-            handler3.removeCallbacks(this.screenshotRunnable);
+        Handler currentScreenshotHandler = this.screenshotHandler;
+        if (currentScreenshotHandler != null && this.screenshotRunnable != null) {
+            currentScreenshotHandler.removeCallbacks(this.screenshotRunnable);
         }
         // The first tick shows page 0 again; swipeToggle restarts with a right swipe.
         this.pageIndex = 0;
@@ -1478,17 +1478,17 @@ public class EditLyricalSaveActivity extends BaseActivity {
             // bitmap is made.
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache(true);
-            Bitmap createBitmap = Bitmap.createBitmap(view.getDrawingCache());
+            Bitmap frameBitmap = Bitmap.createBitmap(view.getDrawingCache());
             view.setDrawingCacheEnabled(false);
             String framesDir = AdManager.framesDir;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Image-");
-            sb.append(this.imageCounter++);
-            sb.append(".jpg");
-            Log.e("BackGround IMAGES", sb.toString());
+            StringBuilder imageName = new StringBuilder();
+            imageName.append("Image-");
+            imageName.append(this.imageCounter++);
+            imageName.append(".jpg");
+            Log.e("BackGround IMAGES", imageName.toString());
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(framesDir, sb.toString()));
-                createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                FileOutputStream fileOutputStream = new FileOutputStream(new File(framesDir, imageName.toString()));
+                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 fileOutputStream.close();
             } catch (FileNotFoundException e3) {
                 e3.printStackTrace();
@@ -1501,8 +1501,8 @@ public class EditLyricalSaveActivity extends BaseActivity {
             }
             // The bitmap is recycled after writing, so its pixel memory is freed without waiting
             // for garbage collection between frames taken 45 ms apart.
-            if (createBitmap != null) {
-                createBitmap.recycle();
+            if (frameBitmap != null) {
+                frameBitmap.recycle();
             }
         } catch (OutOfMemoryError e7) {
             e7.printStackTrace();
@@ -1540,12 +1540,12 @@ public class EditLyricalSaveActivity extends BaseActivity {
 
         @Override
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            int i2 = getArguments().getInt("EXTRA_POSITION");
+            int position = getArguments().getInt("EXTRA_POSITION");
             RelativeLayout relativeLayout = (RelativeLayout) layoutInflater.inflate(R.layout.adepter_save_viewpager, viewGroup, false);
             ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.imageview);
             System.gc();
             try {
-                Glide.with(getContext()).load(BitmapFactory.decodeFile(AdManager.tempDirectory + "/" + this.imageNames[i2 - 1])).into(imageView);
+                Glide.with(getContext()).load(BitmapFactory.decodeFile(AdManager.tempDirectory + "/" + this.imageNames[position - 1])).into(imageView);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -1570,10 +1570,10 @@ public class EditLyricalSaveActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             try {
                 Bundle bundle = new Bundle();
-                bundle.putInt("EXTRA_POSITION", i + 1);
+                bundle.putInt("EXTRA_POSITION", position + 1);
                 Fragment imageFragment = new ImageFragment();
                 imageFragment.setArguments(bundle);
                 return imageFragment;
@@ -1604,11 +1604,11 @@ public class EditLyricalSaveActivity extends BaseActivity {
             float textSize = textPaint.getTextSize();
             // The gradient spans one text size per colour. With a 40 px text size and 6 colours it
             // is 240 px long, and MIRROR repeats it every 480 px.
-            float f = textSize * this.colours.length;
+            float gradientLength = textSize * this.colours.length;
             // The shader is built once, from the first text size seen; later size changes do not
             // rebuild it.
             if (this.shader == null) {
-                this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, f, this.colours, null, Shader.TileMode.MIRROR);
+                this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, gradientLength, this.colours, null, Shader.TileMode.MIRROR);
             }
             this.matrix.reset();
             // The gradient is built along the y axis, and the 90 degree rotation lays it along the
@@ -1616,7 +1616,7 @@ public class EditLyricalSaveActivity extends BaseActivity {
             this.matrix.setRotate(90.0f);
             // The shift is the gradient length times the offset. At offset 50 with a 240 px
             // gradient it moves 12000 px, which MIRROR wraps around.
-            this.matrix.postTranslate(f * this.offset, 0.0f);
+            this.matrix.postTranslate(gradientLength * this.offset, 0.0f);
             this.shader.setLocalMatrix(this.matrix);
             textPaint.setShader(this.shader);
         }
