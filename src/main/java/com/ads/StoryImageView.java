@@ -291,45 +291,45 @@ public class StoryImageView extends MojooBaseView {
             cPath.moveTo(5, borderWidth);
             // This is integer division before the float conversion. Height 340 gives a top chamfer
             // 20 px deep.
-            float i2 = height / 17;
-            cPath.lineTo(5, i2);
+            float chamferY = height / 17;
+            cPath.lineTo(5, chamferY);
             cPath.lineTo(width / 9, 5);
 
             // border02 clips a shape inset 5 px with both top corners chamfered. border03 mirrors
             // it with the bottom corners chamfered.
             cPath.lineTo((width * 8) / 9, 5);
-            float i3 = width - 5;
-            cPath.lineTo(i3, i2);
+            float rightX = width - 5;
+            cPath.lineTo(rightX, chamferY);
 
-            cPath.lineTo(i3, borderWidth);
+            cPath.lineTo(rightX, borderWidth);
         } else if (categoryitemName.equals("border03")) {
             cPath = new Path();
             // Zero here so that the closing segment below returns to the start point (5, 0).
             borderWidth = 0;
             cPath.moveTo(5, 0);
-            float i3 = width - 5;
-            cPath.lineTo(i3, 0);
+            float rightX = width - 5;
+            cPath.lineTo(rightX, 0);
 
-            float i2 = (height * 16) / 17;
-            cPath.lineTo(i3, i2);
+            float chamferY = (height * 16) / 17;
+            cPath.lineTo(rightX, chamferY);
             cPath.lineTo((width * 8) / 9, height - 5);
 
             cPath.lineTo(width / 9, height - 5);
-            cPath.lineTo(5, i2);
+            cPath.lineTo(5, chamferY);
 
         } else {
             if (categoryitemName.equals("circle_white")) {
                 Log.e("border02", "circle_white");
                 cPath = new Path();
 
-                int i3 = width / 2;
-                float i2 = height / 2;
+                int centerX = width / 2;
+                float centerY = height / 2;
                 int padding = 100;
-                float fi3 = i3 - padding;
+                float radius = centerX - padding;
                 // The radius is half the width minus 100. Width 600 gives centre x 300 and radius
                 // 200. The width must exceed 200 for a positive radius.
-                cPath.addCircle(i3, i2, fi3, Path.Direction.CCW);
-                Log.e("border02", "----i3---" + i3 + "----i2---" + i2 + " ----fi3---" + fi3);
+                cPath.addCircle(centerX, centerY, radius, Path.Direction.CCW);
+                Log.e("border02", "----i3---" + centerX + "----i2---" + centerY + " ----fi3---" + radius);
                 photoView.setPathes(cPath);
             } else if (categoryitemName.equals("circle")) {
                 Log.e("border02", "circle");
@@ -376,12 +376,12 @@ public class StoryImageView extends MojooBaseView {
         borderView.setVisibility(View.VISIBLE);
     }
 
-    public void setBorderScaleX(float arg1) {
-        borderView.setScaleX(arg1);
+    public void setBorderScaleX(float scale) {
+        borderView.setScaleX(scale);
     }
 
-    public void setBorderScaleY(float arg1) {
-        borderView.setScaleY(arg1);
+    public void setBorderScaleY(float scale) {
+        borderView.setScaleY(scale);
     }
 
     public String getCurrentImage() {
