@@ -291,9 +291,9 @@ public class ParticleSeeAllFragment extends Fragment {
                         }
                         stringBuilder.append(line);
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // Read failures are only logged; an empty body then fails JSON parsing below.
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 } finally {
                     connection.disconnect();
                 }
@@ -306,14 +306,14 @@ public class ParticleSeeAllFragment extends Fragment {
                 // their received order.
                 Collections.sort(categoryList, new Comparator() {
 
-                    public int compare(Object obj, Object obj2) {
-                        CategoryItem i1 = (CategoryItem) obj;
-                        CategoryItem i2 = (CategoryItem) obj2;
-                        return Long.compare(i1.getOrder(), i2.getOrder());
+                    public int compare(Object leftObject, Object rightObject) {
+                        CategoryItem leftItem = (CategoryItem) leftObject;
+                        CategoryItem rightItem = (CategoryItem) rightObject;
+                        return Long.compare(leftItem.getOrder(), rightItem.getOrder());
                     }
                 });
-            } catch (JSONException e3) {
-                e3.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -461,16 +461,16 @@ public class ParticleSeeAllFragment extends Fragment {
         }
 
         /**
-         * Position 0 is always a video. Otherwise index i is an ad when i % 7 == 6, so 6, 13 and
+         * Position 0 is always a video. Otherwise position is an ad when position % 7 == 6, so 6, 13 and
          * 20 return 1, while 5 and 7 return 0.
          */
         @Override
-        public int getItemViewType(int i) {
-            if (i == 0) return 0;
-            lastPosition = i;
-            int i2 = lastPosition;
+        public int getItemViewType(int position) {
+            if (position == 0) return 0;
+            lastPosition = position;
+            int currentPosition = lastPosition;
 
-            if (i2 % (adInterval + 1) == adInterval)
+            if (currentPosition % (adInterval + 1) == adInterval)
                 return 1;
             else
                 return 0;
@@ -512,7 +512,7 @@ public class ParticleSeeAllFragment extends Fragment {
                     public void onClick(View v) {
                         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-                            String str;
+                            String styleLabel;
                             // Read at tap time, not bind time, so it reflects the holder's current
                             // position.
                             int adapterPosition = holder.getAdapterPosition();
@@ -530,22 +530,22 @@ public class ParticleSeeAllFragment extends Fragment {
                             // back to "love".
                             switch (item.styleId) {
                                 case 2:
-                                    str = "romantic";
+                                    styleLabel = "romantic";
                                     break;
                                 case 3:
-                                    str = "birthday";
+                                    styleLabel = "birthday";
                                     break;
                                 case 4:
-                                    str = "neon";
+                                    styleLabel = "neon";
                                     break;
                                 case 5:
-                                    str = "sad";
+                                    styleLabel = "sad";
                                     break;
                                 case 6:
-                                    str = "bubbles";
+                                    styleLabel = "bubbles";
                                     break;
                                 default:
-                                    str = "love";
+                                    styleLabel = "love";
                                     break;
 
                             }
@@ -584,7 +584,7 @@ public class ParticleSeeAllFragment extends Fragment {
                                 item.setMusicPath(VideoStorage.basePath + "/" + item.name + "/" + item.name + ".mp3");
 
                                 // One-based: adapter position 0 gives the suffix 1.
-                                final String title = str + (adapterPosition + 1);
+                                final String title = styleLabel + (adapterPosition + 1);
 
                                 // Static fields carry this item's files and template to the next
                                 // screen. Each tap overwrites them.

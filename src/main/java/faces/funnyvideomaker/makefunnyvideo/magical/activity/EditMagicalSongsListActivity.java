@@ -799,16 +799,16 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
                 }
                 // End marker x puts its right edge at the end frame, then shifts it right by
                 // endMarkerOffset.
-                int i = ((endFrame - scrollOffset) - endMarker.getWidth()) + endMarkerOffset;
+                int endMarkerX = ((endFrame - scrollOffset) - endMarker.getWidth()) + endMarkerOffset;
                 // The end marker sits at the bottom of the waveform, endMarkerPadding above its
                 // lower edge.
                 int marginB = waveformView.getMeasuredHeight() - endMarker.getHeight() - endMarkerPadding;
-                if (endMarker.getWidth() + i < 0) {
+                if (endMarker.getWidth() + endMarkerX < 0) {
                     if (endMarkerVisible) {
                         endMarker.setAlpha(0);
                         endMarkerVisible = false;
                     }
-                    i = 0;
+                    endMarkerX = 0;
                 } else if (!endMarkerVisible) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -827,7 +827,7 @@ public class EditMagicalSongsListActivity extends Activity implements WaveformLi
                 endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 -2,
                 -2,
-                i,
+                endMarkerX,
                 marginB));
             }
         }
