@@ -31,35 +31,35 @@ public class UriLoader<Data> implements ModelLoader {
 
 
     @Override
-    public boolean handles(Object obj) {
-        String str = (String) obj;
+    public boolean handles(Object model) {
+        String path = (String) model;
         return true;
     }
     @Override
-    public ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options options) {
-        String str = (String) obj;
-        Uri toUri;
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+        String path = (String) model;
+        Uri uri;
         // A null or empty string gives no Uri, so buildLoadData returns null and nothing loads.
-        if (TextUtils.isEmpty(str)) {
-            toUri = null;
-        } else if (str.charAt(0) == '/') {
-            toUri = toUri(str);
+        if (TextUtils.isEmpty(path)) {
+            uri = null;
+        } else if (path.charAt(0) == '/') {
+            uri = toUri(path);
         } else {
-            toUri = Uri.parse(str);
+            uri = Uri.parse(path);
             // Strings with no scheme, such as "pics/a.jpg", are also turned into file Uris.
-            if (toUri.getScheme() == null) {
-                toUri = toUri(str);
+            if (uri.getScheme() == null) {
+                uri = toUri(path);
             }
         }
 
 
         // Null also when the delegate declines the Uri.
-        return toUri == null || !this.delegate.handles(toUri) ? null : this.delegate.buildLoadData(toUri, i, i2, options);
+        return uri == null || !this.delegate.handles(uri) ? null : this.delegate.buildLoadData(uri, width, height, options);
     }
 
-    public static Uri toUri(String str) {
+    public static Uri toUri(String path) {
 
-        return Uri.fromFile(new File(str));
+        return Uri.fromFile(new File(path));
     }
 
 
