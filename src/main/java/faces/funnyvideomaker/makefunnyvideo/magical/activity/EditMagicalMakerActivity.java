@@ -152,7 +152,7 @@ public class EditMagicalMakerActivity extends Activity {
          * If the file cannot be read or parsed, config keeps its previous value and the "d" lookup
          * below throws, is caught, and leaves targetSize at 0.
          */
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             try {
                 config = new JSONObject(EditMagicalMakerActivity.readFile(activity.app.getOutputPath() + "/system_log.json"));
                 System.out.println("jsonObject" + config.toString());
@@ -180,9 +180,9 @@ public class EditMagicalMakerActivity extends Activity {
             super.onPreExecute();
         }
 
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             int i;
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
             // photoSlots must be filled before setupPhotoRecycler, which hands this list to the
             // adapter and prints its size.
             for (i = 0; i < activity.chosenPaths.size(); i++) {
@@ -309,14 +309,14 @@ public class EditMagicalMakerActivity extends Activity {
         try {
             AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
             this.player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(factory));
-            Uri vidjj1 = Uri.parse(this.videoPath);
+            Uri videoUri = Uri.parse(this.videoPath);
             // Duration in milliseconds of the template's background_video.mp4 (EditMagicalPreviewActivity.mUri),
             // not of videoPath; updateProgress divides by it. If this throws, the rest of the player setup is
             // skipped and videoDuration stays 0.
             MediaPlayer durationPlayer = MediaPlayer.create(getApplicationContext(), EditMagicalPreviewActivity.mUri);
             this.videoDuration = durationPlayer.getDuration();
             durationPlayer.release();
-            ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(vidjj1, new DefaultHttpDataSourceFactory("exoplayer_video"), new DefaultExtractorsFactory(), null, null);
+            ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(videoUri, new DefaultHttpDataSourceFactory("exoplayer_video"), new DefaultExtractorsFactory(), null, null);
             this.exoPlayerView.setPlayer(this.player);
             this.player.prepare(extractorMediaSource, true, true);
             this.player.setPlayWhenReady(true);
@@ -420,7 +420,7 @@ public class EditMagicalMakerActivity extends Activity {
                     break;
                 }
             }
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
         // Runs after createDialog is built, so it reuses that dialog.
         prepareProgressDialog();
@@ -467,8 +467,8 @@ public class EditMagicalMakerActivity extends Activity {
             // Runs on every resume, not just after a pick, so the statistics listener is
             // registered again each time.
             activateVideoTab();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         AdsHelper.scheduleInterstitialRetry(this);
     }
@@ -477,10 +477,10 @@ public class EditMagicalMakerActivity extends Activity {
      * Joins lines without separators, so line breaks are dropped; fine for JSON. Any error is
      * logged and yields "", which makes the JSONObject constructor in the caller throw.
      */
-    public static String readFile(String str) {
+    public static String readFile(String filePath) {
         StringBuilder stringBuilder;
         try {
-            FileInputStream fis = new FileInputStream(new File(str));
+            FileInputStream fis = new FileInputStream(new File(filePath));
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
             stringBuilder = new StringBuilder();
             while (true) {
@@ -499,8 +499,8 @@ public class EditMagicalMakerActivity extends Activity {
     }
 
     // Replaces the template placeholders with the FFmpeg option and filter names
-    public String translateTemplate(String str) {
-        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
+    public String translateTemplate(String template) {
+        return template.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
     }
 
     /**
@@ -619,19 +619,19 @@ public class EditMagicalMakerActivity extends Activity {
         this.pendingIndex = null;
     }
 
-    public void runFfmpegCommand(String[] strArr) {
+    public void runFfmpegCommand(String[] command) {
         try {
-            Log.e("MagicalVideoMaker", Arrays.toString(strArr));
-            runAsyncFfmpeg(strArr, this.outputPath);
+            Log.e("MagicalVideoMaker", Arrays.toString(command));
+            runAsyncFfmpeg(command, this.outputPath);
         } catch (Exception unused) {
         }
     }
 
-    public void runAsyncFfmpeg(String[] strArr, final String outputFile) {
+    public void runAsyncFfmpeg(String[] command, final String outputFile) {
         try {
             // The completion callback runs off the main thread, so its UI work goes through
             // taskQueue and runs on the Handler loop.
-            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpeg.executeAsync(strArr, new ExecuteCallback() {
+            Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpeg.executeAsync(command, new ExecuteCallback() {
                 public void apply(long executionId, int returnCode) {
                     Config.printLastCommandOutput(Log.INFO);
                     queueNoOp();
@@ -644,8 +644,8 @@ public class EditMagicalMakerActivity extends Activity {
                                 Log.d("BackGround FFMPEG ", "onFinish");
                                 try {
                                     MediaScannerConnection.scanFile(activity, new String[]{outputFile}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                                        public void onScanCompleted(String str, Uri uri) {
-                                            Log.v("MediaScanWork", "file " + str + " was scanned seccessfully: " + uri);
+                                        public void onScanCompleted(String path, Uri uri) {
+                                            Log.v("MediaScanWork", "file " + path + " was scanned seccessfully: " + uri);
                                         }
                                     });
                                     System.gc();
@@ -686,8 +686,8 @@ public class EditMagicalMakerActivity extends Activity {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @SuppressLint({"NewApi"})
@@ -830,8 +830,8 @@ public class EditMagicalMakerActivity extends Activity {
         }
         try {
             this.progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Cannot be dismissed by back or outside taps; it closes only when the encode finishes.
         this.progressDialog.setCancelable(false);
