@@ -472,9 +472,9 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         this.playheadSeekBar = new PlayheadSeekBar<>(Integer.valueOf(0), Integer.valueOf(this.videoDuration), this);
         this.rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar2.RangeSeekBarListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar2 rangeSeekBar, Object obj, Object obj2, boolean z) {
-                Integer minValue = (Integer) obj;
-                Integer maxValue = (Integer) obj2;
+            public void onRangeChanged(RangeSeekBar2 rangeSeekBar, Object minObject, Object maxObject, boolean z) {
+                Integer minValue = (Integer) minObject;
+                Integer maxValue = (Integer) maxObject;
                 if (DK_ActivityVideoReverse.this.videoView.isPlaying()) {
                     DK_ActivityVideoReverse.this.videoView.pause();
                     DK_ActivityVideoReverse.this.playButton.setBackgroundResource(R.drawable.btn_play_song);
@@ -525,22 +525,22 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         }
     }
 
-    public void executeCommand(String[] strArr) {
+    public void executeCommand(String[] command) {
         try {
-            executeAndScan(strArr, reversedPath);
+            executeAndScan(command, reversedPath);
 
         } catch (Exception e) {
 
         }
     }
     // cancelExecution runs first so progress does not show statistics from an earlier run.
-    public void executeAndScan( final String[] strArr, final String outputPath) {
+    public void executeAndScan( final String[] command, final String outputPath) {
 
         try {
             cancelExecution();
-            FFmpeg.executeAsync(strArr, new ExecuteCallback() {
+            FFmpeg.executeAsync(command, new ExecuteCallback() {
                 @Override
-                public void apply(long j, final int returnCode) {
+                public void apply(long executionId, final int returnCode) {
                     Config.printLastCommandOutput(Log.INFO);
                     DK_ActivityVideoReverse.this.postNoOp();
                     Callable<Object> c = new Callable<Object>() {
@@ -552,10 +552,10 @@ public class DK_ActivityVideoReverse extends BaseActivity {
                                 try {
                                     MediaScannerConnection.scanFile(DK_ActivityVideoReverse.this.getApplicationContext(), new String[]{outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
-                                        public void onScanCompleted(String str, Uri uri) {
+                                        public void onScanCompleted(String path, Uri uri) {
                                             StringBuilder sb = new StringBuilder();
                                             sb.append("file ");
-                                            sb.append(str);
+                                            sb.append(path);
                                             sb.append(" was scanned seccessfully: ");
                                             sb.append(uri);
                                         }
@@ -670,12 +670,12 @@ public class DK_ActivityVideoReverse extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean z = true;
+        boolean handled = true;
 
         // android.R.id.home, the toolbar's up arrow.
         if (menuItem.getItemId() == 16908332) {
             onBackPressed();
-            return z;
+            return handled;
         } else if (menuItem.getItemId() == R.id.Done) {
 
             try {
