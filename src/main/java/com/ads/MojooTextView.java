@@ -265,16 +265,16 @@ public class MojooTextView extends MojooBaseView {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         this.viewWidth = getWidth();
         this.viewHeight = getHeight();
         // The center is taken from the first layout only. After that it is updated when a drag
         // ends.
         if (this.firstLayout) {
             this.firstLayout = false;
-            this.centerX = (this.viewWidth / 2) + i;
-            this.centerY = (this.viewHeight / 2) + i2;
+            this.centerX = (this.viewWidth / 2) + left;
+            this.centerY = (this.viewHeight / 2) + top;
         }
     }
 
@@ -318,13 +318,13 @@ public class MojooTextView extends MojooBaseView {
                     // current distance of 300 and a start size of 40 gives 60, capped at 100.
                     // Spreads of 10 px or less are ignored.
                     if (distanceBetween > 10.0f) {
-                        float f = (distanceBetween / this.startDistance) * this.startTextSize;
-                        if (f > 100.0f) {
-                            f = 100.0f;
+                        float newTextSize = (distanceBetween / this.startDistance) * this.startTextSize;
+                        if (newTextSize > 100.0f) {
+                            newTextSize = 100.0f;
                         }
-                        this.textView.updateTextSize(f, false);
+                        this.textView.updateTextSize(newTextSize, false);
                         Intent intent = new Intent("action_text_size_change");
-                        intent.putExtra("text_size_change", f);
+                        intent.putExtra("text_size_change", newTextSize);
                         getContext().sendBroadcast(intent);
                     }
                     // Applies the angle change since the second finger went down, with no
