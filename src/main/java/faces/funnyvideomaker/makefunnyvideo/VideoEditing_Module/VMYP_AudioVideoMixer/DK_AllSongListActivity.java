@@ -43,23 +43,23 @@ public class DK_AllSongListActivity extends Activity {
             this.mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             this.cursor = getContentResolver().query(this.mediaUri, null, null, null, null);
             final Cursor cursor = this.cursor;
-            String str = "No Music Found on SD Card.";
+            String message = "No Music Found on SD Card.";
             // A null cursor means the query itself failed. That is reported differently from a
             // query that returns no rows.
             if (cursor == null) {
-                str = "Something Went Wrong.";
-                Toast.makeText(this, str, 1).show();
+                message = "Something Went Wrong.";
+                Toast.makeText(this, message, 1).show();
             } else if (cursor.moveToFirst()) {
                 // Column indexes are looked up once, before the loop, and reused for every row.
-                int columnIndex = this.cursor.getColumnIndex("title");
-                int columnIndex2 = this.cursor.getColumnIndex("_data");
+                int titleColumn = this.cursor.getColumnIndex("title");
+                int dataColumn = this.cursor.getColumnIndex("_data");
                 do {
-                    String string = this.cursor.getString(columnIndex);
-                    String string2 = this.cursor.getString(columnIndex2);
-                    this.songs.add(new SongItem(string, string2));
+                    String title = this.cursor.getString(titleColumn);
+                    String path = this.cursor.getString(dataColumn);
+                    this.songs.add(new SongItem(title, path));
                 } while (this.cursor.moveToNext());
             } else {
-                Toast.makeText(this, str, 1).show();
+                Toast.makeText(this, message, 1).show();
             }
             if (cursor != null) {
                 cursor.close();
@@ -67,19 +67,19 @@ public class DK_AllSongListActivity extends Activity {
         }
     }
 
-    public void showPermissionRationale(final String str, final Context context, final String str2) {
+    public void showPermissionRationale(final String permissionName, final Context context, final String permission) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         builder.setTitle("Permission necessary");
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(permissionName);
         sb.append(" permission is necessary");
         builder.setMessage(sb.toString());
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // context is cast to Activity, so this dialog must only be shown from an Activity.
                 // The request uses code 123, the same code handled in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions((Activity) context, new String[]{str2}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123);
             }
         });
 
@@ -122,14 +122,14 @@ public class DK_AllSongListActivity extends Activity {
         });
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for request code 123 are consumed here and not passed to super.
-        if (i == 123) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == 123) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
             }
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onResume() {
