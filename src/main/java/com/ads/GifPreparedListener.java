@@ -23,23 +23,23 @@ public class GifPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         activity.videoSliceSeekBar.setSeekBarChangeListener(new DK_EditorVideoSliceSeekBar.SeekBarChangeListener() {
             @Override
-            public void onRangeChanged(int i, int i2) {
+            public void onRangeChanged(int startMs, int endMs) {
 
                 // Only dragging thumb 1 moves the preview; other changes just update labels and
                 // the stored range.
                 if (activity.videoSliceSeekBar.getSelectedThumb() == 1) {
                     activity.videoView.seekTo(activity.videoSliceSeekBar.getLeftProgress());
                 }
-                activity.textViewLeft.setText(DK_ActivityVideoToGIF.formatTime(i));
-                activity.textViewRight.setText(DK_ActivityVideoToGIF.formatTime(i2));
-                activity.startTime = DK_ActivityVideoToGIF.formatTime(i);
-                activity.videoPlayerState.start = i;
-                activity.endTime = DK_ActivityVideoToGIF.formatTime(i2);
-                activity.videoPlayerState.stop = i2;
+                activity.textViewLeft.setText(DK_ActivityVideoToGIF.formatTime(startMs));
+                activity.textViewRight.setText(DK_ActivityVideoToGIF.formatTime(endMs));
+                activity.startTime = DK_ActivityVideoToGIF.formatTime(startMs);
+                activity.videoPlayerState.start = startMs;
+                activity.endTime = DK_ActivityVideoToGIF.formatTime(endMs);
+                activity.videoPlayerState.stop = endMs;
                 TextView durationView = activity.textViewDuration;
-                // Duration is in whole seconds, each end truncated first: i=1500, i2=65900 gives
+                // Duration is in whole seconds, each end truncated first: startMs=1500, endMs=65900 gives
                 // 65-1=64 s, shown as 00:01:04.
-                durationView.setText(CommonUtils.newBuilder("Duration : ").append(String.format("%02d:%02d:%02d", Integer.valueOf(((i2 / 1000) - (i / 1000)) / 3600), Integer.valueOf(((i2 / 1000) - (i / 1000)) % 3600 / 60), Integer.valueOf(((i2 / 1000) - (i / 1000)) % 60))).toString());
+                durationView.setText(CommonUtils.newBuilder("Duration : ").append(String.format("%02d:%02d:%02d", Integer.valueOf(((endMs / 1000) - (startMs / 1000)) / 3600), Integer.valueOf(((endMs / 1000) - (startMs / 1000)) % 3600 / 60), Integer.valueOf(((endMs / 1000) - (startMs / 1000)) % 60))).toString());
             }
         });
 
