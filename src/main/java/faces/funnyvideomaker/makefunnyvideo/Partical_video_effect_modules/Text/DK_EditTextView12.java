@@ -147,8 +147,8 @@ public class DK_EditTextView12 extends LinearLayout {
         }
 
         @Override
-        public void onColorSelected(int i) {
-            applyTextColor(i);
+        public void onColorSelected(int color) {
+            applyTextColor(color);
         }
     }
 
@@ -172,8 +172,8 @@ public class DK_EditTextView12 extends LinearLayout {
         }
 
         @Override
-        public void onFontSelected(String str) {
-            fontName = str;
+        public void onFontSelected(String selectedFont) {
+            fontName = selectedFont;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
             // The negative margins are applied only while rightMargin is still 0, so later font
             // picks keep whatever margins are already set.
@@ -186,7 +186,7 @@ public class DK_EditTextView12 extends LinearLayout {
             // under fonts/ cannot be loaded, and nothing here catches it.
             fontButton.setTypeface(Typeface.createFromAsset(getContext().getAssets(),
                     CommonUtils.newBuilder("fonts/").append(fontName).toString()));
-            textView.setFont(str, false);
+            textView.setFont(selectedFont, false);
         }
     }
 
@@ -196,12 +196,12 @@ public class DK_EditTextView12 extends LinearLayout {
 
         @Override
         public void onRangeChanged(RangeSeekBar leftSeekBar, float leftValue, float rightValue, boolean isFromUser) {
-            int i;
-            i = (int) (leftValue * 1000.0f);
+            int startDelayMs;
+            startDelayMs = (int) (leftValue * 1000.0f);
             // The bar reports seconds, but the text view takes a start delay and a duration in
             // milliseconds. Left 1.5 and right 4.0 give delay 1500 and duration 2500. Each end is
             // truncated to whole milliseconds before subtracting.
-            textView.setAnimationTiming(i, ((int) (rightValue * 1000.0f)) - i);
+            textView.setAnimationTiming(startDelayMs, ((int) (rightValue * 1000.0f)) - startDelayMs);
         }
 
         @Override
@@ -220,9 +220,9 @@ public class DK_EditTextView12 extends LinearLayout {
         }
 
         @Override
-        public void onTextClick(String str) {
+        public void onTextClick(String text) {
             Log.d("DDDD", "ClickText");
-            textView.setText(str, false);
+            textView.setText(text, false);
         }
     }
 
@@ -231,11 +231,11 @@ public class DK_EditTextView12 extends LinearLayout {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags resize the text. The setProgress calls from the size receiver and
             // showSizePanel arrive with fromUser false and only move the thumb.
-            if (z) {
-                textSize = i;
+            if (fromUser) {
+                textSize = progress;
                 textView.setTextSize(textSize, false);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(textSize);
@@ -320,15 +320,15 @@ public class DK_EditTextView12 extends LinearLayout {
         initView();
     }
 
-    public DK_EditTextView12(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DK_EditTextView12(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
-    public final void applyTextColor(int i) {
+    public final void applyTextColor(int color) {
         // This keeps the toolbar's color indicator in step with the text color.
-        colorSelectedView.setColorSelect(i);
-        textView.setTextColor(i);
+        colorSelectedView.setColorSelect(color);
+        textView.setTextColor(color);
     }
 
     public final void bindViews() {
