@@ -854,11 +854,11 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
                     return;
                 }
                 // pageIndex is advanced before use, so the pager call gets the old value and the
-                // lyric views below are built for pageIndex - 1, the same page. First tick: i = 0,
+                // lyric views below are built for pageIndex - 1, the same page. First tick: currentPage = 0,
                 // pageIndex becomes 1, and the views are built for page 0.
-                int i = EditLyricalVideoEditActivity.this.pageIndex;
+                int currentPage = EditLyricalVideoEditActivity.this.pageIndex;
                 EditLyricalVideoEditActivity.this.pageIndex = EditLyricalVideoEditActivity.this.pageIndex + 1;
-                EditLyricalVideoEditActivity.this.viewPager.setCurrentItem(i, true);
+                EditLyricalVideoEditActivity.this.viewPager.setCurrentItem(currentPage, true);
                 EditMagicalMyApplication.isEnabled = true;
                 if (EditLyricalVideoEditActivity.this.textContainer.getChildCount() > 0) {
                     EditLyricalVideoEditActivity.this.textContainer.removeAllViews();
@@ -1020,9 +1020,9 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
                 // has been shown, pageIndex is 8, matching the adapter's fixed count and the eight
                 // image names. It is then reset and isReady is cleared, so later posts do nothing
                 // until refreshLyrics or applyTheme sets it again.
-                int i2 = EditLyricalVideoEditActivity.this.pageIndex;
+                int nextPageIndex = EditLyricalVideoEditActivity.this.pageIndex;
                 EditLyricalVideoEditActivity.this.pagerAdapter.getCount();
-                if (i2 == 8) {
+                if (nextPageIndex == 8) {
                     EditLyricalVideoEditActivity.this.pageIndex = 0;
                     EditLyricalVideoEditActivity.this.isReady = false;
                     return;
@@ -1306,7 +1306,7 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
                                 colorPickerDialogBuilder2.attachAlphaSlideBar(false);
                                 colorPickerDialogBuilder2.setPositiveButton("Done", new ColorEnvelopeListener() {
                                     @Override
-                                    public void onColorSelected(ColorEnvelope colors, boolean z) {
+                                    public void onColorSelected(ColorEnvelope colors, boolean fromUser) {
                                         try {
                                             SharedPreferences sharedPref = EditLyricalVideoEditActivity.this.getSharedPreferences("ColorL", 0);
                                             sharedPref.edit().putInt(EditLyricalVideoEditActivity.this.getString(R.string.setcolor), colors.getColor()).apply();
@@ -1449,7 +1449,7 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
                                 }
                                 colorPickerDialogBuilder3.setPositiveButton("Done", new ColorEnvelopeListener() {
                                     @Override
-                                    public void onColorSelected(ColorEnvelope colors, boolean z) {
+                                    public void onColorSelected(ColorEnvelope colors, boolean fromUser) {
                                         try {
                                             EditLyricalVideoEditActivity.textColor = colors.getColor();
                                             EditLyricalVideoEditActivity.this.refreshLyrics();
@@ -1671,7 +1671,7 @@ public class EditLyricalVideoEditActivity extends AppCompatActivity implements V
         }
     }
 
-public void animateLyrics(int i) {
+public void animateLyrics(int animationType) {
 
 
     try {
@@ -1702,7 +1702,7 @@ public void animateLyrics(int i) {
     } catch (Exception e13) {
         e13.printStackTrace();
     }
-    switch (i) {
+    switch (animationType) {
         case 0: {
 
             if (themeIndex == 6)
@@ -1734,13 +1734,13 @@ public void animateLyrics(int i) {
                     this.colorAnimator.setRepeatCount(1);
                     this.colorAnimator.start();
                     if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                        YoYo.AnimationComposer a2 = YoYo.with(Techniques.FadeIn);
-                        a2.duration(2500);
-                        a2.playOn(this.lyricViews[1]);
+                        YoYo.AnimationComposer secondLineFadeIn = YoYo.with(Techniques.FadeIn);
+                        secondLineFadeIn.duration(2500);
+                        secondLineFadeIn.playOn(this.lyricViews[1]);
                         if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                            YoYo.AnimationComposer a3 = YoYo.with(Techniques.FadeIn);
-                            a3.duration(2500);
-                            a3.playOn(this.lyricViews[2]);
+                            YoYo.AnimationComposer thirdLineFadeIn = YoYo.with(Techniques.FadeIn);
+                            thirdLineFadeIn.duration(2500);
+                            thirdLineFadeIn.playOn(this.lyricViews[2]);
                             return;
                         }
                         return;
@@ -1850,17 +1850,17 @@ public void animateLyrics(int i) {
 
             // Theme 0 lands here: every line fades in over 2.5 s.
             if (this.lyricViews != null && this.lyricViews[0] != null) {
-                YoYo.AnimationComposer a4 = YoYo.with(Techniques.FadeIn);
-                a4.duration(2500);
-                a4.playOn(this.lyricViews[0]);
+                YoYo.AnimationComposer firstLineFadeIn = YoYo.with(Techniques.FadeIn);
+                firstLineFadeIn.duration(2500);
+                firstLineFadeIn.playOn(this.lyricViews[0]);
                 if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                    YoYo.AnimationComposer a5 = YoYo.with(Techniques.FadeIn);
-                    a5.duration(2500);
-                    a5.playOn(this.lyricViews[1]);
+                    YoYo.AnimationComposer secondLineFadeIn = YoYo.with(Techniques.FadeIn);
+                    secondLineFadeIn.duration(2500);
+                    secondLineFadeIn.playOn(this.lyricViews[1]);
                     if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                        YoYo.AnimationComposer a6 = YoYo.with(Techniques.FadeIn);
-                        a6.duration(2500);
-                        a6.playOn(this.lyricViews[2]);
+                        YoYo.AnimationComposer thirdLineFadeIn = YoYo.with(Techniques.FadeIn);
+                        thirdLineFadeIn.duration(2500);
+                        thirdLineFadeIn.playOn(this.lyricViews[2]);
                     }
                 }
             }
@@ -1983,17 +1983,17 @@ public void animateLyrics(int i) {
 
             // Case 5 (theme 4): a 700 ms rubber band on each line.
             if (this.lyricViews != null && this.lyricViews[0] != null) {
-                YoYo.AnimationComposer a7 = YoYo.with(Techniques.RubberBand);
-                a7.duration(700);
-                a7.playOn(this.lyricViews[0]);
+                YoYo.AnimationComposer firstLineRubberBand = YoYo.with(Techniques.RubberBand);
+                firstLineRubberBand.duration(700);
+                firstLineRubberBand.playOn(this.lyricViews[0]);
                 if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                    YoYo.AnimationComposer a8 = YoYo.with(Techniques.RubberBand);
-                    a8.duration(700);
-                    a8.playOn(this.lyricViews[1]);
+                    YoYo.AnimationComposer secondLineRubberBand = YoYo.with(Techniques.RubberBand);
+                    secondLineRubberBand.duration(700);
+                    secondLineRubberBand.playOn(this.lyricViews[1]);
                     if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                        YoYo.AnimationComposer a9 = YoYo.with(Techniques.RubberBand);
-                        a9.duration(700);
-                        a9.playOn(this.lyricViews[2]);
+                        YoYo.AnimationComposer thirdLineRubberBand = YoYo.with(Techniques.RubberBand);
+                        thirdLineRubberBand.duration(700);
+                        thirdLineRubberBand.playOn(this.lyricViews[2]);
                     }
                 }
             }
@@ -2003,17 +2003,17 @@ public void animateLyrics(int i) {
         case 6: {
 
             if (this.lyricViews != null && this.lyricViews[0] != null) {
-                YoYo.AnimationComposer a10 = YoYo.with(Techniques.FadeIn);
-                a10.duration(2500);
-                a10.playOn(this.lyricViews[0]);
+                YoYo.AnimationComposer firstLineFadeIn = YoYo.with(Techniques.FadeIn);
+                firstLineFadeIn.duration(2500);
+                firstLineFadeIn.playOn(this.lyricViews[0]);
                 if (!(this.lyricViews.length <= 1 || this.lyricViews[1] == null)) {
-                    YoYo.AnimationComposer a11 = YoYo.with(Techniques.FadeIn);
-                    a11.duration(2500);
-                    a11.playOn(this.lyricViews[1]);
+                    YoYo.AnimationComposer secondLineFadeIn = YoYo.with(Techniques.FadeIn);
+                    secondLineFadeIn.duration(2500);
+                    secondLineFadeIn.playOn(this.lyricViews[1]);
                     if (!(this.lyricViews.length <= 2 || this.lyricViews[2] == null)) {
-                        YoYo.AnimationComposer a12 = YoYo.with(Techniques.FadeIn);
-                        a12.duration(2500);
-                        a12.playOn(this.lyricViews[2]);
+                        YoYo.AnimationComposer thirdLineFadeIn = YoYo.with(Techniques.FadeIn);
+                        thirdLineFadeIn.duration(2500);
+                        thirdLineFadeIn.playOn(this.lyricViews[2]);
                         return;
                     }
                     return;
@@ -2192,8 +2192,8 @@ public void animateLyrics(int i) {
                 try {
                     // BitmapFactory.decodeFile returns null for a missing or undecodable file. Any
                     // exception is printed, and the page is returned without an image.
-                    String str = AdManager.tempDirectory + "/" + this.imageNames[position - 1];
-                    Glide.with(getContext()).load(BitmapFactory.decodeFile(str, decodeOptions)).into(imageView);
+                    String imagePath = AdManager.tempDirectory + "/" + this.imageNames[position - 1];
+                    Glide.with(getContext()).load(BitmapFactory.decodeFile(imagePath, decodeOptions)).into(imageView);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
