@@ -194,9 +194,9 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
         // A retained object replaces clipInfo; otherwise the path comes from the "song" extra. A
         // missing extras bundle throws inside the try and is only logged.
         try {
-            Object obj = getLastNonConfigurationInstance();
-            if (obj != null) {
-                clipInfo = (ClipInfo) obj;
+            Object retained = getLastNonConfigurationInstance();
+            if (retained != null) {
+                clipInfo = (ClipInfo) retained;
             } else {
                 Bundle extras = getIntent().getExtras();
                 clipInfo.videoPath = extras.getString("song");
@@ -374,7 +374,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                 setupVideoPlayer();
                 audioSelectLayout.setVisibility(View.VISIBLE);
                 try {
-                    String[] obj = SelectedAudio.path.split("/");
+                    String[] pathParts = SelectedAudio.path.split("/");
                     audioNameText.setText(audioName);
                     Log.d("gsdftredh audiopath", SelectedAudio.path);
                     Log.d("gsdftredh requiredValue", audioName);
@@ -424,7 +424,7 @@ public class DK_ActivityAudioVideoMixer extends AppCompatActivity {
                 });
                 audioPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         return true;
                     }
                 });
