@@ -55,21 +55,21 @@ public class VideoListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable when items change.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         try {
             ViewHolder viewHolder;
-            String str = "AAAA";
+            String logTag = "AAAA";
             if (view == null) {
                 view = this.inflater.inflate(R.layout.dk_mbyp_row_video1, null);
                 viewHolder = new ViewHolder();
@@ -81,34 +81,34 @@ public class VideoListAdapter extends BaseAdapter {
                 viewHolder = (ViewHolder) view.getTag();
             }
             // Kind 1 is MINI_KIND. The bitmap can be null, which leaves the image blank.
-            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(this.items.get(i).uri.toString(), 1);
-            Log.e(str, "--->>>" + this.items.get(i).uri.toString());
-            Log.e(str, "Bitmap : --->>>" + createVideoThumbnail);
-            viewHolder.thumbnail.setImageBitmap(createVideoThumbnail);
-            String path = Uri.parse(this.items.get(i).uri.toString()).getPath();
+            Bitmap thumbnailBitmap = ThumbnailUtils.createVideoThumbnail(this.items.get(position).uri.toString(), 1);
+            Log.e(logTag, "--->>>" + this.items.get(position).uri.toString());
+            Log.e(logTag, "Bitmap : --->>>" + thumbnailBitmap);
+            viewHolder.thumbnail.setImageBitmap(thumbnailBitmap);
+            String path = Uri.parse(this.items.get(position).uri.toString()).getPath();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            long parseLong = 0;
+            long durationMs = 0;
             boolean hasDuration = false;
             try {
                 mediaMetadataRetriever.setDataSource(path);
                 // The duration is in milliseconds. A null value makes parseLong throw.
-                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 hasDuration = true;
             } catch (RuntimeException e) {
-                Log.e(str, "Duration unavailable", e);
+                Log.e(logTag, "Duration unavailable", e);
             } finally {
                 mediaMetadataRetriever.release();
             }
-            String.valueOf((parseLong % 60000) / 1000);
+            String.valueOf((durationMs % 60000) / 1000);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            Object[] objArr = new Object[2];
-            objArr[0] = timeUnit.toMinutes(parseLong);
+            Object[] formatArgs = new Object[2];
+            formatArgs[0] = timeUnit.toMinutes(durationMs);
             timeUnit = TimeUnit.MILLISECONDS;
-            objArr[1] = CommonUtils.remainingSeconds(timeUnit, parseLong, TimeUnit.MINUTES, timeUnit.toSeconds(parseLong));
+            formatArgs[1] = CommonUtils.remainingSeconds(timeUnit, durationMs, TimeUnit.MINUTES, timeUnit.toSeconds(durationMs));
             // 2 minutes and 5 seconds print as "02:05". 100 minutes or more widen the first field.
-            String format = hasDuration ? String.format("%02d:%02d", objArr) : "";
+            String format = hasDuration ? String.format("%02d:%02d", formatArgs) : "";
             viewHolder.duration.setText(format);
-            Log.e(str, "Duration : --->>>" + format);
+            Log.e(logTag, "Duration : --->>>" + format);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -116,14 +116,14 @@ public class VideoListAdapter extends BaseAdapter {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The listener captures the position at bind time and is replaced on each
                     // bind.
-                    intent.putExtra("song", VideoListAdapter.this.items.get(i).song);
+                    intent.putExtra("song", VideoListAdapter.this.items.get(position).song);
                     VideoListAdapter.this.context.startActivity(intent);
                 }
             });
             TextView textView = viewHolder.fileName;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("");
-            stringBuilder.append(this.items.get(i).name);
+            stringBuilder.append(this.items.get(position).name);
             textView.setText(stringBuilder.toString());
             return view;
         } catch (Throwable caught) {
