@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class ImageCardAdapter extends RecyclerView.Adapter {
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public Activity activity;
@@ -49,7 +49,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // The parent supplies layout params without attaching, and RecyclerView attaches the view
         // itself.
@@ -58,29 +58,29 @@ public class ImageCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageCardHolder imageCardHolder = (ImageCardHolder) viewHolder;
         RequestManager imageLoader = Glide.with(activity);
-        File file = new File(images.get(i).path);
+        File file = new File(images.get(position).path);
         RequestBuilder<Drawable> request = imageLoader.load(file);
         request.into(imageCardHolder.thumbnail);
         // Listeners are rebuilt on each bind so they carry this bind's position.
-        imageCardHolder.thumbnail.setOnClickListener(new CardClickListener(this, i));
+        imageCardHolder.thumbnail.setOnClickListener(new CardClickListener(this, position));
 
-        imageCardHolder.checkedIcon.setOnClickListener(new CheckClickListener(this, i));
+        imageCardHolder.checkedIcon.setOnClickListener(new CheckClickListener(this, position));
         ImageView iv_checked;
-        int i1;
+        int visibility;
         // 0 is VISIBLE and 8 is GONE. The check icon and the overlay always share the same
         // visibility.
-        if (images.get(i).checked) {
+        if (images.get(position).checked) {
             iv_checked = imageCardHolder.checkedIcon;
-            i1 = 0;
+            visibility = 0;
         } else {
             iv_checked = imageCardHolder.checkedIcon;
-            i1 = 8;
+            visibility = 8;
         }
-        iv_checked.setVisibility(i1);
-        imageCardHolder.overlay.setVisibility(i1);
+        iv_checked.setVisibility(visibility);
+        imageCardHolder.overlay.setVisibility(visibility);
     }
 
     @Override
