@@ -15,15 +15,15 @@ public class EditLyricalSquareImageView_all extends AppCompatImageView {
         super(context, attributeSet);
     }
 
-    public EditLyricalSquareImageView_all(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EditLyricalSquareImageView_all(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The view is squared to the smaller of its measured sides. For example, 300x500 becomes
         // 300x300.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         if (measuredWidth < measuredHeight) {

@@ -13,18 +13,18 @@ public class EditLyricalSquareRelativeLayout extends RelativeLayout {
         super(context, attributeSet);
     }
 
-    public EditLyricalSquareRelativeLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EditLyricalSquareRelativeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // These are packed MeasureSpec ints. Whichever compares lower is used for both dimensions,
         // so width and height get one identical spec.
-        if (i < i2) {
-            super.onMeasure(i, i);
+        if (widthMeasureSpec < heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
-            super.onMeasure(i2, i2);
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
         }
     }
 }

@@ -30,15 +30,15 @@ public class TrebucTextView extends TextView {
     // or no value (including a null attributeSet), selects trebuc.ttf; any other value selects
     // trebucbd.ttf.
     public final void applyFont(Context context, AttributeSet attributeSet) {
-        String str;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TrebucTextView);
-        if (obtainStyledAttributes.getInt(0, 0) == 0) {
-            str = "fonttext/trebuc.ttf";
+        String fontAsset;
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TrebucTextView);
+        if (attributes.getInt(0, 0) == 0) {
+            fontAsset = "fonttext/trebuc.ttf";
         } else {
-            str = "fonttext/trebucbd.ttf";
+            fontAsset = "fonttext/trebucbd.ttf";
         }
-        setTypeface(Typeface.createFromAsset(context.getAssets(), str));
+        setTypeface(Typeface.createFromAsset(context.getAssets(), fontAsset));
         // Recycled only after the value has been read; the array must not be used after this.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
 }
