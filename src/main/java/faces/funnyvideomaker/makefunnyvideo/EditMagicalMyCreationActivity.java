@@ -104,9 +104,9 @@ public class EditMagicalMyCreationActivity extends Activity {
             for (int i = 0; i < videoList.length; i++) {
 
                 String extension = "";
-                String str = videoList[i].getPath();
+                String filePath = videoList[i].getPath();
 
-                String fileName = (new File(str)).getName();
+                String fileName = (new File(filePath)).getName();
                 try {
                     // The extension is whatever follows the last dot, so "a.b.MP4" gives "MP4". A
                     // name with no dot gives lastIndexOf -1, so the whole name becomes the
@@ -245,34 +245,34 @@ public class EditMagicalMyCreationActivity extends Activity {
 
 
         booList = new ArrayList();
-        String str = AppConstants2.booVideoDir.getAbsolutePath() + "/";
+        String booDirPath = AppConstants2.booVideoDir.getAbsolutePath() + "/";
         // LIKE with '%' on both sides matches any row whose _data contains the directory path
         // anywhere. The trailing "/" keeps a sibling folder such as ".../Boo2/x.mp4" from matching
         // ".../Boo/". Results come newest first by datetaken.
-        Cursor query = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", str, "%'"), null, "datetaken DESC");
+        Cursor booCursor = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", booDirPath, "%'"), null, "datetaken DESC");
         // An empty result leaves booList empty, and the no-data panel is shown instead of the
         // grid.
-        if (query != null && query.moveToFirst()) {
+        if (booCursor != null && booCursor.moveToFirst()) {
             // Column indexes are looked up once before the loop and reused for every row.
-            int columnIndex = query.getColumnIndex("duration");
-            int columnIndex2 = query.getColumnIndex("_data");
-            int columnIndex3 = query.getColumnIndex("title");
-            int columnIndex4 = query.getColumnIndex("datetaken");
+            int durationColumn = booCursor.getColumnIndex("duration");
+            int pathColumn = booCursor.getColumnIndex("_data");
+            int titleColumn = booCursor.getColumnIndex("title");
+            int dateTakenColumn = booCursor.getColumnIndex("datetaken");
             do {
                 VideoItem videoItem = new VideoItem();
-                videoItem.duration = query.getLong(columnIndex);
-                videoItem.path = query.getString(columnIndex2);
-                videoItem.title = query.getString(columnIndex3);
-                videoItem.dateTaken = query.getLong(columnIndex4);
+                videoItem.duration = booCursor.getLong(durationColumn);
+                videoItem.path = booCursor.getString(pathColumn);
+                videoItem.title = booCursor.getString(titleColumn);
+                videoItem.dateTaken = booCursor.getLong(dateTakenColumn);
                 // The media store can still list files that were removed from disk, so only rows
                 // whose file exists are shown.
                 if (new File(videoItem.path).exists()) {
                     this.booList.add(videoItem);
                 }
-            } while (query.moveToNext());
+            } while (booCursor.moveToNext());
         }
-        if (query != null) {
-            query.close();
+        if (booCursor != null) {
+            booCursor.close();
         }
         if (this.booList.size() > 0) {
             this.booNoData.setVisibility(View.GONE);
@@ -287,29 +287,29 @@ public class EditMagicalMyCreationActivity extends Activity {
         String magicalLy = PathConstants.gridVideoPath;
         // Rows from PathConstants.gridVideoPath go into gridList. magicalList is replaced again
         // before its own query further down.
-        Cursor query2 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", magicalLy, "%'"), null, "datetaken DESC");
-        if (query2 != null && query2.moveToFirst()) {
-            int columnIndex5 = query2.getColumnIndex("duration");
-            int columnIndex6 = query2.getColumnIndex("_data");
-            int columnIndex7 = query2.getColumnIndex("title");
-            int columnIndex8 = query2.getColumnIndex("datetaken");
+        Cursor gridCursor = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", magicalLy, "%'"), null, "datetaken DESC");
+        if (gridCursor != null && gridCursor.moveToFirst()) {
+            int durationColumn = gridCursor.getColumnIndex("duration");
+            int pathColumn = gridCursor.getColumnIndex("_data");
+            int titleColumn = gridCursor.getColumnIndex("title");
+            int dateTakenColumn = gridCursor.getColumnIndex("datetaken");
             do {
-                VideoItem videoItem2 = new VideoItem();
-                videoItem2.duration = query2.getLong(columnIndex5);
-                videoItem2.path = query2.getString(columnIndex6);
-                videoItem2.title = query2.getString(columnIndex7);
-                videoItem2.dateTaken = query2.getLong(columnIndex8);
-                if (new File(videoItem2.path).exists()) {
+                VideoItem videoItem = new VideoItem();
+                videoItem.duration = gridCursor.getLong(durationColumn);
+                videoItem.path = gridCursor.getString(pathColumn);
+                videoItem.title = gridCursor.getString(titleColumn);
+                videoItem.dateTaken = gridCursor.getLong(dateTakenColumn);
+                if (new File(videoItem.path).exists()) {
                     // Any path containing ".Crop" anywhere is left out. The check is
                     // case-sensitive, so ".crop" is kept.
-                    if (!videoItem2.path.contains(".Crop")) {
-                        this.gridList.add(videoItem2);
+                    if (!videoItem.path.contains(".Crop")) {
+                        this.gridList.add(videoItem);
                     }
                 }
-            } while (query2.moveToNext());
+            } while (gridCursor.moveToNext());
         }
-        if (query2 != null) {
-            query2.close();
+        if (gridCursor != null) {
+            gridCursor.close();
         }
         if (this.gridList.size() > 0) {
             this.gridNoData.setVisibility(View.GONE);
@@ -324,27 +324,27 @@ public class EditMagicalMyCreationActivity extends Activity {
         // A "/" is appended to the particle folder path, so only files inside that folder match,
         // not siblings sharing its name as a prefix.
         String particalTitle = CommonUtils.appendTwo(new StringBuilder(), MainMagicFragmnet.particleVideoPath, "/");
-        Cursor query3 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", particalTitle, "%'"), null, "datetaken DESC");
-        if (query3 != null && query3.moveToFirst()) {
-            int columnIndex9 = query3.getColumnIndex("duration");
-            int columnIndex10 = query3.getColumnIndex("_data");
-            int columnIndex11 = query3.getColumnIndex("title");
-            int columnIndex12 = query3.getColumnIndex("datetaken");
+        Cursor particleCursor = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.concatThree("_data like '%", particalTitle, "%'"), null, "datetaken DESC");
+        if (particleCursor != null && particleCursor.moveToFirst()) {
+            int durationColumn = particleCursor.getColumnIndex("duration");
+            int pathColumn = particleCursor.getColumnIndex("_data");
+            int titleColumn = particleCursor.getColumnIndex("title");
+            int dateTakenColumn = particleCursor.getColumnIndex("datetaken");
             do {
-                VideoItem videoItem3 = new VideoItem();
-                videoItem3.duration = query3.getLong(columnIndex9);
-                videoItem3.path = query3.getString(columnIndex10);
-                videoItem3.title = query3.getString(columnIndex11);
-                videoItem3.dateTaken = query3.getLong(columnIndex12);
-                if (new File(videoItem3.path).exists()) {
-                    if (!videoItem3.path.contains(".Crop")) {
-                        this.particalList.add(videoItem3);
+                VideoItem videoItem = new VideoItem();
+                videoItem.duration = particleCursor.getLong(durationColumn);
+                videoItem.path = particleCursor.getString(pathColumn);
+                videoItem.title = particleCursor.getString(titleColumn);
+                videoItem.dateTaken = particleCursor.getLong(dateTakenColumn);
+                if (new File(videoItem.path).exists()) {
+                    if (!videoItem.path.contains(".Crop")) {
+                        this.particalList.add(videoItem);
                     }
                 }
-            } while (query3.moveToNext());
+            } while (particleCursor.moveToNext());
         }
-        if (query3 != null) {
-            query3.close();
+        if (particleCursor != null) {
+            particleCursor.close();
         }
         if (this.particalList.size() > 0) {
             this.particalNoData.setVisibility(View.GONE);
@@ -358,27 +358,27 @@ public class EditMagicalMyCreationActivity extends Activity {
         this.magicalList = new ArrayList();
         // No "/" is appended here, so any folder whose path starts with the magical directory path
         // also matches, e.g. ".../Magical2/x.mp4".
-        Cursor query4 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.newBuilder("_data like '%").append(AppConstants2.magicalVideoDir.getAbsolutePath()).append("%'").toString(), null, "datetaken DESC");
-        if (query4 != null && query4.moveToFirst()) {
-            int columnIndex13 = query4.getColumnIndex("duration");
-            int columnIndex14 = query4.getColumnIndex("_data");
-            int columnIndex15 = query4.getColumnIndex("title");
-            int columnIndex16 = query4.getColumnIndex("datetaken");
+        Cursor magicalCursor = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.newBuilder("_data like '%").append(AppConstants2.magicalVideoDir.getAbsolutePath()).append("%'").toString(), null, "datetaken DESC");
+        if (magicalCursor != null && magicalCursor.moveToFirst()) {
+            int durationColumn = magicalCursor.getColumnIndex("duration");
+            int pathColumn = magicalCursor.getColumnIndex("_data");
+            int titleColumn = magicalCursor.getColumnIndex("title");
+            int dateTakenColumn = magicalCursor.getColumnIndex("datetaken");
             do {
-                VideoItem videoItem4 = new VideoItem();
-                videoItem4.duration = query4.getLong(columnIndex13);
-                videoItem4.path = query4.getString(columnIndex14);
-                videoItem4.title = query4.getString(columnIndex15);
-                videoItem4.dateTaken = query4.getLong(columnIndex16);
-                if (new File(videoItem4.path).exists()) {
-                    if (!videoItem4.path.contains(".Crop")) {
-                        this.magicalList.add(videoItem4);
+                VideoItem videoItem = new VideoItem();
+                videoItem.duration = magicalCursor.getLong(durationColumn);
+                videoItem.path = magicalCursor.getString(pathColumn);
+                videoItem.title = magicalCursor.getString(titleColumn);
+                videoItem.dateTaken = magicalCursor.getLong(dateTakenColumn);
+                if (new File(videoItem.path).exists()) {
+                    if (!videoItem.path.contains(".Crop")) {
+                        this.magicalList.add(videoItem);
                     }
                 }
-            } while (query4.moveToNext());
+            } while (magicalCursor.moveToNext());
         }
-        if (query4 != null) {
-            query4.close();
+        if (magicalCursor != null) {
+            magicalCursor.close();
         }
         if (this.magicalList.size() > 0) {
             this.magicalNoData.setVisibility(View.GONE);
@@ -392,27 +392,27 @@ public class EditMagicalMyCreationActivity extends Activity {
         this.lyricalList = new ArrayList();
         // As with the magical query, AdManager.lyricalVideoPath is matched as a bare substring
         // without a trailing separator.
-        Cursor query5 = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.appendTwo(CommonUtils.newBuilder("_data like '%"), AdManager.lyricalVideoPath, "%'"), null, "datetaken DESC");
-        if (query5 != null && query5.moveToFirst()) {
-            int columnIndex17 = query5.getColumnIndex("duration");
-            int columnIndex18 = query5.getColumnIndex("_data");
-            int columnIndex19 = query5.getColumnIndex("title");
-            int columnIndex20 = query5.getColumnIndex("datetaken");
+        Cursor lyricalCursor = this.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, CommonUtils.appendTwo(CommonUtils.newBuilder("_data like '%"), AdManager.lyricalVideoPath, "%'"), null, "datetaken DESC");
+        if (lyricalCursor != null && lyricalCursor.moveToFirst()) {
+            int durationColumn = lyricalCursor.getColumnIndex("duration");
+            int pathColumn = lyricalCursor.getColumnIndex("_data");
+            int titleColumn = lyricalCursor.getColumnIndex("title");
+            int dateTakenColumn = lyricalCursor.getColumnIndex("datetaken");
             do {
-                VideoItem videoItem5 = new VideoItem();
-                videoItem5.duration = query5.getLong(columnIndex17);
-                videoItem5.path = query5.getString(columnIndex18);
-                videoItem5.title = query5.getString(columnIndex19);
-                videoItem5.dateTaken = query5.getLong(columnIndex20);
-                if (new File(videoItem5.path).exists()) {
-                    if (!videoItem5.path.contains(".Crop")) {
-                        this.lyricalList.add(videoItem5);
+                VideoItem videoItem = new VideoItem();
+                videoItem.duration = lyricalCursor.getLong(durationColumn);
+                videoItem.path = lyricalCursor.getString(pathColumn);
+                videoItem.title = lyricalCursor.getString(titleColumn);
+                videoItem.dateTaken = lyricalCursor.getLong(dateTakenColumn);
+                if (new File(videoItem.path).exists()) {
+                    if (!videoItem.path.contains(".Crop")) {
+                        this.lyricalList.add(videoItem);
                     }
                 }
-            } while (query5.moveToNext());
+            } while (lyricalCursor.moveToNext());
         }
-        if (query5 != null) {
-            query5.close();
+        if (lyricalCursor != null) {
+            lyricalCursor.close();
         }
         if (this.lyricalList.size() > 0) {
             this.lyricalNoData.setVisibility(View.GONE);
