@@ -33,22 +33,22 @@ public class UrlModelLoader implements ModelLoader {
     public final ModelCache<GlideUrl, GlideUrl> cache;
 
     @Override
-    public ModelLoader.LoadData buildLoadData(Object obj, int width, int height, Options options) {
-        GlideUrl url = (GlideUrl) obj;
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+        GlideUrl url = (GlideUrl) model;
         ModelCache<GlideUrl, GlideUrl> cache = this.cache;
         if (cache != null) {
             // Width and height are fixed at 0, so cache lookups ignore size. An equal URL already
             // cached is reused; a new one is stored under itself.
-            GlideUrl model = cache.get(url, 0, 0);
-            if (model == null) {
+            GlideUrl cachedUrl = cache.get(url, 0, 0);
+            if (cachedUrl == null) {
                 this.cache.put(url, 0, 0, url);
             } else {
-                url = model;
+                url = cachedUrl;
             }
         }
         // TIMEOUT carries 2500 as its default value.
-        int tmout = ((Integer) options.get(UrlModelLoader.TIMEOUT)).intValue();
-        return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, tmout));
+        int timeoutMs = ((Integer) options.get(UrlModelLoader.TIMEOUT)).intValue();
+        return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, timeoutMs));
     }
 
     public UrlModelLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
@@ -56,9 +56,9 @@ public class UrlModelLoader implements ModelLoader {
     }
 
     @Override
-    public boolean handles(Object obj) {
+    public boolean handles(Object model) {
         // Every GlideUrl is accepted.
-        GlideUrl url = (GlideUrl) obj;
+        GlideUrl url = (GlideUrl) model;
         return true;
     }
 }

@@ -135,9 +135,9 @@ public class EditTextView extends LinearLayout {
 
     public class TextClickListener implements com.storyeditor.common.TextClickListener {
         @Override
-        public void onTextClick(String str) {
-            Log.d("aaaxxxccdddee", "ClickText --" + str);
-            currentTextView.setText(str, false);
+        public void onTextClick(String text) {
+            Log.d("aaaxxxccdddee", "ClickText --" + text);
+            currentTextView.setText(text, false);
         }
     }
 
