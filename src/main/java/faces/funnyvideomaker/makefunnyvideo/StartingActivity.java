@@ -61,9 +61,9 @@ public class StartingActivity extends BaseActivity {
     /**
      * Static accessors used from the anonymous callbacks.
      */
-    private static AppOpenAd setAppOpenAd(StartingActivity startingActivity, AppOpenAd appOpenAd2) {
-        startingActivity.appOpenAd = appOpenAd2;
-        return appOpenAd2;
+    private static AppOpenAd setAppOpenAd(StartingActivity startingActivity, AppOpenAd openAd) {
+        startingActivity.appOpenAd = openAd;
+        return openAd;
     }
 
     private static void proceedToMain(StartingActivity startingActivity) {
@@ -270,10 +270,10 @@ public class StartingActivity extends BaseActivity {
         }
         if (grantResults.length > 0) {
             this.app.reset();
-            String str = "";
+            String deniedPermissions = "";
             for (String permission : permissions) {
                 if (grantResults[0] == -1) {
-                    str = CommonUtils.concatThree(str, "\n", permission);
+                    deniedPermissions = CommonUtils.concatThree(deniedPermissions, "\n", permission);
                 }
             }
             AppConstants.init();
