@@ -69,28 +69,28 @@ public final class ExifOrientationInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(byte[] bArr, int offset, int i1) throws IOException {
-        int b;
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        int bytesRead;
         if (position > EXIF_SEGMENT_END) {
-            b = super.read(bArr, offset, i1);
+            bytesRead = super.read(buffer, offset, length);
         } else if (position == EXIF_SEGMENT_END) {
-            bArr[offset] = orientation;
-            b = 1;
+            buffer[offset] = orientation;
+            bytesRead = 1;
         } else if (position < 2) {
             // Reads no more than the bytes left before offset 2, so the insertion starts exactly
             // there.
-            b = super.read(bArr, offset, 2 - position);
+            bytesRead = super.read(buffer, offset, 2 - position);
         } else {
             // A short buffer takes the header over several calls.
-            b = Math.min(EXIF_SEGMENT_END - position, i1);
-            System.arraycopy(EXIF_HEADER, position - 2, bArr, offset, b);
+            bytesRead = Math.min(EXIF_SEGMENT_END - position, length);
+            System.arraycopy(EXIF_HEADER, position - 2, buffer, offset, bytesRead);
         }
 
-        if (b > 0) {
-            position += b;
+        if (bytesRead > 0) {
+            position += bytesRead;
         }
 
-        return b;
+        return bytesRead;
     }
 
     @Override
@@ -99,12 +99,12 @@ public final class ExifOrientationInputStream extends FilterInputStream {
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        j = super.skip(j);
-        if (j > 0L) {
-            position = (int) ((long) position + j);
+    public long skip(long byteCount) throws IOException {
+        byteCount = super.skip(byteCount);
+        if (byteCount > 0L) {
+            position = (int) ((long) position + byteCount);
         }
 
-        return j;
+        return byteCount;
     }
 }
