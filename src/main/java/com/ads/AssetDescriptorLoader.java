@@ -23,20 +23,20 @@ public final class AssetDescriptorLoader extends LocalUriFetcher<AssetFileDescri
     }
 
     /**
-     * obj must be the descriptor returned by loadResource.
+     * descriptor must be the descriptor returned by loadResource.
      */
     @Override
-    public void close(AssetFileDescriptor obj) throws IOException {
-        obj.close();
+    public void close(AssetFileDescriptor descriptor) throws IOException {
+        descriptor.close();
     }
 
     @Override
     public AssetFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
-        AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
+        AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "r");
         // A null descriptor is turned into FileNotFoundException, with the Uri in the message.
-        if (openAssetFileDescriptor == null) {
+        if (descriptor == null) {
             throw new FileNotFoundException(CommonUtils.concatUri("FileDescriptor is null for: ", uri));
         }
-        return openAssetFileDescriptor;
+        return descriptor;
     }
 }
