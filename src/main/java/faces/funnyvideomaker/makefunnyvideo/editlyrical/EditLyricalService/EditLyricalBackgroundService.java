@@ -313,7 +313,7 @@ public class EditLyricalBackgroundService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         try {
             // Kept so the finish callback can stop the service with the same intent.
@@ -368,7 +368,7 @@ public class EditLyricalBackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
