@@ -453,9 +453,9 @@ public class EditLyricalPhotoEditorActivity extends AppCompatActivity implements
         finish();
     }
 
-    public void addTextSticker(String str, int currentTextColor, int currentBgColor, int currentOpacity, Typeface currentFont) {
+    public void addTextSticker(String text, int currentTextColor, int currentBgColor, int currentOpacity, Typeface currentFont) {
         TextSticker textSticker = new TextSticker(this);
-        textSticker.text = str;
+        textSticker.text = text;
         textSticker.textPaint.setColor(currentTextColor);
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
         textSticker.textPaint.setAlpha(currentOpacity);
@@ -507,11 +507,11 @@ public class EditLyricalPhotoEditorActivity extends AppCompatActivity implements
                             int lineStart = staticLayout.getLineStart(lastLine);
                             int lineEnd = staticLayout.getLineEnd(lastLine);
                             float lineWidth = staticLayout.getLineWidth(lastLine);
-                            float measureText = textPaint.measureText("\u2026");
+                            float ellipsisWidth = textPaint.measureText("\u2026");
                             int end = lineEnd;
                             // Characters are dropped from the end of that line until the line plus
                             // the ellipsis fits within the bounds width.
-                            while (((float) width) < lineWidth + measureText) {
+                            while (((float) width) < lineWidth + ellipsisWidth) {
                                 end--;
                                 lineWidth = textPaint.measureText(stickerText.subSequence(lineStart, end + 1).toString());
                             }
