@@ -98,7 +98,7 @@ public  class DK_ActivityVideoList extends AppCompatActivity {
         });
         homeTab.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Each tab handler sets both icons and both label colours, so exactly one tab
                 // looks selected, and then moves the pager.
                 videoIcon.setImageResource(R.drawable.icon_video_select);
@@ -111,7 +111,7 @@ public  class DK_ActivityVideoList extends AppCompatActivity {
         });
         albumTab.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 videoIcon.setImageResource(R.drawable.icon_video);
                 albumIcon.setImageResource(R.drawable.icon_myalbum_select);
 
@@ -128,7 +128,7 @@ public  class DK_ActivityVideoList extends AppCompatActivity {
         }
         backButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
@@ -151,15 +151,15 @@ public  class DK_ActivityVideoList extends AppCompatActivity {
             return true;
         }
         if (itemId == R.id.shareapp) {
-            String str = "Hey!Check Out Video Editor With Music app is Professional Video Editing tool for your daily needs with most useful and handy Features to edit your video within minutes.!!!";
-            StringBuilder stringBuilder = CommonUtils.newBuilder(str);
+            String shareMessage = "Hey!Check Out Video Editor With Music app is Professional Video Editing tool for your daily needs with most useful and handy Features to edit your video within minutes.!!!";
+            StringBuilder stringBuilder = CommonUtils.newBuilder(shareMessage);
             // The package name is appended directly after the message text, with no separator.
             stringBuilder.append(getPackageName());
-            String stringBuilder2 = stringBuilder.toString();
+            String shareText = stringBuilder.toString();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", stringBuilder2);
+            intent.putExtra("android.intent.extra.TEXT", shareText);
             startActivity(intent);
         } else {
             // Only the store links are inside the try. If no app handles the VIEW intent, a toast
@@ -169,9 +169,9 @@ public  class DK_ActivityVideoList extends AppCompatActivity {
                 if (itemId == R.id.moreapp) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + "")));
                 } else if (itemId == R.id.rateus) {
-                    StringBuilder stringBuilder3 = CommonUtils.newBuilder("market://details?id=");
-                    stringBuilder3.append(getPackageName());
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder3.toString())));
+                    StringBuilder marketLink = CommonUtils.newBuilder("market://details?id=");
+                    marketLink.append(getPackageName());
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketLink.toString())));
                 }
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
