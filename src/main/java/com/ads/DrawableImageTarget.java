@@ -7,9 +7,9 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 
 public class DrawableImageTarget extends ImageViewTarget {
     @Override
-    public void setResource(Object obj) {
+    public void setResource(Object resource) {
         // Only Drawables are accepted; any other resource type throws ClassCastException.
-        Drawable drawable = (Drawable) obj;
+        Drawable drawable = (Drawable) resource;
         ((ImageView) view).setImageDrawable(drawable);
     }
 

@@ -19,7 +19,7 @@ public class  SelectPhotosClickListener implements ItemClickCallback {
         this.application = EditMagicalMyApplication.instance;
     }
 
-    public void onClick(View v, Object obj) {
+    public void onClick(View view, Object item) {
         // Nothing is refreshed when the selection is empty or the activity was opened from
         // preview. The label then keeps its previous count.
         if (this.activity.app.getSelectedMedia().size() > 0 && !EditMagicalSelectPhotosActivity.fromPreview) {

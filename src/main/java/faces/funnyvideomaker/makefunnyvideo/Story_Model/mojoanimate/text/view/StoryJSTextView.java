@@ -51,8 +51,8 @@ public class StoryJSTextView extends TextView {
      * 185..255, y -55..15, and edit x 185..255, y 85..155.
      */
     @Override
-    public void onLayout(boolean z, int left, int top, int right, int bottom) {
-        super.onLayout(z, left, top, right, bottom);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
 
         // onLayout runs on every layout pass, so without the reset the lineTo calls would keep
         // appending frames to the old path.
