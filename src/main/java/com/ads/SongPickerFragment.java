@@ -139,16 +139,16 @@ public class SongPickerFragment extends Fragment {
         // the form <mainUrl>/Get_Data.php/<spanCount>/<key>, for example ".../Get_Data.php/3/k",
         // where the key comes from the tab at this fragment's position.
         if (MainMagicFragmnet.mainUrl != null) {
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(MainMagicFragmnet.mainUrl);
-            stringBuilder3.append("/Get_Data.php");
-            stringBuilder3.append("/" + MainMagicFragmnet.spanCount);
+            StringBuilder urlBuilder = new StringBuilder();
+            urlBuilder.append(MainMagicFragmnet.mainUrl);
+            urlBuilder.append("/Get_Data.php");
+            urlBuilder.append("/" + MainMagicFragmnet.spanCount);
             url = String.valueOf(AddMusic_LanguageCatActivity.categories.get(this.position).id);
-            stringBuilder3.append("/" + url);
-            Log.d("lpolpo", stringBuilder3.toString());
+            urlBuilder.append("/" + url);
+            Log.d("lpolpo", urlBuilder.toString());
 
-            String str2 = stringBuilder3.toString();
-            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(str2);
+            String requestUrl = urlBuilder.toString();
+            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(requestUrl);
             requestBuilder.tag = "test";
             requestBuilder.priority = Priority.LOW;
             new HttpRequest(requestBuilder).getAsJSONObject(new songListCallback(SongPickerFragment.this));
@@ -166,14 +166,14 @@ public class SongPickerFragment extends Fragment {
         stringBuilder2.append(AppConstants.rootPath);
         Log.d("sb2_file", "--------" + stringBuilder2.toString());
         stringBuilder2.append("/mp3/");
-        File file2 = new File(stringBuilder2.toString());
+        File mp3Dir = new File(stringBuilder2.toString());
         // mkdirs() also creates any missing parent directories, which a plain mkdir() call cannot
         // do.
-        if (!file2.exists()) {
-            file2.mkdir();
-            file2.mkdirs();
+        if (!mp3Dir.exists()) {
+            mp3Dir.mkdir();
+            mp3Dir.mkdirs();
         }
-        Log.e("filemagic", CommonUtils.newBuilder("sb2_file").append(file2.toString()).toString());
+        Log.e("filemagic", CommonUtils.newBuilder("sb2_file").append(mp3Dir.toString()).toString());
         Animation myanim = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_original);
         Animation topanim = AnimationUtils.loadAnimation(getActivity(), R.anim.top_to_original);
         Animation rotateanim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
@@ -354,13 +354,13 @@ public class SongPickerFragment extends Fragment {
         stringBuilder2.append(AppConstants.rootPath);
         stringBuilder2.append("/mp3/");
         stringBuilder2.append(songChoose.sourceFile.getName());
-        File file2 = new File(stringBuilder2.toString());
+        File localSongFile = new File(stringBuilder2.toString());
         Log.d("hellooo", CommonUtils.newBuilder("audiopath-- ").append(stringBuilder2.toString()).toString());
-        if (file2.exists()) {
+        if (localSongFile.exists()) {
             Log.d("exislog", "exislog if-- ");
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(songChoose.getContext(), Uri.parse(file2.toString()));
+                mmr.setDataSource(songChoose.getContext(), Uri.parse(localSongFile.toString()));
                 // The duration is a millisecond count returned as a string. A null or non-numeric
                 // value makes parseInt throw, which skips
                 // playback and leaves ready unchanged.
@@ -386,7 +386,7 @@ public class SongPickerFragment extends Fragment {
                     if (songChoose.seekBar != null && songChoose.playbtn != null && songChoose.pausebtn != null) {
                         try {
                             AudioPlayer player = AudioPlayer.getInstance();
-                            player.prepareWithText(songChoose.changetext, songChoose.getActivity(), Uri.fromFile(file2));
+                            player.prepareWithText(songChoose.changetext, songChoose.getActivity(), Uri.fromFile(localSongFile));
                             player.setSeekBar(songChoose.seekBar);
                             player.setPlayButton(songChoose.playbtn);
                             player.setPauseButton(songChoose.pausebtn);
@@ -417,7 +417,7 @@ public class SongPickerFragment extends Fragment {
                 // "my song.mp3" is fetched as "my%20song.mp3" but saved as "my song.mp3". The
                 // encoded value is written back into audioPath.
                 songChoose.audioPath = songChoose.audioPath.replace(" ", "%20");
-                // The destination must equal the path in file2 above, so that the next call for
+                // The destination must equal the path in localSongFile above, so that the next call for
                 // this song finds the cached copy and skips the download.
                 downloadTask = songChoose.new DownloadTask(songChoose.audioPath, songChoose.audioSize, AppConstants.rootPath + "/mp3/" + songChoose.sourceFile.getName());
                 downloadTask.execute(new String[0]);
@@ -427,8 +427,8 @@ public class SongPickerFragment extends Fragment {
         }
         // audioFile points at the local copy in both branches, even while a download is still
         // running. ready is what tells the create button whether the file is usable.
-        File file3 = new File(file2.getAbsolutePath());
-        songChoose.audioFile = file3;
+        File localCopy = new File(localSongFile.getAbsolutePath());
+        songChoose.audioFile = localCopy;
         // mutate() gives this SeekBar its own drawable state, so the colour filter does not tint
         // other views that share the same drawable.
         Drawable progressDrawable = songChoose.seekBar.getProgressDrawable().mutate();
@@ -482,10 +482,10 @@ public class SongPickerFragment extends Fragment {
             stringBuilder2.append(AppConstants.rootPath);
             Log.d("sb2_file", "--------" + stringBuilder2.toString());
             stringBuilder2.append("/mp3/");
-            File file2 = new File(stringBuilder2.toString());
-            if (!file2.exists()) {
-                file2.mkdir();
-                file2.mkdirs();
+            File mp3Dir = new File(stringBuilder2.toString());
+            if (!mp3Dir.exists()) {
+                mp3Dir.mkdir();
+                mp3Dir.mkdirs();
             }
             holder.nameText.setText(((SongItem) SongPickerFragment.this.songs.get(position)).name);
             final File file = new File(((SongItem) SongPickerFragment.this.songs.get(position)).url);
@@ -495,7 +495,7 @@ public class SongPickerFragment extends Fragment {
             stringBuilder.append(AppConstants.rootPath);
             stringBuilder.append("/mp3/");
             stringBuilder.append(file.getName());
-            File file2b = new File(stringBuilder.toString());
+            File localSongFile = new File(stringBuilder.toString());
             StringBuilder stringBuilder4 = new StringBuilder();
             stringBuilder4.append(AppConstants.rootPath);
             stringBuilder4.append("/mp3/");
@@ -503,18 +503,18 @@ public class SongPickerFragment extends Fragment {
             File mFile = new File(stringBuilder4.toString());
             // The arrow shows "use" when a local copy exists and "download" otherwise. The local
             // name comes from the last segment of the song URL.
-            if (file2b.exists()) {
+            if (localSongFile.exists()) {
                 holder.arrowImage.setImageDrawable(SongPickerFragment.this.getActivity().getDrawable(R.drawable.btn_use_song));
             } else {
                 holder.arrowImage.setImageDrawable(SongPickerFragment.this.getActivity().getDrawable(R.drawable.btn_download_song));
             }
             Log.d("akakakif", "file alre.. existbind" + mFile.getPath());
-            if (file2b.exists()) {
+            if (localSongFile.exists()) {
                 Log.d("akakakif", CommonUtils.newBuilder("file alre.. existif").append(mFile.getPath()).toString());
                 Log.d("akakak", "file alre.. exist" + file.getPath());
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(SongPickerFragment.this.getContext(), Uri.parse(file2b.toString()));
+                    mmr.setDataSource(SongPickerFragment.this.getContext(), Uri.parse(localSongFile.toString()));
                     String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     int millSecond = Integer.parseInt(duration);
                     Log.d("DURATIONNNNNNN", "sec-- " + millSecond);
@@ -641,10 +641,10 @@ public class SongPickerFragment extends Fragment {
             stringBuilder2.append(AppConstants.rootPath);
             Log.d("sb2_file", "--------" + stringBuilder2.toString());
             stringBuilder2.append("/mp3/");
-            File file2 = new File(stringBuilder2.toString());
-            if (!file2.exists()) {
-                file2.mkdir();
-                file2.mkdirs();
+            File mp3Dir = new File(stringBuilder2.toString());
+            if (!mp3Dir.exists()) {
+                mp3Dir.mkdir();
+                mp3Dir.mkdirs();
             }
             viewHolder.nameText.setText(((SongItem) SongPickerFragment.this.songs.get(position)).name);
             final File file = new File(((SongItem) SongPickerFragment.this.songs.get(position)).url);
@@ -654,7 +654,7 @@ public class SongPickerFragment extends Fragment {
             stringBuilder.append(AppConstants.rootPath);
             stringBuilder.append("/mp3/");
             stringBuilder.append(file.getName());
-            File file2b = new File(stringBuilder.toString());
+            File localSongFile = new File(stringBuilder.toString());
             StringBuilder stringBuilder4 = new StringBuilder();
             stringBuilder4.append(AppConstants.rootPath);
             stringBuilder4.append("/mp3/");
@@ -662,12 +662,12 @@ public class SongPickerFragment extends Fragment {
             File mFile = new File(stringBuilder4.toString());
             viewHolder.thumbImage.setImageResource(SongPickerFragment.thumbnails[position % SongPickerFragment.thumbnails.length]);
             Log.d("akakakif", "file alre.. existbind" + mFile.getPath());
-            if (file2b.exists()) {
+            if (localSongFile.exists()) {
                 Log.d("akakakif", CommonUtils.newBuilder("file alre.. existif").append(mFile.getPath()).toString());
                 Log.d("akakak", "file alre.. exist" + file.getPath());
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(SongPickerFragment.this.getContext(), Uri.parse(file2b.toString()));
+                    mmr.setDataSource(SongPickerFragment.this.getContext(), Uri.parse(localSongFile.toString()));
                     String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     int millSecond = Integer.parseInt(duration);
                     Log.d("DURATIONNNNNNN", "sec-- " + millSecond);
@@ -694,7 +694,7 @@ public class SongPickerFragment extends Fragment {
             int i;
             // The arrow drawable follows the same cached-or-not test as the visibility block
             // above.
-            if (file2b.exists()) {
+            if (localSongFile.exists()) {
                 lifecycleActivity = SongPickerFragment.this.getActivity();
                 i = R.drawable.btn_use_song;
             } else {
@@ -705,7 +705,7 @@ public class SongPickerFragment extends Fragment {
             Log.d("bbbb", "--2----" + ((SongItem) SongPickerFragment.this.songs.get(position)).size);
             Log.d("bbbb", "String-- " + SongPickerFragment.this.selectedIndex);
             SongBaseAdapter.this.notifyDataSetChanged();
-            Log.d("tabfragment", "file12345678 " + new File(file2b.getAbsolutePath()));
+            Log.d("tabfragment", "file12345678 " + new File(localSongFile.getAbsolutePath()));
             // The steps run in this order: hide the overlay, stop any running download and the
             // player, then show the overlay and record the tapped song. Only after that does
             // loadSong run, because it reuses the static downloadTask and audioPlayer slots.
@@ -723,10 +723,10 @@ public class SongPickerFragment extends Fragment {
                             try {
                                 if (SongPickerFragment.this.downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
                                     try {
-                                        File file2 = new File(AppConstants.rootPath + "/mp3/" + file.getName());
-                                        if (file2.exists()) {
+                                        File partialFile = new File(AppConstants.rootPath + "/mp3/" + file.getName());
+                                        if (partialFile.exists()) {
                                             try {
-                                                file2.delete();
+                                                partialFile.delete();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
