@@ -45,15 +45,15 @@ public class MusicSelectFragment extends Fragment {
     public String duration;
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             // 123 is the request code used in onCreateView; results for it are handled here and
             // not passed to super.
             case 123:
-                int i2 = iArr[0];
+                int grantResult = grantResults[0];
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
@@ -97,14 +97,14 @@ public class MusicSelectFragment extends Fragment {
             } else {
                 // Indexes are looked up once, before the loop; getColumnIndex gives -1 for a
                 // missing column.
-                int columnIndex = MusicSelectFragment.this.cursor.getColumnIndex("title");
-                int columnIndex2 = MusicSelectFragment.this.cursor.getColumnIndex("_data");
-                int columnIndex3 = MusicSelectFragment.this.cursor.getColumnIndex("duration");
+                int titleColumn = MusicSelectFragment.this.cursor.getColumnIndex("title");
+                int pathColumn = MusicSelectFragment.this.cursor.getColumnIndex("_data");
+                int durationColumn = MusicSelectFragment.this.cursor.getColumnIndex("duration");
                 // A do-while, because moveToFirst already put the cursor on the first row.
                 do {
-                    MusicSelectFragment.this.title = MusicSelectFragment.this.cursor.getString(columnIndex);
-                    MusicSelectFragment.this.path = MusicSelectFragment.this.cursor.getString(columnIndex2);
-                    MusicSelectFragment.this.duration = MusicSelectFragment.this.cursor.getString(columnIndex3);
+                    MusicSelectFragment.this.title = MusicSelectFragment.this.cursor.getString(titleColumn);
+                    MusicSelectFragment.this.path = MusicSelectFragment.this.cursor.getString(pathColumn);
+                    MusicSelectFragment.this.duration = MusicSelectFragment.this.cursor.getString(durationColumn);
                     Log.d("ghtfxc cd", CommonUtils.newBuilder("songduration ").append(MusicSelectFragment.this.duration).toString());
                     MusicSelectFragment.this.arrayList.add(new AudioItem2(MusicSelectFragment.this.title, MusicSelectFragment.this.duration, MusicSelectFragment.this.path));
                 } while (MusicSelectFragment.this.cursor.moveToNext());

@@ -125,13 +125,13 @@ public class EditMagicalPreviewActivity extends Activity {
         }
         try {
 
-            DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory1 =
-                    new AdaptiveTrackSelection.Factory(bandwidthMeter1);
-            DefaultTrackSelector trackSelector1 =
-                    new DefaultTrackSelector(videoTrackSelectionFactory1);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            DefaultTrackSelector trackSelector =
+                    new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            player1 = ExoPlayerFactory.newSimpleInstance(this, trackSelector1);
+            player1 = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
             Uri uri = Uri.parse(videoUrl);
             Log.d("preview", "" + videoUrl);
@@ -289,19 +289,19 @@ public class EditMagicalPreviewActivity extends Activity {
                         // mUri is static, so the value set before finish() still holds after this
                         // activity is gone.
                         mUri = Uri.parse(videoDir + "/background_video.mp4");
-                        Intent i;
+                        Intent intent;
 
                         if (AppConstants2.templateType == 1) {
                             // With templateType 1 and no img_ files, no screen is started, but
                             // this activity still finishes below.
                             if (imgCount != 0) {
-                                i = new Intent(EditMagicalPreviewActivity.this, mbitMakerMVActivity.class);
-                                startActivity(i);
+                                intent = new Intent(EditMagicalPreviewActivity.this, mbitMakerMVActivity.class);
+                                startActivity(intent);
                             }
 
                         } else {
-                            i = new Intent(EditMagicalPreviewActivity.this, EditMagicalMakerActivity.class);
-                            startActivity(i);
+                            intent = new Intent(EditMagicalPreviewActivity.this, EditMagicalMakerActivity.class);
+                            startActivity(intent);
                         }
                         finish();
                     }
