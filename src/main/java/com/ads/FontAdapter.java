@@ -24,7 +24,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     public String selectedFont = "";
 
     public interface OnFontSelectedListener {
-        void onFontSelected(String str);
+        void onFontSelected(String fontName);
     }
 
     public FontAdapter(Context context, ArrayList<String> fonts, OnFontSelectedListener listener) {
