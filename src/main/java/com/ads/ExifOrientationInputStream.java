@@ -22,22 +22,22 @@ public final class ExifOrientationInputStream extends FilterInputStream {
     public final byte orientation;
     public int position;
 
-    public ExifOrientationInputStream(InputStream inputStream, int i) {
+    public ExifOrientationInputStream(InputStream inputStream, int orientation) {
         super(inputStream);
 
         // Only -1 through 8 are accepted, and the value is stored as a single byte.
-        if (i < -1 || i > 8) {
-            throw new IllegalArgumentException(CommonUtils.concatInt("Cannot add invalid orientation: ", i));
+        if (orientation < -1 || orientation > 8) {
+            throw new IllegalArgumentException(CommonUtils.concatInt("Cannot add invalid orientation: ", orientation));
         }
 
-        this.orientation = (byte) i;
+        this.orientation = (byte) orientation;
     }
 
     /**
      * Mark and reset are refused because position cannot be rewound.
      */
     @Override
-    public void mark(int i) {
+    public void mark(int readLimit) {
         throw new UnsupportedOperationException();
     }
 

@@ -452,12 +452,12 @@ public class DK_ActivityVideoReverse extends BaseActivity {
     }
 
     // videoDuration must be set before this call, because both bars span 0..videoDuration.
-    public void setupTrimBars(int i, int endMs) {
+    public void setupTrimBars(int startMs, int endMs) {
 
 
-        this.leftPointer.setText("" + formatTime(i));
+        this.leftPointer.setText("" + formatTime(startMs));
         this.rightPointer.setText("" + formatTime(endMs));
-        this.midPointer.setText("" + formatTime(endMs - i));
+        this.midPointer.setText("" + formatTime(endMs - startMs));
 
         // Removes the old bars first so a second onPrepared does not stack another pair in
         // seekLayout.
@@ -510,9 +510,9 @@ public class DK_ActivityVideoReverse extends BaseActivity {
         });
         this.seekLayout.addView(this.rangeSeekBar);
         this.seekLayout.addView(this.playheadSeekBar);
-        this.rangeSeekBar.setSelectedMinValue(Integer.valueOf(i));
+        this.rangeSeekBar.setSelectedMinValue(Integer.valueOf(startMs));
         this.rangeSeekBar.setSelectedMaxValue(Integer.valueOf(endMs));
-        this.playheadSeekBar.setSelectedMinValue(Integer.valueOf(i));
+        this.playheadSeekBar.setSelectedMinValue(Integer.valueOf(startMs));
         this.playheadSeekBar.setSelectedMaxValue(Integer.valueOf(endMs));
         // Display only: the playhead follows playback and cannot be dragged.
         this.playheadSeekBar.setEnabled(false);

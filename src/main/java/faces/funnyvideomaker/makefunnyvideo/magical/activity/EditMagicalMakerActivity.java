@@ -203,7 +203,7 @@ public class EditMagicalMakerActivity extends Activity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = CommonUtils.inflateLayout(viewGroup, R.layout.choose_photo_item, viewGroup, false);
             return new PhotoHolder(inflate);
         }
@@ -602,12 +602,12 @@ public class EditMagicalMakerActivity extends Activity {
     }
 
     /**
-     * Sets the crop size from images[i].w and .h before the picker opens. Only JSONException is
+     * Sets the crop size from images[slotIndex].w and .h before the picker opens. Only JSONException is
      * caught; a non-numeric w or h throws out of this method.
      */
-    public void choosePhoto(int i) {
+    public void choosePhoto(int slotIndex) {
         try {
-            JSONObject shotObject = this.config.getJSONArray("images").getJSONObject(i);
+            JSONObject shotObject = this.config.getJSONArray("images").getJSONObject(slotIndex);
             this.app.setScreenWidth(Integer.valueOf(shotObject.getString("w")).intValue());
             this.app.setScreenHeight(Integer.valueOf(shotObject.getString("h")).intValue());
         } catch (JSONException e) {
