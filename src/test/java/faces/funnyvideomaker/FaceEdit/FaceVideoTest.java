@@ -130,15 +130,11 @@ public class FaceVideoTest {
         return maker;
     }
 
-    @Test
-    public void listTapDownloadChooseFaceCreatesVideo() throws Exception {
-        File content = tmp.newFolder("content");
-        server = ContentServer.start(content);
-        // three frame lines (frame x y size%) and the last line "WxH logo% - rotate headX headY fps"
-        writeStyleZip(new File(content, "face/files/style1.zip"), "style1", "0 160 120 25\n1 160 120 25\n2 160 120 25\n320x240 25 0 0 0 0 15");
+    /** Lists one face (its zip at zipPath on the server) on the face screen and taps its apply button. */
+    private FACE_SecondActivity applyTheOnlyFace(File content, String zipPath, String thumb) throws Exception {
         new File(content, "face/thumbs").mkdirs();
         Files.write(new File(content, "face/thumbs/index.json").toPath(), ("{\"data\":[{\"url\":\"" + server.baseUrl()
-                + "/face/files/style1\",\"thumb\":\"" + server.baseUrl() + "/face/files/style1.jpg\"}]}").getBytes(StandardCharsets.UTF_8));
+                + zipPath + "\",\"thumb\":\"" + thumb + "\"}]}").getBytes(StandardCharsets.UTF_8));
 
         FACE_SecondActivity second = Robolectric.buildActivity(FACE_SecondActivity.class).setup().get();
         RecyclerView list = second.findViewById(R.id.recycleVideo);
@@ -146,6 +142,16 @@ public class FaceVideoTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnapply).performClick();
+        return second;
+    }
+
+    @Test
+    public void listTapDownloadChooseFaceCreatesVideo() throws Exception {
+        File content = tmp.newFolder("content");
+        server = ContentServer.start(content);
+        // three frame lines (frame x y size%) and the last line "WxH logo% - rotate headX headY fps"
+        writeStyleZip(new File(content, "face/files/style1.zip"), "style1", "0 160 120 25\n1 160 120 25\n2 160 120 25\n320x240 25 0 0 0 0 15");
+        FACE_SecondActivity second = applyTheOnlyFace(content, "/face/files/style1", server.baseUrl() + "/face/files/style1.jpg");
         ShadowActivity shadowSecond = shadowOf(second);
         waitUntil("the chooser", () -> shadowSecond.peekNextStartedActivity() != null);
         Intent choose = shadowSecond.getNextStartedActivity();
@@ -173,16 +179,7 @@ public class FaceVideoTest {
         File content = tmp.newFolder("content");
         server = ContentServer.start(content);
         // the list names a face whose zip the server does not have
-        new File(content, "face/thumbs").mkdirs();
-        Files.write(new File(content, "face/thumbs/index.json").toPath(), ("{\"data\":[{\"url\":\"" + server.baseUrl()
-                + "/face/files/gone\",\"thumb\":\"\"}]}").getBytes(StandardCharsets.UTF_8));
-
-        FACE_SecondActivity second = Robolectric.buildActivity(FACE_SecondActivity.class).setup().get();
-        RecyclerView list = second.findViewById(R.id.recycleVideo);
-        waitUntil("the face list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnapply).performClick();
+        FACE_SecondActivity second = applyTheOnlyFace(content, "/face/files/gone", "");
         Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil("the download's end", () -> !loading.isShowing());
         assertNull(shadowOf(second).getNextStartedActivity());
