@@ -393,8 +393,6 @@ public class AddMusicDialogFragment extends BaseDialog {
                     }
 
                     output.flush();
-                    output.close();
-                    input.close();
                 }
 
             } catch (Exception e) {

@@ -118,8 +118,6 @@ public class FaceVideoFragment extends Fragment  {
 
                 // flushing output
                 output.flush();
-                output.close();
-                input.close();
                 }
                 return filename;
             } catch (Exception e) {
