@@ -1,5 +1,8 @@
-// Base class of NonEmptyStringPair.
+// Base class of NonEmptyStringPair: a KeyValuePair.
 package com.ads;
 
-public abstract class BasePair {
+public abstract class BasePair extends KeyValuePair {
+    public BasePair(String key, String value) {
+        super(key, value);
+    }
 }

@@ -6,7 +6,6 @@ public final class NonEmptyStringPair extends BasePair {
 
   public NonEmptyStringPair(String key, String value) {
     // Throws IllegalArgumentException if the key or value is null or empty.
-    Preconditions.checkNotEmpty(key);
-    Preconditions.checkNotEmpty(value);
+    super(Preconditions.checkNotEmpty(key), Preconditions.checkNotEmpty(value));
   }
 }
