@@ -50,7 +50,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -223,8 +222,8 @@ public class ParticleSeeAllFragment extends Fragment {
                 e.printStackTrace();
 
                 // doInBackground runs off the main thread, so the loader has to be hidden through
-                // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // the main looper, which also works once the fragment has left its activity.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         loaderLayout.setVisibility(View.GONE);
@@ -244,9 +243,11 @@ public class ParticleSeeAllFragment extends Fragment {
         @Override // android.os.AsyncTask
         public void onPostExecute(Object result) {
             try {
-
-                ParticleVideoAdapter adapter = new ParticleVideoAdapter(getActivity(), videoList);
-                videoRecycler.setAdapter(adapter);
+                // A response without the video list keeps the grid as it was.
+                if (videoList != null) {
+                    ParticleVideoAdapter adapter = new ParticleVideoAdapter(getActivity(), videoList);
+                    videoRecycler.setAdapter(adapter);
+                }
 
                 loaderLayout.setVisibility(View.GONE);
 
@@ -297,8 +298,8 @@ public class ParticleSeeAllFragment extends Fragment {
                 } finally {
                     connection.disconnect();
                 }
-                // The outer block catches only JSONException; other exceptions from parsing or
-                // sorting propagate out of doInBackground.
+                // A body without the item list, or one Gson can't map, is caught below like a
+                // JSON error, and the strip keeps its previous adapter.
                 JSONObject json = new JSONObject(stringBuilder.toString());
                 categoryList = ((CategoryResponse) new Gson().fromJson(json.toString(), CategoryResponse.class)).getItems();
                 // Ascending by getSortOrder. Long.compare avoids the overflow that subtracting
@@ -312,7 +313,7 @@ public class ParticleSeeAllFragment extends Fragment {
                         return Long.compare(leftItem.getOrder(), rightItem.getOrder());
                     }
                 });
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
@@ -321,8 +322,11 @@ public class ParticleSeeAllFragment extends Fragment {
         @Override // android.os.AsyncTask
         public void onPostExecute(Object result) {
             try {
-                // Errors while binding are logged, and the strip keeps its previous adapter.
-                categoryRecycler.setAdapter(new CategoryAdapter(getActivity(), categoryList));
+                // Errors while binding are logged, and the strip keeps its previous adapter, as it
+                // does when the response held no item list.
+                if (categoryList != null) {
+                    categoryRecycler.setAdapter(new CategoryAdapter(getActivity(), categoryList));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -403,7 +407,10 @@ public class ParticleSeeAllFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startActivity(new Intent(getActivity(), DK_CatWiseVideoActivity.class));
+                                // Nothing opens if the user has left the screen in the meantime.
+                                if (isAdded()) {
+                                    startActivity(new Intent(getActivity(), DK_CatWiseVideoActivity.class));
+                                }
                             }
                         }, 500);
 
