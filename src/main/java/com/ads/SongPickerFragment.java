@@ -92,10 +92,19 @@ public class SongPickerFragment extends Fragment {
     public int position = 0;
     public int selectedIndex;
 
+    // The system recreates the fragment through this constructor; position and the category id
+    // come back from the arguments in onCreateView.
+    public SongPickerFragment() {
+    }
+
     // position selects the tab in MainLayoutHolder.tabs whose key goes into the request URL.
     @SuppressLint("ValidFragment")
     public SongPickerFragment(int position) {
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        arguments.putInt("category", AddMusic_LanguageCatActivity.categories.get(position).id);
+        setArguments(arguments);
         Log.d("apiiiiii: ", position + "");
     }
 
@@ -104,6 +113,7 @@ public class SongPickerFragment extends Fragment {
         // 8 and 0 are the values of View.GONE and View.VISIBLE. listAdapter is assigned just
         // above, so the loading overlay always starts visible.
         int visibility = 8;
+        position = requireArguments().getInt("position");
         View rView = inflater.inflate(R.layout.dk_mbyp_magic_fragment_tab, container, false);
         Log.d("apiiiiii", "on creat ");
         String url;
@@ -137,13 +147,14 @@ public class SongPickerFragment extends Fragment {
         relativeLayout.setVisibility(visibility);
         // Without a base URL no request is sent and the list stays empty. The request path takes
         // the form <mainUrl>/Get_Data.php/<spanCount>/<key>, for example ".../Get_Data.php/3/k",
-        // where the key comes from the tab at this fragment's position.
+        // where the key is the id of the category at this fragment's position, kept in the
+        // arguments because a recreated activity empties the category list until its reply.
         if (MainMagicFragmnet.mainUrl != null) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(MainMagicFragmnet.mainUrl);
             urlBuilder.append("/Get_Data.php");
             urlBuilder.append("/" + MainMagicFragmnet.spanCount);
-            url = String.valueOf(AddMusic_LanguageCatActivity.categories.get(this.position).id);
+            url = String.valueOf(requireArguments().getInt("category"));
             urlBuilder.append("/" + url);
             Log.d("lpolpo", urlBuilder.toString());
 
@@ -417,6 +428,8 @@ public class SongPickerFragment extends Fragment {
                 // "my song.mp3" is fetched as "my%20song.mp3" but saved as "my song.mp3". The
                 // encoded value is written back into audioPath.
                 songChoose.audioPath = songChoose.audioPath.replace(" ", "%20");
+                // A song chosen before stays unusable for the create button until this one is in.
+                songChoose.ready = false;
                 // The destination must equal the path in localSongFile above, so that the next call for
                 // this song finds the cached copy and skips the download.
                 downloadTask = songChoose.new DownloadTask(songChoose.audioPath, songChoose.audioSize, AppConstants.rootPath + "/mp3/" + songChoose.sourceFile.getName());
@@ -521,9 +534,6 @@ public class SongPickerFragment extends Fragment {
                     holder.sizeText.setText("00:" + String.valueOf(millSecond / 1000));
                 } catch (Exception e) {
                 }
-                // Binding any row whose file is cached sets ready to true, whether or not that row
-                // is the selected song.
-                SongPickerFragment.this.ready = Boolean.valueOf(true);
             } else {
                 Log.d("akakak", "file nott.. exist");
                 // size is in bytes and is shown in MiB with two decimals. For example, 5,242,880
@@ -679,7 +689,6 @@ public class SongPickerFragment extends Fragment {
                 viewHolder.useImage.setVisibility(View.VISIBLE);
                 viewHolder.arrowImage.setVisibility(View.GONE);
                 viewHolder.playImage.setVisibility(View.VISIBLE);
-                SongPickerFragment.this.ready = Boolean.valueOf(true);
             } else {
                 Log.d("akakak", "file nott.. exist");
                 viewHolder.useImage.setVisibility(View.GONE);
@@ -723,7 +732,7 @@ public class SongPickerFragment extends Fragment {
                             try {
                                 if (SongPickerFragment.this.downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
                                     try {
-                                        File partialFile = new File(AppConstants.rootPath + "/mp3/" + file.getName());
+                                        File partialFile = new File(AppConstants.rootPath + "/mp3/" + SongPickerFragment.this.sourceFile.getName());
                                         if (partialFile.exists()) {
                                             try {
                                                 partialFile.delete();
