@@ -50,10 +50,10 @@ public class LyricsListFragment extends Fragment {
     public LayoutInflater inflater;
     public LyricsAdapter adapter;
     /**
-     * Index into EditLyricalSelectSongsActivity.categories; it stays 0 when the no-argument
-     * constructor is used.
+     * Index into EditLyricalSelectSongsActivity.categories, kept in the arguments too.
      */
     public int index = 0;
+    public boolean retried = false;
     public ListView listView;
     /**
      * lyrics is what the adapter shows and may be filtered; allLyrics is the full set that
@@ -77,7 +77,8 @@ public class LyricsListFragment extends Fragment {
     }
 
     /**
-     * The system recreates fragments through this constructor, so after recreation index is 0.
+     * The system recreates fragments through this constructor; index and the category id come
+     * back from the arguments, as a recreated activity empties the category list until its reply.
      */
     public LyricsListFragment() {
     }
@@ -85,6 +86,10 @@ public class LyricsListFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public LyricsListFragment(int index) {
         this.index = index;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", index);
+        arguments.putInt("category", EditLyricalSelectSongsActivity.categories.get(index).id);
+        setArguments(arguments);
     }
 
     /**
@@ -98,9 +103,9 @@ public class LyricsListFragment extends Fragment {
                 loadingView.setVisibility(View.VISIBLE);
                 if (EditMagicalMainActivity.mainUrlLyrical != null) {
                     // Forms base + "/Get_Data.php/" + networkStatus + "/" + category id, e.g.
-                    // ".../Get_Data.php/1/4". A bad index throws into the outer catch, which
-                    // leaves the loading view shown.
-                    String url = EditMagicalMainActivity.mainUrlLyrical + "/Get_Data.php" + "/" + EditMagicalMainActivity.networkStatus +  "/" + EditLyricalSelectSongsActivity.categories.get(index).id;
+                    // ".../Get_Data.php/1/4". A fragment without arguments throws into the outer
+                    // catch, which leaves the loading view shown.
+                    String url = EditMagicalMainActivity.mainUrlLyrical + "/Get_Data.php" + "/" + EditMagicalMainActivity.networkStatus +  "/" + requireArguments().getInt("category");
                     HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<JSONObject>(url);
                     requestBuilder.tag = "test";
                     requestBuilder.priority = Priority.HIGH;
@@ -160,9 +165,12 @@ public class LyricsListFragment extends Fragment {
                             }
                             try {
                                 // When the network is reported up, the request is repeated at
-                                // once; each further failure sends another request.
+                                // once, a single time. Later errors send no new request.
                                 if (isNetworkAvailable(getActivity())) {
-                                    loadLyrics();
+                                    if (!retried) {
+                                        retried = true;
+                                        loadLyrics();
+                                    }
                                 } else {
                                     Toast.makeText(getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                                 }
@@ -234,6 +242,7 @@ public class LyricsListFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        index = requireArguments().getInt("index");
         View fragment_song = inflater.inflate(R.layout.fragment_edit_tab, container, false);
         try {
             // Hides the navigation bar in sticky immersive mode; a failure here does not stop the
