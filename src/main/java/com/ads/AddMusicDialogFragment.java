@@ -66,6 +66,22 @@ public class AddMusicDialogFragment extends BaseDialog {
     public Boolean isAudioReady = false;
     public static Animation rotateAnimation;
 
+    /**
+     * The system recreates the dialog through this constructor after a rotation or a restart.
+     * Without its song and listener, the restored dialog closes in onCreate.
+     */
+    public AddMusicDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);

@@ -33,6 +33,22 @@ public class InputDialog extends BaseDialog {
     public ProgressBar progressBar;
     public TextView percentageText;
 
+    /**
+     * The system recreates the dialog through this constructor after a rotation or a restart.
+     * Without its song and callback, the restored dialog closes in onCreate.
+     */
+    public InputDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     public InputDialog(String name, int audioSize, String audioUrl, ResultCallback callback) {
         this.name = name;
         this.audioSize = audioSize;
