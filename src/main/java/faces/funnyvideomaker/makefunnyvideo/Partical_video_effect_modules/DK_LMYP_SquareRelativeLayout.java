@@ -21,10 +21,9 @@ public class DK_LMYP_SquareRelativeLayout extends RelativeLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Passes the smaller of the two measure specs for both dimensions, which makes the layout
-        // square. The packed specs are compared, so the mode bits take part in choosing which one
-        // wins.
-        if (widthMeasureSpec < heightMeasureSpec) {
+        // Passes the spec with the smaller size for both dimensions, which makes the layout
+        // square. A side the parent leaves unspecified never wins over a bounded one.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED && MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
             super.onMeasure(heightMeasureSpec, heightMeasureSpec);

@@ -21,8 +21,9 @@ public class SixteenNineCardView extends CardView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Replaces the measured size: width is nine sixteenths of the height spec and height is
-        // the spec itself, giving a 9:16 box.
-        setMeasuredDimension((heightMeasureSpec * 9) / 16, heightMeasureSpec);
+        // Measures again with width at nine sixteenths of the measured height, giving a 9:16 box
+        // whose children fit it.
+        int height = getMeasuredHeight();
+        super.onMeasure(MeasureSpec.makeMeasureSpec((height * 9) / 16, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }

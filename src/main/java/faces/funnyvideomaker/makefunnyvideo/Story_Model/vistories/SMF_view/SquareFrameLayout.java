@@ -20,8 +20,9 @@ public class SquareFrameLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Height copies the width spec, so the box is square regardless of the height the parent
-        // offers.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        // Height copies the measured width, so the box is square regardless of the height the
+        // parent offers, and the children are measured again for that size.
+        int squareSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+        super.onMeasure(squareSpec, squareSpec);
     }
 }
