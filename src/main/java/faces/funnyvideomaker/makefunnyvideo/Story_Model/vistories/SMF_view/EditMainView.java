@@ -57,9 +57,6 @@ public class EditMainView extends LinearLayout {
                         activity.musicPanel.setVisibility(View.GONE);
                         CreateVideoStoryActivitySMF.templateView.clearSelection();
                         activity.editImageView.setVisibility(View.GONE);
-                        // Runs after clearSelection, so the last image slot is selected again, or
-                        // a photo is requested if it is empty, even though the editor is hidden.
-                        activity.editImageView.refreshImages();
                         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.txtfram, new TextEditFragment());
                         transaction.commit();
