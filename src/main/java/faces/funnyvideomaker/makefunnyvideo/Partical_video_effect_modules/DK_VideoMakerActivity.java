@@ -160,6 +160,8 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
     public String imagePath = "";
     public String particlePath;
     public boolean isPlayerAttached = false;
+    public boolean songsRetried = false;
+    public boolean categoriesRetried = false;
     public boolean hasMusic = false;
     public static ArrayList<Category> tabItems=new ArrayList<>();
     public static SongAdapter songAdapter;
@@ -385,11 +387,13 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                             } catch (Exception e) { e.printStackTrace(); }
                             try {
                                 // On error, the fetch is retried at once while the network check
-                                // passes, and this repeats until a fetch succeeds or the device
-                                // goes offline.
+                                // passes, a single time. Later errors send no new request.
                                 if (isNetworkAvailable() == true) {
 
-                                    fetchSongs();
+                                    if (!songsRetried) {
+                                        songsRetried = true;
+                                        fetchSongs();
+                                    }
 
                                 } else {
                                     Toast.makeText(DK_VideoMakerActivity.this, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
@@ -474,7 +478,11 @@ public class DK_VideoMakerActivity extends BaseActivity implements PlaybackView.
                     Log.e("AndroidNetworking", anError.errorDetail);
                     try {
                         if (isNetworkAvailable() == true) {
-                            fetchCategories();
+                            // Retries once; later errors send no new request.
+                            if (!categoriesRetried) {
+                                categoriesRetried = true;
+                                fetchCategories();
+                            }
                         } else {
                             Toast.makeText(DK_VideoMakerActivity.this, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                         }
