@@ -120,6 +120,20 @@ public class VisualizerView extends View {
         }
     }
 
+    /**
+     * The native capture engines are released with the view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.visualizer != null) {
+            this.visualizer.release();
+        }
+        if (this.equalizer != null) {
+            this.equalizer.release();
+        }
+    }
+
     public void addRenderer(AudioRenderer renderer) {
         if (renderer != null) {
             this.renderers.add(renderer);
