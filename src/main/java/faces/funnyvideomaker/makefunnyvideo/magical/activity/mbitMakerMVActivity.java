@@ -825,7 +825,8 @@ public class mbitMakerMVActivity extends BaseActivity {
                         public Object call() {
 
                             try {
-                                // ffmpeg returns 0 on success. Any other code is only logged.
+                                // ffmpeg returns 0 on success. Any other code closes the dialog
+                                // and removes the partial output.
                                 if (returnCode == 0) {
                                     Log.d("BackGround", "Encode completed successfully; playing video.");
                                     // Scanning registers the new file with the media store so
@@ -850,6 +851,8 @@ public class mbitMakerMVActivity extends BaseActivity {
                                     finish();
                                 } else {
                                     Log.d("BackGround", String.format("Encode failed with rc=%d.", new Object[]{Integer.valueOf(returnCode)}));
+                                    progressDialog.dismiss();
+                                    new File(outputFile).delete();
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
@@ -1020,6 +1023,8 @@ public class mbitMakerMVActivity extends BaseActivity {
         } catch (Exception e) {
             Log.d("BackGround errorr ", e.getMessage());
             e.printStackTrace();
+            // A template without a key or with too few photos gives no usable command.
+            return;
         }
         runFfmpeg((String[]) args.toArray(new String[args.size()]));
         // The progress dialog is shown after the async encode starts. Queued stats callbacks only
