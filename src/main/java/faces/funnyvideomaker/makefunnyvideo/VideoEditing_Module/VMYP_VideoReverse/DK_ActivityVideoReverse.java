@@ -571,6 +571,7 @@ public class DK_ActivityVideoReverse extends BaseActivity {
                                     DK_ActivityVideoReverse.this.finish();
                                 } catch (Exception e) {
                                     String msg = e.getMessage();
+                                    DK_ActivityVideoReverse.this.creatingDialog.dismiss();
                                 }
                             } else {
                                 DK_ActivityVideoReverse.this.creatingDialog.dismiss();
