@@ -534,10 +534,9 @@ public class DK_ActivityVideoJoiner extends BaseActivity implements View.OnClick
         }
         // Samples with time 0 leave the previous text in place.
         if (this.statistics.getTime() > 0) {
-            // Shows a tenth of the frame number as a percent. For example, frame 250 gives 10 *
-            // (250 / 100) = 25, shown as "25%". The value is not clamped, so frame 1200 shows
-            // "120%".
-            this.progressText.setText(((int) ((10.0f * (((float) this.statistics.getVideoFrameNumber()) / 100.0f)))) + "%");
+            // Shows the encoded time as a share of both clips' whole length, e.g. 3000 ms of a
+            // 4 s and a 2 s clip shows "50%".
+            this.progressText.setText(Math.min(100, (int) (this.statistics.getTime() * 100L / Math.max(1, this.videoView1.getDuration() + this.videoView2.getDuration()))) + "%");
         }
     }
 
