@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -627,7 +628,8 @@ public class EditMagicalPreviewActivity extends Activity {
         // The result of the background computation is passed to this method.
         public void onPostExecute(Object objects) {
             // doInBackground returns null both on success and on failure, so this step always
-            // tries to unzip. Any resulting error is swallowed by the catch below.
+            // tries to unzip. Any resulting error ends in the catch below, which closes the
+            // dialog and says that the template could not be opened.
             String result = (String) objects;
             try {
                 Log.v("DownloadZip", "onPostExecute");
@@ -678,7 +680,11 @@ public class EditMagicalPreviewActivity extends Activity {
                 }
                 activity.finish();
             } catch (Throwable e) {
-
+                e.printStackTrace();
+                if (activeDialog != null) {
+                    activeDialog.dismiss();
+                }
+                Toast.makeText(activity, "Template could not be opened", Toast.LENGTH_SHORT).show();
             }
         }
 
