@@ -24,6 +24,7 @@ import com.ads.VideoListFragment;
 import com.app.common.JoinerVideoFragment;
 import com.app.common.VideoPickerFragment;
 import com.app.shared.VideoPaths;
+import com.arthenica.mobileffmpeg.Statistics;
 
 import faces.funnyvideomaker.makefunnyvideo.MainMagicFragmnet;
 import faces.funnyvideomaker.makefunnyvideo.R;
@@ -296,7 +297,13 @@ public class VideoToolsTest {
         DK_ActivityVideoJoiner joiner = Robolectric.buildActivity(DK_ActivityVideoJoiner.class).setup().get();
         prepared(joiner.videoView1);
         prepared(joiner.videoView2);
+        shadowOf(joiner.videoView1).setDuration(1000);
+        shadowOf(joiner.videoView2).setDuration(1000);
         joiner.onOptionsItemSelected(new RoboMenuItem(R.id.Done));
+        // 1 s encoded (frame 25) of the two 1 s clips is half the joined video.
+        joiner.statistics = new Statistics(1, 25, 25, 0, 0, 1000, 0, 0);
+        joiner.updateProgressText();
+        assertEquals("50%", joiner.progressText.getText().toString());
         Intent next = awaitStarted(DK_ActivityAudioVideoMixer_Joiner.class);
         assertTrue(new File(next.getStringExtra("song")).length() > 0);
         DK_ActivityAudioVideoMixer_Joiner mixer = Robolectric.buildActivity(DK_ActivityAudioVideoMixer_Joiner.class, next).setup().get();
