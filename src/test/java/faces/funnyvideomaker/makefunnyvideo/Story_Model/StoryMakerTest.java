@@ -2,6 +2,7 @@ package faces.funnyvideomaker.makefunnyvideo.Story_Model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,14 +37,18 @@ import com.ads.SlideUpFollowLineTextEffect;
 import com.ads.StoryImageView;
 import com.ads.TemplateFragment;
 import com.ads.TemplateItem;
+import com.app.shared.TextEditFragment;
 
 import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
+import faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules.DK_LMYP_SquareRelativeLayout;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.CreateVideoStoryActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.MainActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.SelectAudioFromLocalActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.SMF_activity.SelectTextStyleActivitySMF;
 import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.Music.CustomeMusicView;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.SixteenNineCardView;
+import faces.funnyvideomaker.makefunnyvideo.Story_Model.vistories.SMF_view.SquareFrameLayout;
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalActivityShare;
 import faces.funnyvideomaker.stubs.ContentServer;
 
@@ -349,5 +356,43 @@ public class StoryMakerTest {
         assertEquals("Styled", added.getText());
         // the grid's second style is SLIDE_UP_FOLLOW_LINE
         assertTrue(added.getAnimate() instanceof SlideUpFollowLineTextEffect);
+    }
+
+    @Test
+    public void textTabLeavesTheEmptyImageSlotUnselected() {
+        CreateVideoStoryActivitySMF editor = openEditor();
+        // the template's only image slot has no photo: the text tab shows the text panel and selects no slot
+        editor.optionsLayout.textButton.performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        assertNull(CreateVideoStoryActivitySMF.templateView.getCurrentMojooView());
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.txtfram) instanceof TextEditFragment);
+        assertEquals(View.GONE, editor.editImageView.getVisibility());
+    }
+
+    @Test
+    public void squareAndNineSixteenLayoutsMeasureFromTheSpecsSizes() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int width = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+        // the square frame is as tall as it is wide, and a child that fills it is measured for that square
+        SquareFrameLayout frame = new SquareFrameLayout(host);
+        View fill = new View(host);
+        frame.addView(fill, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frame.measure(width, height);
+        assertEquals(400, frame.getMeasuredHeight());
+        assertEquals(400, fill.getMeasuredHeight());
+        // the square layout takes the exact width, not the height it may grow to
+        DK_LMYP_SquareRelativeLayout square = new DK_LMYP_SquareRelativeLayout(host);
+        square.measure(width, height);
+        assertEquals(400, square.getMeasuredWidth());
+        assertEquals(400, square.getMeasuredHeight());
+        // the card is 9:16 of the height it measures to, here its 320 px tall content, which is measured for its width
+        SixteenNineCardView card = new SixteenNineCardView(host);
+        View content = new View(host);
+        card.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 320));
+        card.measure(width, height);
+        assertEquals(180, card.getMeasuredWidth());
+        assertEquals(320, card.getMeasuredHeight());
+        assertEquals(180, content.getMeasuredWidth());
     }
 }
