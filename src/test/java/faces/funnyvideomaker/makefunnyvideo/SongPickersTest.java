@@ -1,7 +1,9 @@
 package faces.funnyvideomaker.makefunnyvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ads.AddMusicDialogFragment;
 import com.ads.AppConstants;
 import com.ads.AppConstants2;
 import com.ads.PermissionHandler;
@@ -35,10 +38,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -48,6 +54,7 @@ import java.util.function.BooleanSupplier;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalImagePickerActivity;
 import faces.funnyvideomaker.makefunnyvideo.magical.activity.EditMagicalSongsListActivity;
 import faces.funnyvideomaker.makefunnyvideo.tempsolution.AddMusic_LanguageCatActivity;
+import faces.funnyvideomaker.makefunnyvideo.tempsolution.Songdata;
 import faces.funnyvideomaker.stubs.ContentServer;
 
 /** Song pickers: J11 song editor (EditMagicalSongsListActivity), J12 language/category song picker. */
@@ -248,5 +255,59 @@ public class SongPickersTest {
         assertEquals("Sweet Love", EditMagicalMainActivity.songName);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("5", shadowOf(activity).getResultIntent().getStringExtra("catid"));
+    }
+
+    /** J12: while a song is still downloading, the create button does not go on with it even though a cached row was
+     *  shown, and tapping the cached song deletes the unfinished download's file, not the cached copy. */
+    @Test
+    public void runningDownloadIsNotUsedAndCachedSongStays() throws Exception {
+        try (ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // the held socket accepts the connection and never answers, so that download keeps running
+            write(new File(content, "lyrical/Get_Category_Magical.php/2"), "{\"data\":[{\"id\":7,\"name\":\"Old\",\"icon\":\"\",\"color_code\":\"\"}]}");
+            write(new File(content, "lyrical/Get_Data.php/2/7"), "{\"data\":[{\"name\":\"Slow One\",\"lyrics\":\"\",\"audio\":\"http://127.0.0.1:"
+                    + held.getLocalPort() + "/slow.mp3\",\"audio_size\":20000},{\"name\":\"Kept Song\",\"lyrics\":\"\",\"audio\":\""
+                    + server.baseUrl() + "/songs/kept.mp3\",\"audio_size\":20000}]}");
+            MainMagicFragmnet.mainUrl = server.baseUrl() + "/lyrical";
+            MainMagicFragmnet.spanCount = 2;
+            File kept = new File(AppConstants.rootPath, "mp3/kept.mp3");
+            kept.getParentFile().mkdirs();
+            ffmpeg("-f", "lavfi", "-i", "sine=d=1", kept.getPath());
+
+            AddMusic_LanguageCatActivity activity = Robolectric.buildActivity(AddMusic_LanguageCatActivity.class,
+                    new Intent().putExtra("unused", 0)).setup().visible().get();
+            waitFor(() -> activity.pageFragments.size() == 1 && activity.pageFragments.get(0).allSongs.size() == 2);
+            SongPickerFragment page = activity.pageFragments.get(0);
+            ListView list = page.getView().findViewById(R.id.listview);
+
+            // Slow One starts downloading, then the cached row is shown
+            page.listAdapter.getView(0, null, list).performClick();
+            page.listAdapter.getView(1, null, list);
+            page.imgcreate.performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertNotEquals(new File(AppConstants.rootPath, "mp3/slow.mp3").getAbsolutePath(), AppConstants.selectedAudioPath);
+
+            // tapping the cached song while Slow One is still downloading
+            page.listAdapter.getView(1, null, list).performClick();
+            assertTrue(kept.exists());
+        }
+    }
+
+    /** J12: a song dialog opened from Songdata closes after the activity is recreated. */
+    @Test
+    public void recreationClosesSongDialog() throws Exception {
+        write(new File(content, "lyrical/Get_Category_Magical.php/2"), "{\"data\":[{\"id\":7,\"name\":\"Old\",\"icon\":\"\",\"color_code\":\"\"}]}");
+        write(new File(content, "lyrical/Get_Data.php/2/7"), "{\"data\":[{\"name\":\"Old One\",\"lyrics\":\"\",\"audio\":\""
+                + server.baseUrl() + "/songs/old.mp3\",\"audio_size\":10}]}");
+        MainMagicFragmnet.mainUrl = server.baseUrl() + "/lyrical";
+        MainMagicFragmnet.spanCount = 2;
+        MainMagicFragmnet.coverGridPath = tmp.newFolder("covers").getPath();
+
+        ActivityController<Songdata> songdata = Robolectric.buildActivity(Songdata.class).setup().visible();
+        waitFor(() -> songdata.get().songList.findViewHolderForAdapterPosition(0) != null);
+        songdata.get().songList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> songdata.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AddMusicDialogFragment));
+        songdata.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(songdata.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AddMusicDialogFragment));
     }
 }
