@@ -292,15 +292,24 @@ public class SongPickersTest {
         }
     }
 
-    /** J12: a song dialog opened from Songdata closes after the activity is recreated. */
+    /** J12: a recreated category picker keeps each page's category, and a song dialog opened from Songdata closes
+     *  after the activity is recreated. */
     @Test
-    public void recreationClosesSongDialog() throws Exception {
+    public void recreationKeepsCategoryPageAndClosesSongDialog() throws Exception {
         write(new File(content, "lyrical/Get_Category_Magical.php/2"), "{\"data\":[{\"id\":7,\"name\":\"Old\",\"icon\":\"\",\"color_code\":\"\"}]}");
         write(new File(content, "lyrical/Get_Data.php/2/7"), "{\"data\":[{\"name\":\"Old One\",\"lyrics\":\"\",\"audio\":\""
                 + server.baseUrl() + "/songs/old.mp3\",\"audio_size\":10}]}");
         MainMagicFragmnet.mainUrl = server.baseUrl() + "/lyrical";
         MainMagicFragmnet.spanCount = 2;
         MainMagicFragmnet.coverGridPath = tmp.newFolder("covers").getPath();
+
+        ActivityController<AddMusic_LanguageCatActivity> picker = Robolectric.buildActivity(AddMusic_LanguageCatActivity.class,
+                new Intent().putExtra("unused", 0)).setup().visible();
+        waitFor(() -> picker.get().pageFragments.size() == 1);
+        picker.recreate();
+        SongPickerFragment restored = (SongPickerFragment) picker.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> restored.allSongs.size() == 1);
+        assertEquals("Old One", restored.allSongs.get(0).name);
 
         ActivityController<Songdata> songdata = Robolectric.buildActivity(Songdata.class).setup().visible();
         waitFor(() -> songdata.get().songList.findViewHolderForAdapterPosition(0) != null);
