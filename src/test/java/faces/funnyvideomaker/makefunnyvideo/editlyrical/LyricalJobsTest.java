@@ -2,6 +2,7 @@ package faces.funnyvideomaker.makefunnyvideo.editlyrical;
 
 import static faces.funnyvideomaker.makefunnyvideo.editlyrical.LyricalTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AdManager;
 import com.ads.AdapterCallback;
 import com.ads.ImageItem;
+import com.ads.InputDialog;
 import com.ads.LyricsListFragment;
 import com.ads.SelectionState;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -107,6 +111,39 @@ public class LyricalJobsTest {
         waitFor("second language's songs", 10000, () -> screen.lMFs.get(0) != page && screen.lMFs.get(0).lyrics.size() == 2);
         screen.searchView.setQuery("sun", false);
         assertEquals(1, screen.lMFs.get(0).adapter.getCount());
+    }
+
+    /** When the system recreates the screen, the page of the chosen tab keeps its category and the song dialog closes. */
+    @Test
+    public void j13_recreatedScreen_keepsTheChosenTabsCategory_andClosesTheSongDialog() throws Exception {
+        write(new File(content, "lyrical/Get_Main_Category.php"), "{\"data\":[{\"id\":1,\"name\":\"Hindi\"}]}");
+        write(new File(content, "lyrical/Get_Category_Magical_Alex.php/1"), "{\"data\":[{\"id\":4,\"name\":\"Love\",\"icon\":\"\",\"color_code\":\"#ff0000\"},"
+                + "{\"id\":6,\"name\":\"Party\",\"icon\":\"\",\"color_code\":\"#00ff00\"}]}");
+        write(new File(content, "lyrical/Get_Data.php/1/4"), "{\"data\":[{\"name\":\"Rain\",\"lyrics\":\"a\",\"audio\":\"x\",\"audio_size\":1}]}");
+        write(new File(content, "lyrical/Get_Data.php/1/6"), "{\"data\":[{\"name\":\"Dance\",\"lyrics\":\"b\",\"audio\":\"y\",\"audio_size\":1}]}");
+
+        ActivityController<EditLyricalSelectSongsActivity> controller = Robolectric.buildActivity(EditLyricalSelectSongsActivity.class).setup();
+        EditLyricalSelectSongsActivity screen = controller.get();
+        waitFor("categories", 10000, () -> screen.lMFs.size() == 2);
+        screen.viewPager.setCurrentItem(1);
+        LyricsListFragment page = screen.lMFs.get(1);
+        waitFor("second category's songs", 10000, () -> page.lyrics.size() == 1);
+        ListView list = page.listView;
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 400);
+        list.getAdapter().getView(0, null, list).performClick();
+        waitFor("song dialog", 2000, () -> ShadowDialog.getLatestDialog() != null);
+
+        controller.recreate();
+        EditLyricalSelectSongsActivity again = controller.get();
+        waitFor("categories again", 10000, () -> again.pagerAdapter != null && again.pagerAdapter.getCount() == 2);
+        assertEquals(1, again.viewPager.getCurrentItem());
+        // The pager hands back the restored page of the current tab.
+        LyricsListFragment shown = (LyricsListFragment) again.pagerAdapter.instantiateItem(again.viewPager, 1);
+        assertEquals(1, shown.index);
+        waitFor("the restored page's songs", 10000, () -> shown.lyrics.size() == 1);
+        assertEquals("Dance", shown.lyrics.get(0).name);
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) assertFalse(fragment instanceof InputDialog);
     }
 
     @Test

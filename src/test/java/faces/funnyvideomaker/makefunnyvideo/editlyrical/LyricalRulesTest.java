@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.ads.ImageItem;
 import com.ads.InputDialog;
 import com.ads.SelectionState;
 
+import faces.funnyvideomaker.makefunnyvideo.EditMagicalMainActivity;
 import faces.funnyvideomaker.makefunnyvideo.R;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalSaveActivity;
+import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalSelectSongsActivity;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalActivity.EditLyricalSwapAndEditActivity;
 import faces.funnyvideomaker.makefunnyvideo.editlyrical.EditLyricalService.EditLyricalBackgroundService;
 
@@ -35,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules the lyrical jobs rest on: the 8-photo minimum, lyric lines per page, failed downloads and encodes. */
+/** Rules the lyrical jobs rest on: the 8-photo minimum, lyric lines per page, failed requests, downloads and encodes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class LyricalRulesTest {
@@ -86,6 +89,24 @@ public class LyricalRulesTest {
         shown.findViewById(R.id.btn_create).performClick();
         assertFalse(cached.exists());
         assertNull(handed[0]);
+    }
+
+    /** A songs request the server keeps failing is sent again once, not without end, and the loader hides. */
+    @Test
+    public void failingSongsRequest_isRepeatedOnce_andTheLoaderHides() throws Exception {
+        startServer();
+        EditMagicalMainActivity.mainUrlLyrical = failingServer() + "/lyrical";
+        EditMagicalMainActivity.networkStatus = 1;
+        write(new File(content, "lyrical/Get_Main_Category.php"), "{\"data\":[{\"id\":1,\"name\":\"Hindi\"}]}");
+        write(new File(content, "lyrical/Get_Category_Magical_Alex.php/1"),
+                "{\"data\":[{\"id\":8,\"name\":\"Lost\",\"icon\":\"\",\"color_code\":\"#ff0000\"}]}");
+        String songs = "/lyrical/Get_Data.php/1/8";
+        EditLyricalSelectSongsActivity screen = Robolectric.buildActivity(EditLyricalSelectSongsActivity.class).setup().get();
+        waitFor("two songs requests", 10000, () -> requests.getOrDefault(songs, 0) >= 2);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("the repeats to end", 3000, () -> System.currentTimeMillis() > until);
+        assertEquals(2, (int) requests.get(songs));
+        assertEquals(View.GONE, screen.lMFs.get(0).loadingView.getVisibility());
     }
 
     @Test

@@ -12,13 +12,20 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import faces.funnyvideomaker.stubs.ContentServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Robolectric;
 
@@ -34,6 +41,26 @@ final class LyricalTestSupport {
         }
         System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
         return server.baseUrl();
+    }
+
+    /** Requests per path seen by the failing server. */
+    static final Map<String, Integer> requests = new ConcurrentHashMap<>();
+
+    /** A server on the same content folder that counts the requests per path and answers 500 where no file lies. */
+    static String failingServer() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.merge(path, 1, Integer::sum);
+            File file = new File(content, path);
+            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        failing.start();
+        return "http://127.0.0.1:" + failing.getAddress().getPort();
     }
 
     static File write(File file, String text) throws Exception {
