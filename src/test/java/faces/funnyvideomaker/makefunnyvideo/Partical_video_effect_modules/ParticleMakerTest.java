@@ -2,6 +2,7 @@ package faces.funnyvideomaker.makefunnyvideo.Partical_video_effect_modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ads.AdManager;
+import com.ads.TaskDispatcher;
 import com.ads.ParticleSeeAllFragment;
 import com.app.common.TextStyle;
 
@@ -33,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Particle maker (J21) and render (J22), started as the app starts them. Needs okio >= 1.17 on the class path (Lottie 3.4.0 parses with BufferedSource.getBuffer()). */
@@ -84,12 +88,16 @@ public class ParticleMakerTest {
     }
 
     DK_VideoMakerActivity maker() throws Exception {
+        return makerController().get();
+    }
+
+    ActivityController<DK_VideoMakerActivity> makerController() throws Exception {
         AdManager.imagePath = media("photo.jpg", "color=c=blue:s=64x64").getPath();
         AdManager.musicPath = media("song.mp3", "sine=d=1").getPath();
         AdManager.templateType = 2;
         AdManager.categoryId = 0;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AdManager.musicPath), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        return Robolectric.buildActivity(DK_VideoMakerActivity.class).setup().get();
+        return Robolectric.buildActivity(DK_VideoMakerActivity.class).setup();
     }
 
     /** J21: the maker plays the picked image with the category's effect, takes a tapped effect row, applies a picked text style and exports. */
@@ -115,6 +123,44 @@ public class ParticleMakerTest {
         assertEquals("neon", save.getStringExtra("category"));
         assertEquals("effects/neon/0/json/0.json", save.getStringExtra("particalpath"));
         assertEquals(1, DK_VideoMakerActivity.exportViews.size());
+    }
+
+    /** A category or song request the server answers with an error is repeated once, not without end. */
+    @Test
+    public void failedCategoryAndSongRequestsRepeatOnce() throws Exception {
+        File root = tmp.newFolder("content");
+        ContentServer server = ContentServer.start(root);
+        MainMagicFragmnet.mainUrl = server.baseUrl() + "/lyrical";
+        MainMagicFragmnet.spanCount = 2;
+        AtomicInteger requests = TaskDispatcher.getInstance().requestCounter;
+        BooleanSupplier settled = () -> TaskDispatcher.getInstance().pendingRequests.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+        // no categories: the first request and one repeat
+        int start = requests.get();
+        DK_VideoMakerActivity maker = maker();
+        await(() -> requests.get() - start > 2 || settled.getAsBoolean(), "category requests");
+        assertEquals(2, requests.get() - start);
+
+        // the categories load, the tab's songs are missing: one category request, one song request and one repeat
+        File categories = new File(root, "lyrical/Get_Category_Magical.php/2");
+        categories.getParentFile().mkdirs();
+        Files.write(categories.toPath(), "{\"data\":[{\"id\":7,\"name\":\"Old\",\"icon\":\"\",\"color_code\":\"\"}]}".getBytes());
+        int again = requests.get();
+        maker.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("catid", "2"));
+        await(() -> requests.get() - again > 3 || settled.getAsBoolean(), "song requests");
+        server.stop();
+        assertEquals(1, maker.tabLayout.getTabCount());
+        assertEquals(3, requests.get() - again);
+    }
+
+    /** Leaving the maker releases the visualizer linked to its player. */
+    @Test
+    public void leavingMakerReleasesVisualizer() throws Exception {
+        ActivityController<DK_VideoMakerActivity> maker = makerController();
+        android.media.audiofx.Visualizer visualizer = maker.get().visualizerView.visualizer;
+        assertTrue(visualizer.getEnabled());
+        maker.pause().stop().destroy();
+        // a released visualizer refuses every call
+        assertThrows(IllegalStateException.class, visualizer::getEnabled);
     }
 
     /** J22: the save screen captures frames, the service encodes them with the music and opens the share screen. */

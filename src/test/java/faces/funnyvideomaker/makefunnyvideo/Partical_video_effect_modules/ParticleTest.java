@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,8 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.ads.AdManager;
@@ -126,6 +130,68 @@ public class ParticleTest {
         assertEquals(new File(VideoStorage.basePath, "heart/heart.jpg").length(), new File(root, "love.jpg").length());
         assertEquals(new File(AdManager.musicPath).length(), new File(root, "love.mp3").length());
         assertEquals(2, AdManager.templateType);
+    }
+
+    /** A category answer without the item list leaves the strip unbound; the grid still loads. */
+    @Test
+    public void categoryAnswerWithoutItemsLeavesStripUnbound() throws Exception {
+        File root = tmp.newFolder("content");
+        new File(root, "particle/category").mkdirs();
+        new File(root, "particle/videos/2").mkdirs();
+        Files.write(new File(root, "particle/category/index.json").toPath(), "{}".getBytes());
+        Files.write(new File(root, "particle/videos/2/index.json").toPath(), "{\"videos\":[{\"name\":\"heart\"}]}".getBytes());
+        ContentServer server = ContentServer.start(root);
+        // the fetches run on the test's thread, so an error escaping one fails the test
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ParticleSeeAllFragment fragment = new ParticleSeeAllFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        server.stop();
+        assertEquals(null, fragment.categoryRecycler.getAdapter());
+        assertEquals(1, fragment.videoRecycler.getAdapter().getItemCount());
+        assertEquals(View.GONE, fragment.loaderLayout.getVisibility());
+    }
+
+    /** A category tap and then leaving the screen within the half second opens nothing. */
+    @Test
+    public void categoryTapThenLeavingOpensNothing() throws Exception {
+        File root = tmp.newFolder("content");
+        new File(root, "particle/category").mkdirs();
+        Files.write(new File(root, "particle/category/index.json").toPath(), "{\"items\":[{\"id\":3,\"name\":\"Love\"}]}".getBytes());
+        ContentServer server = ContentServer.start(root);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ParticleSeeAllFragment fragment = new ParticleSeeAllFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView cats = fragment.getView().findViewById(R.id.rcvParticleCatData);
+        ParticleMakerTest.await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() > 0
+                && fragment.loaderLayout.getVisibility() == View.GONE, "lists");
+        server.stop();
+        cats.measure(0, 0);
+        cats.layout(0, 0, 1000, 200);
+        cats.getChildAt(0).performClick();
+        host.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
+    }
+
+    /** The video fetch failing after the screen was left hides the loader without a crash. */
+    @Test
+    public void videoFetchFailingAfterLeavingHidesLoader() throws Exception {
+        // nothing to serve: the video fetch fails
+        ContentServer server = ContentServer.start(tmp.newFolder("content"));
+        // the fetches wait until the screen is left
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ParticleSeeAllFragment fragment = new ParticleSeeAllFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.pause().stop().destroy();
+        for (Runnable fetch : fetches) fetch.run();
+        ShadowLooper.idleMainLooper();
+        server.stop();
+        assertEquals(2, fetches.size());
+        assertEquals(View.GONE, fragment.loaderLayout.getVisibility());
     }
 
     /** A category with no videos: create does nothing, and clearing the photo picker before any album is opened
