@@ -4,6 +4,7 @@ import static faces.funnyvideomaker.makefunnyvideo.magical.MagicalTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -149,6 +152,30 @@ public class MagicalJobsTest {
         assertFalse("zip removed after unzipping", new File(zipDir, "Spring.zip").exists());
     }
 
+    /** A type-1 zip without its inner folder can't be opened: the dialog closes and says so, no maker starts. */
+    @Test
+    public void j06_createWithAZipMissingItsInnerFolderSaysSo() throws Exception {
+        File template = new File(content, "src/Hill");
+        image(new File(template, "img_1.png"), "red");
+        write(new File(template, "python.json"), "{}");
+        File zip = zip(template, new File(content, "zips/Hill.zip"));
+        File zipDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zips");
+        zipDir.mkdirs();
+        EditMagicalMyApplication.defaultValue = zipDir.getAbsolutePath();
+        AppConstants2.templateType = 1;
+        app.setTempPath("Hills");
+        app.setAlbumName("");
+        app.setVideoPath(base + "/zips/Hill.zip");
+        app.setOffsetY((int) zip.length());
+
+        EditMagicalPreviewActivity preview = Robolectric.buildActivity(EditMagicalPreviewActivity.class).setup().get();
+        preview.findViewById(R.id.btnCreateVideo).performClick();
+        waitFor("zip task end", 10000, () -> preview.zipTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(preview.activeDialog.isShowing());
+        assertEquals("Template could not be opened", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
     static void gallery(EditMagicalMyApplication app, File dir) throws Exception {
         app.bucketIds = new ArrayList(Arrays.asList("b1", "b2"));
         app.bucketImages = new HashMap();
@@ -279,6 +306,52 @@ public class MagicalJobsTest {
         File video = awaitShare(maker);
         assertTrue(video.length() > 0);
         assertTrue("the song is in the video", hasAudio(video));
+    }
+
+    /** Starts the J09 maker on dir with one picked photo and creates without the watermark. */
+    static mbitMakerMVActivity createWithoutWatermark(EditMagicalMyApplication app, File dir, File photo) throws Exception {
+        app.setOutputPath(dir.getAbsolutePath());
+        app.setMediaType(1);
+        EditMagicalPreviewActivity.mUri = Uri.parse(dir + "/background_video.mp4");
+        playable(EditMagicalPreviewActivity.mUri.toString(), 1000);
+        ActivityController<mbitMakerMVActivity> controller = Robolectric.buildActivity(mbitMakerMVActivity.class).setup();
+        mbitMakerMVActivity maker = controller.get();
+        waitFor("photo slots", 10000, () -> maker.photoAdapter != null);
+        pickPhotos(controller, app, photo);
+        maker.findViewById(R.id.imgCreateVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgno).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return maker;
+    }
+
+    /**
+     * A template without its "s" key starts no encode. A photo the template can't join (it scales nothing, so the
+     * photo must be 64x64) fails the encode: the dialog closes and the partial output is removed.
+     */
+    @Test
+    public void j09_brokenTemplateStartsNoEncode_failedEncodeClosesTheDialogAndRemovesTheOutput() throws Exception {
+        String template = "{\"images\":[{\"prefix\":[\"-loop\",\"1\",\"-t\",\"1\",\"-i\"],\"postfix\":[],\"w\":\"64\",\"h\":\"64\"}],"
+                + "\"static_inputs\":[{\"prefix\":[\"-i\"],\"name\":\"background_video.mp4\",\"postfix\":[]}],"
+                + "\"m\":[\"-{pythoncomplex}\"],\"r\":[\"[0:v]setsar=1[a];[1:v]setsar=1[b];[b][a]concat=n=2:v=1:a=0[c];"
+                + "[2:v]scale=16:16[w];[c][w]{pythono}=0:0[v]\"],\"i\":[],\"n\":[\"-map\",\"[v]\"],\"g\":[\"-map\",\"3:a\"],"
+                + "\"c\":[],\"o\":[],\"d\":[\"-r\",\"25\"],\"s\":[\"-shortest\"]}";
+        image(new File(RuntimeEnvironment.getApplication().getFilesDir(), "MagicalZip/watermarks.png"), "gray");
+        File noKey = new File(content, "made/Hill/Hill");
+        clip(new File(noKey, "background_video.mp4"));
+        write(new File(noKey, "python.json"), template.replace(",\"s\":[\"-shortest\"]", ""));
+        File allKeys = new File(content, "made/Dune/Dune");
+        clip(new File(allKeys, "background_video.mp4"));
+        write(new File(allKeys, "python.json"), template);
+        File smallPhoto = ffmpeg(new File(content, "p/small.png"), "-y", "-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1");
+
+        mbitMakerMVActivity noEncode = createWithoutWatermark(app, noKey, image(new File(content, "p/4.png"), "blue"));
+        assertFalse(noEncode.progressDialog.isShowing());
+
+        mbitMakerMVActivity failed = createWithoutWatermark(app, allKeys, smallPhoto);
+        assertTrue(failed.progressDialog.isShowing());
+        waitFor("progress dialog closed", 20000, () -> !failed.progressDialog.isShowing());
+        assertFalse(new File(failed.outputPath).exists());
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test
