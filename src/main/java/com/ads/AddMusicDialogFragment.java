@@ -67,19 +67,10 @@ public class AddMusicDialogFragment extends BaseDialog {
     public static Animation rotateAnimation;
 
     /**
-     * The system recreates the dialog through this constructor after a rotation or a restart.
-     * Without its song and listener, the restored dialog closes in onCreate.
+     * The system recreates the dialog through this constructor after a rotation or a restart;
+     * BaseDialog then closes it, as it has lost its song and listener.
      */
     public AddMusicDialogFragment() {
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (listener == null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
     @Override

@@ -34,19 +34,10 @@ public class InputDialog extends BaseDialog {
     public TextView percentageText;
 
     /**
-     * The system recreates the dialog through this constructor after a rotation or a restart.
-     * Without its song and callback, the restored dialog closes in onCreate.
+     * The system recreates the dialog through this constructor after a rotation or a restart;
+     * BaseDialog then closes it, as it has lost its song and callback.
      */
     public InputDialog() {
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (callback == null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
     public InputDialog(String name, int audioSize, String audioUrl, ResultCallback callback) {
